@@ -1,0 +1,115 @@
+package adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import model.AnimationItem2;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import prefs.PrefsHelper;
+import storage.Paths;
+
+/**
+ * List adapter for falling images. Position 0 is the no-selection entry.
+ */
+public class FallingAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public ArrayList<AnimationItem2> items;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public File cacheDir;
+
+    public int[] effectIds = {R.drawable.image_effect_1, R.drawable.image_effect_2, R.drawable.image_effect_3, R.drawable.image_effect_4, R.drawable.image_effect_5, R.drawable.image_effect_6};
+
+    public FallingAdapter(Context context, ArrayList<AnimationItem2> items) {
+        this.context = context;
+        this.items = items;
+        this.prefs = PrefsHelper.getPrefs(context);
+        this.prefsEditor = prefs.edit();
+        // Same folder the click listener uses to check for and store downloaded files.
+        cacheDir = new File(Paths.getFallingsPath() + "/");
+    }
+
+
+    @Override
+    public FallingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = com.google.android.material.datepicker.f_2
+                .a(parent, R.layout.item_animation2, parent, false);
+        FallingViewHolder holder = new FallingViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
+        FallingViewHolder holder = (FallingViewHolder) rawHolder;
+        // Both names start empty. If both lookups throw, they compare equal and the mark is shown.
+        String urlFileName = "";
+        String pathName = "";
+        try {
+            urlFileName = items.get(position).downloadUrl.substring(items.get(position).downloadUrl.lastIndexOf('/'));
+        } catch (Exception ignored) {
+        }
+        try {
+            // The saved path already ends in the file name with its extension, so its last segment
+            // is compared with the URL's as is. For example, "/flake.png" matches "/flake.png". An
+            // empty saved path throws and leaves pathName empty.
+            pathName = (prefs.getString("falling_path_tmp", "").substring(prefs.getString("falling_path_tmp", "").lastIndexOf('/')));
+        } catch (Exception ignored) {
+        }
+
+        // Rows are marked by file name rather than position.
+        if (urlFileName.equals(pathName)) holder.selectedMark.setVisibility(View.VISIBLE);
+        else holder.selectedMark.setVisibility(View.GONE);
+        // nextInt excludes its bound, so with six drawables the index falls in 0 to 4.
+        int ran = new Random().nextInt(effectIds.length - 1);
+        // Position 0 always shows the fixed no-selection icon and never shows progress.
+        if (position == 0){
+            ((RequestBuilder) Glide
+                    .with(context)
+                    .load(R.drawable.ic_no_selection_icon)
+                    .k(effectIds[ran]))
+                    .into(holder.thumbnail);
+            holder.progressBar.setVisibility(View.GONE);
+        }
+        else {
+            ((RequestBuilder) Glide
+                    .with(context)
+                    .load(items.get(position).thumbnailUrl)
+                    .k(effectIds[ran]))
+                    .into(holder.thumbnail); //set thumbnail
+        }
+        // A new listener on each bind captures this position and holder.
+        holder.thumbnail.setOnClickListener(new FallingClickListener(this, position, holder));
+    }
+
+    @Override
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class FallingViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail, selectedMark;
+        public final CircleProgressBar progressBar;
+
+        public FallingViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.item_animation_thumbnail);
+            selectedMark = (ImageView) itemView.findViewById(R.id.animation_selected_mark);
+            progressBar = (CircleProgressBar) itemView.findViewById(R.id.item_animation_progress_bar);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.colorsettings;
+
+import android.view.View;
+
+public class SecondOptionClickListener implements View.OnClickListener {
+    public final ShapeSettingsFragment fragment;
+
+    public SecondOptionClickListener(ShapeSettingsFragment shapeSettingsFragment) {
+        fragment = shapeSettingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same as FirstOptionClickListener, but with another fixed view id.
+        fragment.selectShape(2131428206);
+    }
+}

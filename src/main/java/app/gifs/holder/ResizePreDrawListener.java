@@ -1,0 +1,47 @@
+package app.gifs.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tenor.android.core.model.impl.Result;
+
+import predraw.ViewPreDrawTarget;
+
+public class ResizePreDrawListener extends ViewPreDrawTarget<View> {
+
+    public final int resizeMode;
+    public final float aspectRatio;
+    public final Result result;
+    public final GifItemViewHolder holder;
+
+    public ResizePreDrawListener(GifItemViewHolder holder, View view, int resizeMode, float aspectRatio, Result result) {
+        super(view);
+        this.holder = holder;
+        this.resizeMode = resizeMode;
+        this.aspectRatio = aspectRatio;
+        this.result = result;
+    }
+
+    /**
+     * Runs once per registration. The listener is removed first because setLayoutParams causes
+     * another layout pass that would call it again.
+     */
+    @Override
+    public boolean onPreDraw(View view) {
+        view.getViewTreeObserver().removeOnPreDrawListener(this);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        // Mode 1 keeps the width and derives the height, and mode 0 does the reverse. For example,
+        // width 300 with ratio 1.5 gives height 200.
+        if (resizeMode == 1) {
+            params.height = Math.round(view.getMeasuredWidth() / aspectRatio);
+        }
+        if (resizeMode == 0) {
+            params.width = Math.round(view.getMeasuredHeight() * aspectRatio);
+        }
+        if (holder.sizeListener != null) {
+            holder.sizeListener.onSizeMeasured(result.getId(), params.width, params.height, resizeMode);
+        }
+        view.setLayoutParams(params);
+        return true;
+    }
+}

@@ -1,0 +1,104 @@
+package app.gifs.holder;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tenor.android.core.model.impl.Tag;
+import com.tenor.android.core.util.GifskeyUtils;
+import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
+import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
+
+import app.gifs.adapter.GifSearchAdapter;
+import app.keyboard.popups.AdapterListener;
+import app.keyboard.popups.InfiniteScrollListener;
+import decoration.GridSpacingDecoration;
+import loader.SearchLoader;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import uicontext.GifsContext;
+
+/**
+ * The view holder for suggested search terms' staggered view.
+ *
+ */
+public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGridLayoutItemViewHolder<CTX> {
+
+    public final ImageView thumbnail;
+    public final TextView title;
+    public final ProgressBar progress;
+    public Tag tag;
+    public CTX host;
+    public Context context;
+    /**
+     * Constructor.
+     *
+     * @param v  the root view
+     * @param mc the host ui context
+     */
+    public SearchTermViewHolder(View v, CTX mc) {
+        super(v, mc);
+        this.host = mc;
+        this.context = mc.getContext();
+        thumbnail = v.findViewById(R.id.cat_imageview);
+        title = v.findViewById(R.id.cat_title);
+        progress = v.findViewById(R.id.progress);
+        // Tints the spinner by multiplying it with a colour resource.
+        progress.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(2131099649), PorterDuff.Mode.MULTIPLY);
+
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Switches the keyboard from the tag grid to results for this term. tag must be
+                // bound before a click, and host must be a MyAppInputView or the cast fails.
+                if (hasContext()) {
+                    // Shows the GIF results of the selected search term.
+                    MyAppInputView inputView = (MyAppInputView) host;
+                    String searchTerm = tag.getSearchTerm();
+                    inputView.tagsView.setVisibility(View.GONE);
+                    inputView.resultsView.setVisibility(View.VISIBLE);
+                    MyAppInputView.searchBarView.setVisibility(View.VISIBLE);
+                    // The term is trimmed. A blank term keeps the previous loader and adapter, but
+                    // searchTerm still becomes the blank string.
+                    if (!TextUtils.isEmpty(inputView.searchTerm = searchTerm.trim())) {
+                        inputView.searchText.setText(inputView.searchTerm);
+                        inputView.searchLoader = new SearchLoader(inputView);
+                        inputView.searchAdapter = new GifSearchAdapter<>(inputView, inputView);
+                        inputView.searchAdapter.adapterListener = new AdapterListener(inputView);
+                    }
+                    GifSearchAdapter adapter = inputView.searchAdapter;
+                    String query = inputView.searchTerm;
+                    if (query != null) {
+                        adapter.searchQuery = query;
+                    }
+                    // Uses 3 columns if reading the orientation throws. Otherwise it uses 2 in
+                    // portrait and 4 in landscape (orientation 2).
+                    int spanCount = 3;
+                    try {
+                        int orientation = inputView.getResources().getConfiguration().orientation;
+                        spanCount = 2;
+                        if (orientation == 2) {
+                            spanCount = 4;
+                        }
+                    } catch (Exception e) {
+                        // Keeps the default span count.
+                    }
+                    inputView.layoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
+                    // Each click adds one more decoration and scroll listener to the same
+                    // RecyclerView. At 0 dp the spacing is zero.
+                    inputView.resultsRecyclerView.addItemDecoration(
+                            new GridSpacingDecoration(GifskeyUtils.dpToPx(MyAppInputView.keyboardContext, 0)));
+                    inputView.resultsRecyclerView.setAdapter(inputView.searchAdapter);
+                    inputView.resultsRecyclerView.setLayoutManager(inputView.layoutManager);
+                    inputView.resultsRecyclerView.addOnScrollListener(new InfiniteScrollListener(inputView, inputView));
+                    // The search runs last, after the adapter and layout manager are attached.
+                    inputView.performSearch(inputView.searchTerm, false);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,128 @@
+package app.gifs.holder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import app.gifs.adapter.GifSearchAdapter;
+import app.helpers.ImageCommitter;
+
+import com.android.inputmethod.latin.LatinSettings;
+import com.bumptech.glide.Glide;
+import com.tenor.android.core.model.impl.Result;
+import com.tenor.android.core.util.GifskeyUtils;
+import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
+
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import sizecache.HeightCacheListener;
+import uicontext.GifClickListener;
+
+/**
+ * Grid cell for one GIF result. A click downloads the GIF, then either commits it into the editor
+ * or opens the share chooser.
+ */
+public class ShareableGifViewHolder<CTX extends GifClickListener> extends StaggeredGridLayoutItemViewHolder<CTX> {
+
+    public final ImageView imageView;
+
+    public final View overlay;
+    public Context appContext;
+    public String url;
+    public String lastUrl;
+    public Result result;
+    public HeightCacheListener sizeListener;
+
+    public ShareableGifViewHolder(View itemView, final CTX uiContext,
+                                                    final GifSearchAdapter.SearchListener searchListener) {
+        super(itemView, uiContext);
+
+        appContext = getContext();
+        imageView = itemView.findViewById(R.id.gif_imageview);
+        overlay = itemView.findViewById(R.id.overlay);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks do nothing until both result and url are bound, or once the context is
+                // gone.
+                if (hasContext() && result != null && url != null) {
+                    new ShareableGifViewHolder.ShareGifWithCallbackTask(appContext, searchListener)
+                            .execute(new String[]{url});
+                }
+            }
+        });
+    }
+
+    public class ShareGifWithCallbackTask extends AsyncTask {
+
+        public GifSearchAdapter.SearchListener callback;
+        public final Context context;
+
+        public ShareGifWithCallbackTask(Context context, GifSearchAdapter.SearchListener callback) {
+            this.callback = callback;
+            this.context = context;
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String[] strings = (String[]) params;
+            // lastUrl is the holder's field and is written on the background thread, so a later
+            // click overwrites it.
+            lastUrl = strings[0];
+            File image = null;
+            Uri uri = Uri.parse(lastUrl);
+            try {
+                // Downloads the GIF at its original size.
+                image = (File) ((com.bumptech.glide.request.e_2) Glide.with(context).f(uri)
+                        .B(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+            } catch (InterruptedException | ExecutionException e) {
+                // The file stays null.
+            }
+            // Null when the download was interrupted or failed. onPostExecute then does nothing.
+            return image;
+        }
+
+        @Override
+        public void onPostExecute(Object param) {
+            File file = (File) param;
+            if (file != null) {
+                // The LatinSettings flag picks the path. When enabled, the GIF goes to the input
+                // field through LatinSettings.imeService.
+                if (LatinSettings.isGifCommitEnabled) {
+                    // Commits the GIF straight into the editor.
+                    File copyGifAndGetFile = GifskeyUtils.makeDirectoryAndCreateFile(appContext, ".gif");
+                    GifskeyUtils.copyFile(file, copyGifAndGetFile);
+                    Uri copy = FileProvider.getUriForFile(appContext,
+                            appContext.getPackageName() + ".externalfiles", copyGifAndGetFile);
+                    ImageCommitter.commitImage(LatinSettings.imeService, copy);
+                } else {
+                    try {
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        share.setType("image/gif");
+                        File copyGifAndGetFile = GifskeyUtils.makeDirectoryAndCreateFile(appContext, ".gif");
+                        GifskeyUtils.copyFile(file, copyGifAndGetFile);
+                        Uri copy = FileProvider.getUriForFile(appContext,
+                                appContext.getPackageName() + ".externalfiles", copyGifAndGetFile);
+                        share.putExtra(Intent.EXTRA_STREAM, copy);
+                        Intent intentShare = Intent.createChooser(share, "Share via");
+                        // NEW_TASK lets the chooser start even when appContext is not an Activity.
+                        intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        appContext.startActivity(intentShare);
+                    } catch (Exception ex) {
+                        // A share failure is only logged, and no chooser appears.
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.keyboard.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appboost.TAppBatteryBoostActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMySuggestionStripView;
+
+public class BatteryBoostClickListener implements View.OnClickListener {
+	public final Context context;
+	public final TMySuggestionStripView suggestionStrip;
+
+	public BatteryBoostClickListener(TMySuggestionStripView view, Context context) {
+		this.suggestionStrip = view;
+		this.context = context;
+	}
+
+	/**
+	 * Opens TAppBatteryBoostActivity from a suggestion strip click.
+	 */
+	@Override
+	@SuppressLint("WrongConstant")
+	public void onClick(View view) {
+		// Built with the strip's context but started from the stored context.
+		Intent intent = new Intent(suggestionStrip.getContext(), TAppBatteryBoostActivity.class);
+		// WrongConstant is suppressed because the flag is passed as a plain int literal.
+		intent.addFlags(268435456);
+		intent.setFlags(268435456);
+		context.startActivity(intent);
+	}
+}

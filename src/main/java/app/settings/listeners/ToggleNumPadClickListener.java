@@ -1,0 +1,36 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.settingsapp.TAppSettingsActivity;
+import app.diy.theme.PreferenceHelper;
+
+/**
+ * Flips the num-pad setting on click. The current value comes from the check box, not from the
+ * stored preference.
+ */
+public class ToggleNumPadClickListener implements View.OnClickListener {
+    public final TAppSettingsActivity activity;
+
+    public ToggleNumPadClickListener(TAppSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        boolean newState;
+        if (this.activity.numPadCheck.isChecked()) {
+            TAppSettingsActivity settingsActivity = this.activity;
+            PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_keyboardNumPad_key), false);
+            newState = false;
+        } else {
+            TAppSettingsActivity settingsActivity = this.activity;
+            PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_keyboardNumPad_key), true);
+            newState = true;
+        }
+        // Runs after the write so the box and the preference agree. A checked-change listener on
+        // this box would also fire here.
+        this.activity.numPadCheck.setChecked(newState);
+    }
+}

@@ -1,0 +1,41 @@
+package app.sticker;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppStickerDetailActivity;
+
+/**
+ * Opens the sticker detail screen for the position captured at bind time.
+ */
+public class StickerImageClickListener implements View.OnClickListener {
+
+    public final StickerAdapter adapter;
+    public final int            position;
+
+    public StickerImageClickListener(StickerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        // Taps within 300 ms of the last accepted tap on any card of this adapter are ignored.
+        if (now - adapter.lastClickTime < 300) {
+            return; // debounce 300 ms
+        }
+        adapter.lastClickTime = SystemClock.elapsedRealtime();
+        // Any launch failure is swallowed, and the tap then does nothing.
+        try {
+            Intent intent = new Intent(adapter.activity, TAppStickerDetailActivity.class);
+            intent.putExtra("position", position);
+            adapter.activity.startActivity(intent);
+            // The ad counter advances only after the screen started, because an exception skips
+            // this line.
+            StickerAdapter.maybeShowAd(adapter);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package classdescriptor;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.a0_2;
+
+import v4.f_2;
+
+/**
+ * Decides, per member of a class, whether that member is kept; true keeps it.
+ */
+public interface MemberFilter {
+
+	boolean accept(ClassDescriptor parentClass, a0_2 member);
+
+	/**
+	 * Stateless shared instance that returns true for every member.
+	 */
+	final class AlwaysAcceptFilter implements MemberFilter {
+
+		public static final AlwaysAcceptFilter instance = new AlwaysAcceptFilter();
+
+		@Override
+		public boolean accept(ClassDescriptor classDescriptor, a0_2 descriptor) {
+			f_2.g(classDescriptor, "classDescriptor");
+			return true;
+		}
+	}
+
+	final class NotPlatformDependentFilter implements MemberFilter {
+		public static final NotPlatformDependentFilter instance = new NotPlatformDependentFilter();
+
+		/* Rejects members annotated with kotlin.internal.PlatformDependent. */
+		@Override
+		public boolean accept(ClassDescriptor classDescriptor, a0_2 descriptor) {
+			f_2.g(classDescriptor, "classDescriptor");
+			// The annotation is matched by the name held in PlatformDependentNames.
+			return !descriptor.getAnnotations().J(PlatformDependentNames.platformDependentName);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.crowdfire.cfalertdialog.CFAlertDialog;
+
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiArtOnlineActivity;
+
+/**
+ * A ClickListener for EmojiArt view.
+ */
+public class EmojiArtOpenListener implements View.OnClickListener {
+
+    /**
+     * Opens the online emoji art screen from the main activity.
+     */
+    public final TAppMainActivity activity;
+
+    /**
+     * @param activity The activity that starts the emoji art screen.
+     */
+    public EmojiArtOpenListener(final TAppMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+
+        Intent intent = new Intent(activity, TAppEmojiArtOnlineActivity.class);
+        // The only extra is "from" set to "main". onFunctionClicked runs after the launch request
+        // on every click.
+        intent.putExtra("from","main");
+        activity.startActivity(intent);
+        CFAlertDialog.b_2 dialog2 = TAppMainActivity.exitDialog;
+        activity.onFunctionClicked();
+    }
+
+}
