@@ -18,8 +18,8 @@ import java.util.Random;
 
 import model.AnimationItem2;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import prefs.PrefsHelper;
-import storage.Paths;
+import app.helpers.PrefsHelper;
+import app.helpers.KeyboardStorage;
 
 /**
  * List adapter for animation packs. Position 0 is the no-selection entry.
@@ -40,7 +40,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
         this.prefs = PrefsHelper.getPrefs(context);
         this.prefsEditor = prefs.edit();
         // Same folder the click listener prefixes to each extracted pack name.
-        cacheDir = new File(Paths.getAnimationsPath() + "/");
+        cacheDir = new File(KeyboardStorage.getAnimationsPath() + "/");
     }
 
 
@@ -81,7 +81,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(R.drawable.ic_no_selection_icon)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
         }
@@ -89,7 +89,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(items.get(position).thumbnailUrl)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail); //set thumbnail
         }
         // A new listener on each bind captures this position and holder.

@@ -16,7 +16,7 @@ import downloadevents.StartListener;
 import filedownload.FileDownload;
 import filedownload.FileDownloadParams;
 import pathutil.PathJoiner;
-import storage.Paths;
+import app.helpers.KeyboardStorage;
 import util.StringUtil;
 import ziputil.ZipUtil;
 
@@ -56,7 +56,7 @@ public class AnimationClickListener implements View.OnClickListener {
                 public void onGranted() {
                     if (!adapter.cacheDir.exists()) adapter.cacheDir.mkdir();
                     StringBuilder pathBuilder = new StringBuilder();
-                    pathBuilder.append(Paths.getAnimationsPath());
+                    pathBuilder.append(KeyboardStorage.getAnimationsPath());
                     // The folder name is the URL's last segment without its extension and keeps
                     // the leading slash. For example, ".../packs/snow.zip" gives the animations
                     // path plus "/snow". The URL must have a '.' after its last '/', or substring

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -83,7 +83,7 @@ public class AnimationTransAdapter extends BaseAdapter {
         OnlineDataState.transparency = prefs.getInt("animation_trans_tmp", 255);
         // The item at position names another entry through its index field, and that entry's name
         // decides it. Only a name containing "animation_trans" gets the slider wired.
-        if (items.get(items.get(position).index).name.contains("animation_trans")) {
+        if (items.get(items.get(position).index).key.contains("animation_trans")) {
             // Converts 0..255 to a whole percent by integer division, e.g. 128 * 100 / 255 = 50.
             SubtitleHelper.setSubtitle(OnlineDataState.transparency * 100 / 255, "%", holder.titleView);
             holder.seekBar.setProgress(OnlineDataState.transparency);
@@ -103,17 +103,17 @@ public class AnimationTransAdapter extends BaseAdapter {
                     // A drag while the main panel is hidden brings back the editing layout. Main
                     // and secondary panels and button B are shown; the bottom panel and button A
                     // are hidden.
-                    if (TAppDiyActivity.mainPanel.getVisibility() == View.GONE) {
+                    if (TAppDiyActivity.editorLayout.getVisibility() == View.GONE) {
                         KeyboardStorage.adsSettingEnabled = false;
-                        TAppDiyActivity.mainPanel.setVisibility(View.VISIBLE);
+                        TAppDiyActivity.editorLayout.setVisibility(View.VISIBLE);
                         activity.floatingButtonB.setVisibility(View.VISIBLE);
                         activity.secondaryPanel.setVisibility(View.VISIBLE);
                         activity.bottomPanel.setVisibility(View.GONE);
                         activity.floatingButtonA.setVisibility(View.GONE);
                         if (KeyboardStorage.themeIsDefault) {
-                            TAppDiyActivity.defaultThemeView.setVisibility(View.VISIBLE);
+                            TAppDiyActivity.toolbarLayout.setVisibility(View.VISIBLE);
                         } else {
-                            TAppDiyActivity.defaultThemeView.setVisibility(View.GONE);
+                            TAppDiyActivity.toolbarLayout.setVisibility(View.GONE);
                         }
 
                     }

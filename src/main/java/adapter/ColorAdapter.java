@@ -24,7 +24,7 @@ import blur.BlurParams;
 import imaging.BlurTask;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import model.AnimationItem;
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewSubTitle;
@@ -277,7 +277,7 @@ public class ColorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onColorChange(int position, int position2, int color) {
+        public void onColorChanged(int position, int position2, int color) {
             ColorAdapter.this.selectedColor = color;
             if (ColorAdapter.this.bgColorArmed) {
                 OnlineDataState.changed = true;
@@ -361,7 +361,7 @@ public class ColorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onColorChange(int position, int position2, int color) {
+        public void onColorChanged(int position, int position2, int color) {
             ColorAdapter.this.selectedColor = color;
             // This shares textColorArmed with the text and popup bars.
             if (ColorAdapter.this.textColorArmed) {
@@ -527,7 +527,7 @@ public class ColorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onColorChange(int position, int position2, int selectedColor) {
+        public void onColorChanged(int position, int position2, int selectedColor) {
             ColorAdapter.this.selectedColor = selectedColor;
             if (KeyboardStorage.adsSettingEnabled) {
                 OnlineDataState.changed = true;
@@ -625,7 +625,7 @@ public class ColorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onColorChange(int position, int position2, int color) {
+        public void onColorChanged(int position, int position2, int color) {
             ColorAdapter.this.selectedColor = color;
             // This shares textColorArmed with the text and suggestion bars.
             if (ColorAdapter.this.textColorArmed) {
@@ -720,7 +720,7 @@ public class ColorAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onColorChange(int position, int position2, int color) {
+        public void onColorChanged(int position, int position2, int color) {
             ColorAdapter.this.selectedColor = color;
             if (ColorAdapter.this.textColorArmed) {
                 OnlineDataState.changed = true;

@@ -13,9 +13,9 @@ import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataSta
  */
 public class ColorPickedListener implements OnColorPickedListener {
 
-    public final ColorSettingsPanel owner;
+    public final ColorAdapter owner;
 
-    public ColorPickedListener(ColorSettingsPanel panel) {
+    public ColorPickedListener(ColorAdapter panel) {
         this.owner = panel;
     }
 
@@ -23,7 +23,7 @@ public class ColorPickedListener implements OnColorPickedListener {
     public void onColorPicked(Object obj, int color) {
         Toast.makeText(this.owner.context, "Color Successfully Set", 0).show();
         OnlineDataState.changed = true;
-        ColorSettingsPanel panel = this.owner;
+        ColorAdapter panel = this.owner;
         panel.selectedColor = color;
         TAppDiyActivity.bgSelectionActive = true;
         ((TAppDiyActivity) panel.context).setPopupTextColor(color);

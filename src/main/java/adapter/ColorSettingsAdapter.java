@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import colors.ColorResources;
+import resources.ColorResources;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
-import models.AnimationItem;
-import preferences.PrefsHelper;
+import model.AnimationItem;
+import app.helpers.PrefsHelper;
 import app.helpers.KeyboardStorage;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;

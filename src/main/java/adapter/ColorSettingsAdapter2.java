@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 import app.helpers.KeyboardStorage;
-import models.AnimationItem;
+import model.AnimationItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewSubTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
@@ -128,7 +128,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
         // Precondition: items is not empty, and the index field of the item at this position is
         // itself a valid index into items. The row is chosen by that indirect item's title, not by
         // the item at position.
-        if (items.get(items.get(position).index).title.equals("text_color"))
+        if (items.get(items.get(position).index).key.equals("text_color"))
         {
             settingsHolder.textSection.setVisibility(View.VISIBLE);
             settingsHolder.menuSection.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.textIcon.setOnClickListener(new TextColorClickListener());
             settingsHolder.textColorBar.setOnColorChangeListener(new TextColorListener());
         }
-        else if (items.get(items.get(position).index).title.equals("menu_color")) {
+        else if (items.get(items.get(position).index).key.equals("menu_color")) {
             final String filesPath= KeyboardStorage.mainPath;
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.menuColorBar.setOnColorChangeListener(new MenuColorListener());
         }
 
-        else if (items.get(items.get(position).index).title.equals("bg_color"))
+        else if (items.get(items.get(position).index).key.equals("bg_color"))
         {
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             // bars.
             settingsHolder.bgColorBar.setOnColorChangeListener(new BgColorListener());
         }
-        else if (items.get(items.get(position).index).title.equals("suggest_text_color"))
+        else if (items.get(items.get(position).index).key.equals("suggest_text_color"))
         {
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.hintIcon.setOnClickListener(new HintColorClickListener());
             settingsHolder.hintColorBar.setOnColorChangeListener(new HintColorListener());
         }
-        else if (items.get(items.get(position).index).title.equals("popup_text_color"))
+        else if (items.get(items.get(position).index).key.equals("popup_text_color"))
         {
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.popupIcon.setOnClickListener(new PopupColorClickListener());
             settingsHolder.popupColorBar.setOnColorChangeListener(new PopupTextColorListener());
         }
-        else if (items.get(items.get(position).index).title.contains("key_trans"))
+        else if (items.get(items.get(position).index).key.contains("key_trans"))
         {
             // Titles from here on match by contains, not equals. So a title holding "key_trans" is
             // caught here before the top_trans and key_height checks. If no title matches, the
@@ -290,7 +290,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                 }
             });
         }
-        else if (items.get(items.get(position).index).title.contains("top_trans"))
+        else if (items.get(items.get(position).index).key.contains("top_trans"))
         {
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                 }
             });
         }
-        else if (items.get(items.get(position).index).title.contains("key_height"))
+        else if (items.get(items.get(position).index).key.contains("key_height"))
         {
             settingsHolder.textSection.setVisibility(View.GONE);
             settingsHolder.menuSection.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class ColorTextPickListener implements OnColorPickedListener {
         OnlineDataState.changed = true;
         adapter.selectedColor = color;
         ((TAppDiyActivity) adapter.context).selectColor(color);
-        // colorLocked skips both the pop-up text and hint updates and the commit. Each of the two
-        // also has its own lock, but selectColor above runs in every case.
-        if (!TAppDiyActivity.colorLocked) {
-            if (!TAppDiyActivity.popTextColorLocked) {
+        // Compact mode skips both the pop-up text and hint updates and the commit. Each of the two
+        // is also skipped once its own picker was used, but selectColor above runs in every case.
+        if (!TAppDiyActivity.compactMode) {
+            if (!TAppDiyActivity.bgSelectionActive) {
                 adapter.prefsEditor.putInt("colorBarPopTextPosition", color);
                 ((TAppDiyActivity) adapter.context).setPopupTextColor(adapter.selectedColor);
             }
-            if (!TAppDiyActivity.hintColorLocked) {
+            if (!TAppDiyActivity.gifSelectionActive) {
                 adapter.prefsEditor.putInt("colorBarHintPosition", color);
                 ((TAppDiyActivity) adapter.context).setPreviewColor(adapter.selectedColor);
             }

@@ -19,8 +19,8 @@ import java.util.Random;
 import model.EffectItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import prefs.PrefsHelper;
-import storage.Paths;
+import app.helpers.PrefsHelper;
+import app.helpers.KeyboardStorage;
 
 /**
  * List adapter for effect thumbnails. Position 0 is the no-selection entry, and later positions
@@ -30,7 +30,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<EffectItem> items;
-    public TAppDiyActivity.DiyCallback activityCallback;
+    public TAppDiyActivity.ActionCallback activityCallback;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public File cacheDir;
@@ -40,12 +40,12 @@ public class EffectAdapter extends RecyclerView.Adapter {
      */
     public int[] effectIds = {R.drawable.image_effect_1, R.drawable.image_effect_2, R.drawable.image_effect_3, R.drawable.image_effect_4, R.drawable.image_effect_5, R.drawable.image_effect_6};
 
-    public EffectAdapter(Context context, ArrayList<EffectItem> items, TAppDiyActivity.DiyCallback activityCallback) {
+    public EffectAdapter(Context context, ArrayList<EffectItem> items, TAppDiyActivity.ActionCallback activityCallback) {
         this.context = context;
         this.items = items;
         this.prefs = PrefsHelper.getPrefs(context);
         this.prefsEditor = prefs.edit();
-        cacheDir = new File(Paths.getEffectPackPath() + "/");
+        cacheDir = new File(KeyboardStorage.getEffectPackPath() + "/");
         this.activityCallback = activityCallback;
     }
 
@@ -73,14 +73,14 @@ public class EffectAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(R.drawable.ic_no_selection_icon)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
         } else {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(items.get(position).thumbnailUrl)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail); //set thumbnail
         }
         // A new listener is made on every bind and captures this position and holder, so a click

@@ -75,7 +75,7 @@ public class EffectClickListener implements View.OnClickListener {
                     if (!isExist) {
                         // Display progress bar
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        String url = adapter.items.get(position).url;
+                        String url = adapter.items.get(position).downloadUrl;
                         String path = adapter.cacheDir.getAbsolutePath();
                         String filename = adapter.items.get(position).name + ".zip";
                         // Build the downloader request
@@ -139,7 +139,7 @@ public class EffectClickListener implements View.OnClickListener {
                                 }
                                 // The adapter's context must be a TAppDiyActivity for the cast on
                                 // the next line.
-                                adapter.activityCallback.onEffectChanged();
+                                adapter.activityCallback.onAction();
                                 ((TAppDiyActivity) adapter.context).openEditor();
                             }
 
@@ -160,7 +160,7 @@ public class EffectClickListener implements View.OnClickListener {
                         if (OnlineDataState.colorSettings != null) {
                             adapter.cacheDir.getAbsolutePath();
                         }
-                        adapter.activityCallback.onEffectChanged();
+                        adapter.activityCallback.onAction();
                         ((TAppDiyActivity) adapter.context).openEditor();
                     }
                 }

@@ -18,8 +18,8 @@ import java.util.Random;
 
 import model.AnimationItem2;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import prefs.PrefsHelper;
-import storage.Paths;
+import app.helpers.PrefsHelper;
+import app.helpers.KeyboardStorage;
 
 /**
  * List adapter for falling images. Position 0 is the no-selection entry.
@@ -40,7 +40,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
         this.prefs = PrefsHelper.getPrefs(context);
         this.prefsEditor = prefs.edit();
         // Same folder the click listener uses to check for and store downloaded files.
-        cacheDir = new File(Paths.getFallingsPath() + "/");
+        cacheDir = new File(KeyboardStorage.getFallingsPath() + "/");
     }
 
 
@@ -80,7 +80,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(R.drawable.ic_no_selection_icon)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
         }
@@ -88,7 +88,7 @@ public class FallingAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide
                     .with(context)
                     .load(items.get(position).thumbnailUrl)
-                    .k(effectIds[ran]))
+                    .placeholder(effectIds[ran]))
                     .into(holder.thumbnail); //set thumbnail
         }
         // A new listener on each bind captures this position and holder.

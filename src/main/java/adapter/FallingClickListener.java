@@ -12,7 +12,7 @@ import netcallback.NetDownloadListener;
 import netcallback.NetProgressListener;
 import netqueue.DownloadManager2;
 import netrequest.NetRequest;
-import storage.Paths;
+import app.helpers.KeyboardStorage;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -48,7 +48,7 @@ public class FallingClickListener implements View.OnClickListener {
                 public void onGranted() {
                     if (!adapter.cacheDir.exists()) adapter.cacheDir.mkdir();
                     StringBuilder pathBuilder = new StringBuilder();
-                    pathBuilder.append(Paths.getFallingsPath());
+                    pathBuilder.append(KeyboardStorage.getFallingsPath());
                     // Keeps the extension and the leading slash. For example, a URL ending in
                     // "/flake.png" gives "/flake.png". A URL with no '/' makes substring throw.
                     String fileName = adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'));
@@ -65,7 +65,7 @@ public class FallingClickListener implements View.OnClickListener {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         // Downloads into the folder and under the name that make up path, so the
                         // existence check finds it on the next click.
-                        NetRequest.FileBuilder builder = new NetRequest.FileBuilder<>(downloadUrl, Paths.getFallingsPath(), fileName);
+                        NetRequest.FileBuilder builder = new NetRequest.FileBuilder<>(downloadUrl, KeyboardStorage.getFallingsPath(), fileName);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;
                         NetRequest request = new NetRequest<>(builder);

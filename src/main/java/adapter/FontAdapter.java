@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -83,9 +83,9 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         // Row 0 shows the bundled header image instead of a font url, but still counts as a font.
         if (position == 0) {
-            Glide.with(context).load(R.drawable.header).k(fontIcons[logoIndex]).into(fontViewHolder.preview);
+            Glide.with(context).load(R.drawable.header).placeholder(fontIcons[logoIndex]).into(fontViewHolder.preview);
         } else {
-            Glide.with(context).load(fonts.get(position).url).k(fontIcons[logoIndex]).into(fontViewHolder.preview);
+            Glide.with(context).load(fonts.get(position).thumbnailUrl).placeholder(fontIcons[logoIndex]).into(fontViewHolder.preview);
         }
 
 

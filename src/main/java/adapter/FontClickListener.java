@@ -12,7 +12,7 @@ import netcallback.NetDownloadListener;
 import netcallback.NetProgressListener;
 import netqueue.DownloadManager2;
 import netrequest.NetRequest;
-import storage.Paths;
+import app.helpers.KeyboardStorage;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -70,30 +70,30 @@ public class FontClickListener implements View.OnClickListener {
                 public void onGranted() {
                     // The main folder is made before the font folder because mkdir creates only
                     // one level.
-                    if (!new File(Paths.getMainPath()).exists())
-                        new File(Paths.getMainPath()).mkdir();
+                    if (!new File(KeyboardStorage.getMainPath()).exists())
+                        new File(KeyboardStorage.getMainPath()).mkdir();
                     StringBuilder pathBuilder = new StringBuilder();
-                    pathBuilder.append(Paths.getFontPath() + "/");
+                    pathBuilder.append(KeyboardStorage.getFontPath() + "/");
                     if (!new File(pathBuilder.toString()).exists())
                         new File(pathBuilder.toString()).mkdir();
                     // The local file name is the last segment of the font's path or URL.
-                    String fileName = new File(adapter.fonts.get(position).path).getName();
+                    String fileName = new File(adapter.fonts.get(position).downloadUrl).getName();
                     String path = pathBuilder.append(fileName).toString();
                     File file = new File(path);
                     if (file.exists()) {
                         // Only the file name is stored, while the activity receives the full local
                         // path.
-                        adapter.prefsEditor.putString("font_path_tmp", new File(adapter.fonts.get(position).path).getName());
+                        adapter.prefsEditor.putString("font_path_tmp", new File(adapter.fonts.get(position).downloadUrl).getName());
                         adapter.prefsEditor.commit();
                         activity.applyFontFromPath(path);
                         adapter.notifyDataSetChanged();
                     } else {
                         holder.progressBar.setVisibility(View.VISIBLE);
-                        final String fontPath = adapter.fonts.get(position).path;
-                        String directory = "" + Paths.getFontPath() + "/";
+                        final String fontPath = adapter.fonts.get(position).downloadUrl;
+                        String directory = "" + KeyboardStorage.getFontPath() + "/";
                         // The same name as fileName, taken after the last '/', so the download
                         // lands at path.
-                        String fileName1 = adapter.fonts.get(position).path.substring(adapter.fonts.get(position).path.lastIndexOf("/") + 1);
+                        String fileName1 = adapter.fonts.get(position).downloadUrl.substring(adapter.fonts.get(position).downloadUrl.lastIndexOf("/") + 1);
                         NetRequest.FileBuilder builder = new NetRequest.FileBuilder<>(fontPath, directory, fileName1);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;

@@ -19,7 +19,7 @@ import java.util.Random;
 
 import app.ads.AdManager;
 import app.helpers.KeyboardStorage;
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 import app.diy.theme.PreferenceHelper;
 import model.GifBackgroundItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -73,9 +73,9 @@ public class GifAdapter extends RecyclerView.Adapter {
 
         // Both loads target thumb; the second request, for the small preview, replaces the first
         // on that view.
-        Glide.with(activity).load(prefs.getString("BASE_URL", "") + current.gifFile).k(gifIcons[logoIndex]).f(gifIcons[logoIndex]).into(gH.thumb);
+        Glide.with(activity).load(prefs.getString("BASE_URL", "") + current.thumbnailPath).placeholder(gifIcons[logoIndex]).error(gifIcons[logoIndex]).into(gH.thumb);
         com.guardanis.imageloader.c_2.a(gH.thumb);
-        Glide.with(activity).load(prefs.getString("BASE_URL", "") + current.smallPreview).k(gifIcons[logoIndex]).f(gifIcons[logoIndex]).into(gH.thumb);
+        Glide.with(activity).load(prefs.getString("BASE_URL", "") + current.smallPreview).placeholder(gifIcons[logoIndex]).error(gifIcons[logoIndex]).into(gH.thumb);
 
         // The row's name is used as a regular expression that must match the whole stored
         // "gif_name_tmp".

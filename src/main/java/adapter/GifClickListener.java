@@ -52,8 +52,8 @@ public class GifClickListener implements View.OnClickListener {
                 adapter.bgDir = new File(KeyboardStorage.getMainPath() + "DIYGIFBackground");
                 adapter.bgDir.mkdirs();
 
-                // adapter.host must be a DiyPageCallback, or this cast throws.
-                TAppDiyActivity activity = ((TAppDiyActivity.BackgroundPage.DiyPageCallback) adapter.host).owner.activity;
+                // adapter.activity must be the DIY editor, or this cast throws.
+                TAppDiyActivity activity = (TAppDiyActivity) adapter.activity;
                 // One dialog per activity, created on first use and reused on later taps.
                 if (activity.alertDialog == null) {
                     activity.alertDialog = new SpotsDialog.Builder()
@@ -71,7 +71,7 @@ public class GifClickListener implements View.OnClickListener {
 
 
                 // "Animated" is removed from the remote path to form the local name.
-                String sname = adapter.gifs.get(position).gifFile.replace("Animated", "");
+                String sname = adapter.gifs.get(position).thumbnailPath.replace("Animated", "");
                 String parent = KeyboardStorage.getMainPath() + "DIYGIFBackground";
                 new File(parent).mkdir();
                 File lFile = new File(parent, sname);
@@ -86,7 +86,7 @@ public class GifClickListener implements View.OnClickListener {
                 if (!lFile.exists()) {
                     // URL is BASE_URL plus the remote path; slashes are stripped from the saved
                     // name, e.g. "/x/a.gif" is saved as "xa.gif".
-                    DownloadRequest.DownloadRequestBuilder requestBuilder = new DownloadRequest.DownloadRequestBuilder<>(adapter.prefs.getString("BASE_URL", "") + adapter.gifs.get(position).gifFile, path, sname.replace("/", ""));
+                    DownloadRequest.DownloadRequestBuilder requestBuilder = new DownloadRequest.DownloadRequestBuilder<>(adapter.prefs.getString("BASE_URL", "") + adapter.gifs.get(position).thumbnailPath, path, sname.replace("/", ""));
                     requestBuilder.tag = "downloadTest";
                     requestBuilder.priority = Priority.IMMEDIATE;
                     DownloadRequest downloadRequest = new DownloadRequest<>(requestBuilder);
@@ -133,7 +133,7 @@ public class GifClickListener implements View.OnClickListener {
                         @Override
                         public void onDownloadComplete() {
                             ((TAppDiyActivity) adapter.activity).showPreviewImage(adapter.bgBitmapPath);
-                            ((TAppDiyActivity.BackgroundPage.DiyPageCallback) adapter.host).finishLoading();
+                            adapter.host.onDismiss();
                             KeyboardStorage.prefsInitialized = true;
                             adapter.notifyDataSetChanged();
                             GifAdapter.showAds(adapter);
@@ -143,7 +143,7 @@ public class GifClickListener implements View.OnClickListener {
                         // does not stay waiting.
                         @Override
                         public void onError(ANError anError) {
-                            ((TAppDiyActivity.BackgroundPage.DiyPageCallback) adapter.host).finishLoading();
+                            adapter.host.onDismiss();
                             GifAdapter.showAds(adapter);
                         }
 
@@ -151,7 +151,7 @@ public class GifClickListener implements View.OnClickListener {
                     DownloadManager2.getInstance().addRequest(downloadRequest);
                 } else {
                     ((TAppDiyActivity) adapter.activity).showPreviewImage(adapter.bgBitmapPath);
-                    ((TAppDiyActivity.BackgroundPage.DiyPageCallback) adapter.host).finishLoading();
+                    adapter.host.onDismiss();
                     // When the preview is already on disk the UI updates at once and no ad is
                     // shown.
                     adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class GifClickListener implements View.OnClickListener {
                     DownloadManager2.getInstance().addRequest(downloadRequest);
                 }
                 // Clears the static background name, since a GIF is now the background.
-                TAppDiyActivity.instance.saveStringPreference("bg_name_tmp", "");
+                TAppDiyActivity.activityInstance.saveStringPreference("bg_name_tmp", "");
 
                 // categoryAdapter is static and stays null until its fragment sets it.
                 if (PritaTixFragment.categoryAdapter != null)

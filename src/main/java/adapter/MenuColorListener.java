@@ -6,7 +6,7 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.DiyState;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 
 /**
  * Sets the menu colour and records that one was chosen.
@@ -24,7 +24,7 @@ public class MenuColorListener implements OnColorPickedListener {
         ColorPickerDialog pickerView1 = (ColorPickerDialog) pickerView;
 
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        DiyState.modified = true;
+        OnlineDataState.changed = true;
 
         owner.selectedColor = color;
         // The flag and the colour are committed synchronously and together, before applyMenuColor

@@ -6,7 +6,7 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.DiyState;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 
 /**
  * Applies a picked colour to the popup text. Setting bgSelectionActive stops later colour-bar
@@ -25,7 +25,7 @@ public class PopTextColorListener implements OnColorPickedListener {
         ColorPickerDialog pickerView1 = (ColorPickerDialog) pickerView;
 
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        DiyState.modified = true;
+        OnlineDataState.changed = true;
 
         owner.selectedColor = color;
         TAppDiyActivity.bgSelectionActive = true;

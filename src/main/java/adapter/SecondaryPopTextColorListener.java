@@ -6,7 +6,7 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.DiyState;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 
 /**
  * Popup text colour picker for ColorSettingsAdapter2.
@@ -24,7 +24,7 @@ public class SecondaryPopTextColorListener implements OnColorPickedListener {
         ColorPickerDialog pickerView1 = (ColorPickerDialog) pickerView;
 
         Toast.makeText(owner.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        DiyState.modified = true;
+        OnlineDataState.changed = true;
 
         owner.selectedColor = color;
         // Setting bgSelectionActive keeps later colour-bar picks from overwriting this popup text

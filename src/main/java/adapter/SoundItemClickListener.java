@@ -66,7 +66,7 @@ public class SoundItemClickListener implements View.OnClickListener {
                     // Keeps the leading '/'. For example, ".../sounds/click.mp3" gives
                     // "/click.mp3", which is appended to the local sound folder. A path with no
                     // '/' makes lastIndexOf return -1, and substring(-1) throws.
-                    String substring = soundListAdapter.sounds.get(SoundItemClickListener.this.position).path.substring(SoundItemClickListener.this.adapter.sounds.get(SoundItemClickListener.this.position).path.lastIndexOf('/'));
+                    String substring = soundListAdapter.sounds.get(SoundItemClickListener.this.position).downloadUrl.substring(SoundItemClickListener.this.adapter.sounds.get(SoundItemClickListener.this.position).downloadUrl.lastIndexOf('/'));
                     pathBuilder.append(substring);
                     // An earlier download of the same name is reused, so no network request is
                     // made.
@@ -89,7 +89,7 @@ public class SoundItemClickListener implements View.OnClickListener {
                         }
                     } else {
                         SoundListAdapter listAdapter = SoundItemClickListener.this.adapter;
-                        final String str = listAdapter.sounds.get(SoundItemClickListener.this.position).path;
+                        final String str = listAdapter.sounds.get(SoundItemClickListener.this.position).downloadUrl;
                         SoundItemClickListener.this.viewHolder.progressBar.setVisibility(0);
                         String sounds = KeyboardStorage.getSoundPath();
                         // Saves under the same "/name" in the same folder, so the next click takes

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.helpers.KeyboardStorage;
-import models.AnimationItem2;
+import model.AnimationItem2;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Sound picker list. Row 0 is "off", row 1 is the default/original sound, and later rows come from
@@ -124,7 +124,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         try {
             // Name with its leading '/', the same form the click listener stores. When the path
             // cannot be split, it falls back to "Default" or "".
-            name = ((AnimationItem2) this.sounds.get(position)).path.substring(((AnimationItem2) this.sounds.get(position)).path.lastIndexOf('/'));
+            name = ((AnimationItem2) this.sounds.get(position)).downloadUrl.substring(((AnimationItem2) this.sounds.get(position)).downloadUrl.lastIndexOf('/'));
         } catch (Exception e) {
             name = ((AnimationItem2) this.sounds.get(position)).name.equals("Default") ? "Default" : "";
         }
@@ -143,12 +143,12 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         int nextInt = new Random().nextInt(this.soundIcons.length - 1);
         RequestManager requestManager = Glide.with(this.context);
         if (position == 0) {
-            ((RequestBuilder) requestManager.load(R.drawable.sound_original_icon).k(this.soundIcons[nextInt])).into(soundHolder.icon);
+            ((RequestBuilder) requestManager.load(R.drawable.sound_original_icon).placeholder(this.soundIcons[nextInt])).into(soundHolder.icon);
             soundHolder.progressBar.setVisibility(8);
         } else if (position == 1) {
-            ((RequestBuilder) requestManager.load(R.drawable.rate_us_heart_icon).k(this.soundIcons[nextInt])).into(soundHolder.icon);
+            ((RequestBuilder) requestManager.load(R.drawable.rate_us_heart_icon).placeholder(this.soundIcons[nextInt])).into(soundHolder.icon);
         } else {
-            ((RequestBuilder) requestManager.load(((AnimationItem2) this.sounds.get(position)).iconUrl).k(this.soundIcons[nextInt])).into(soundHolder.icon);
+            ((RequestBuilder) requestManager.load(((AnimationItem2) this.sounds.get(position)).thumbnailUrl).placeholder(this.soundIcons[nextInt])).into(soundHolder.icon);
         }
         // The listener carries the edit-mode flag read at bind time; a rebind picks up changes.
         soundHolder.icon.setOnClickListener(new SoundItemClickListener(this, position, isEditMode, soundHolder));

@@ -57,7 +57,7 @@ public class SparkleClickListener implements View.OnClickListener {
                 pathBuilder.append(KeyboardStorage.getSparklesPath());
                 final ThumbnailAdapter thumbnailAdapter = SparkleClickListener.this.adapter;
                 // Keeps the leading '/'. A path without '/' makes substring(-1) throw.
-                String substring = thumbnailAdapter.items.get(SparkleClickListener.this.position).path.substring(SparkleClickListener.this.adapter.items.get(SparkleClickListener.this.position).path.lastIndexOf('/'));
+                String substring = thumbnailAdapter.items.get(SparkleClickListener.this.position).downloadUrl.substring(SparkleClickListener.this.adapter.items.get(SparkleClickListener.this.position).downloadUrl.lastIndexOf('/'));
                 pathBuilder.append(substring);
                 if (new File(pathBuilder.toString()).exists()) {
                     SparkleClickListener.this.holder.progressBar.setVisibility(8);
@@ -69,7 +69,7 @@ public class SparkleClickListener implements View.OnClickListener {
                     return;
                 }
                 ThumbnailAdapter listAdapter = SparkleClickListener.this.adapter;
-                String str = listAdapter.items.get(SparkleClickListener.this.position).path;
+                String str = listAdapter.items.get(SparkleClickListener.this.position).downloadUrl;
                 SparkleClickListener.this.holder.progressBar.setVisibility(0);
                 String sparkles = KeyboardStorage.getSparklesPath();
                 // Saved under the same name in the same folder, so the next click finds it in the

@@ -20,12 +20,12 @@ import model.AnimationItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewSubTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.DiyState;
-import preferences.PrefsHelper;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
+import app.helpers.PrefsHelper;
 
 /**
  * Single-row slider for sparkle transparency. The value is 0–255, stored under "sparkle_trans_tmp"
- * and mirrored in DiyState.sparkleTransparency.
+ * and mirrored in OnlineDataState.sparkleAlpha.
  */
 public class SparkleTransparencyAdapter extends BaseAdapter {
 
@@ -84,7 +84,7 @@ public class SparkleTransparencyAdapter extends BaseAdapter {
         }
 
         // Reloaded from preferences on every bind. It falls back to 255 when nothing is stored.
-        DiyState.sparkleTransparency = prefs.getInt("sparkle_trans_tmp", 255);
+        OnlineDataState.sparkleAlpha = prefs.getInt("sparkle_trans_tmp", 255);
 
         // Reads the key from the item at this item's index. Rows whose key lacks "sparkle_trans"
         // get no label, progress or listener.
@@ -92,45 +92,45 @@ public class SparkleTransparencyAdapter extends BaseAdapter {
 
             // Multiplying before dividing keeps the integer percent: 128 gives 12800/255 = 50, and
             // 255 gives 100.
-            SubtitleHelper.setSubtitle(DiyState.sparkleTransparency * 100/255, "%", viewHolder.valueText);
+            SubtitleHelper.setSubtitle(OnlineDataState.sparkleAlpha * 100/255, "%", viewHolder.valueText);
             // On a freshly inflated row the listener is attached after this call, so restoring the
-            // value does not write it back or set DiyState.modified.
-            viewHolder.transparencySeekBar.setProgress(DiyState.sparkleTransparency);
+            // value does not write it back or set OnlineDataState.changed.
+            viewHolder.transparencySeekBar.setProgress(OnlineDataState.sparkleAlpha);
 
             viewHolder.transparencySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    DiyState.modified = true;
+                    OnlineDataState.changed = true;
 
-                    DiyState.sparkleTransparency = progress;
+                    OnlineDataState.sparkleAlpha = progress;
                     // Every drag step commits synchronously and refreshes the percent label using
                     // the same 0–255 scaling.
-                    prefsEditor.putInt("sparkle_trans_tmp", DiyState.sparkleTransparency).commit();
-                    SubtitleHelper.setSubtitle(DiyState.sparkleTransparency * 100/255, "%", viewHolder.valueText);
+                    prefsEditor.putInt("sparkle_trans_tmp", OnlineDataState.sparkleAlpha).commit();
+                    SubtitleHelper.setSubtitle(OnlineDataState.sparkleAlpha * 100/255, "%", viewHolder.valueText);
 
                     TAppDiyActivity activity = (TAppDiyActivity) context;
-                    int alpha = DiyState.sparkleTransparency;
+                    int alpha = OnlineDataState.sparkleAlpha;
                     // bring the keyboard preview back if it is hidden
-                    if (TAppDiyActivity.keyboardPreview.getVisibility() == View.GONE) {
+                    if (TAppDiyActivity.editorLayout.getVisibility() == View.GONE) {
                         // Clearing previewHidden keeps the stored state in step with the preview
                         // being shown again here.
                         KeyboardStorage.previewHidden = false;
-                        TAppDiyActivity.keyboardPreview.setVisibility(View.VISIBLE);
-                        activity.previewTopBar.setVisibility(View.VISIBLE);
-                        activity.previewBottomBar.setVisibility(View.VISIBLE);
-                        activity.editPanel.setVisibility(View.GONE);
-                        activity.editTopBar.setVisibility(View.GONE);
+                        TAppDiyActivity.editorLayout.setVisibility(View.VISIBLE);
+                        activity.floatingButtonB.setVisibility(View.VISIBLE);
+                        activity.secondaryPanel.setVisibility(View.VISIBLE);
+                        activity.bottomPanel.setVisibility(View.GONE);
+                        activity.floatingButtonA.setVisibility(View.GONE);
                         // The extra preview view follows showPreviewExtra rather than always being
                         // shown.
                         if (KeyboardStorage.showPreviewExtra) {
-                            TAppDiyActivity.previewExtraView.setVisibility(View.VISIBLE);
+                            TAppDiyActivity.toolbarLayout.setVisibility(View.VISIBLE);
                         } else {
-                            TAppDiyActivity.previewExtraView.setVisibility(View.GONE);
+                            TAppDiyActivity.toolbarLayout.setVisibility(View.GONE);
                         }
                     }
                     // Both sparkle views get the raw 0–255 value, not the percent.
-                    TAppDiyActivity.sparkleView.setAlpha(alpha);
-                    TAppDiyActivity.sparkleOverlay.setAlpha(alpha);
+                    TAppDiyActivity.keyPreviewImage.setAlpha(alpha);
+                    TAppDiyActivity.sparkleLayout.setAlpha(alpha);
                 }
 
                 @Override

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import models.AnimationItem;
-import models.ColorSettings;
+import model.AnimationItem;
+import themedata.ColorSettings;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewMainTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Single-row adapter: getCount is fixed at 1, so only items[0] is ever requested, whatever the
@@ -102,7 +102,7 @@ public class SwitchAdapter extends BaseAdapter {
                 // Only switching off changes the screen; switching on just saves the preference.
                 // The context must be a TAppDiyActivity.
                 if (!isChecked) {
-                    ((TAppDiyActivity) SwitchAdapter.this.context).hideSwitchPanel();
+                    ((TAppDiyActivity) SwitchAdapter.this.context).dismissPopup();
                 }
             }
         });

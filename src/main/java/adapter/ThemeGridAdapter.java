@@ -34,8 +34,8 @@ import app.animatedbg.DiyDataSource;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import model.ImageItem;
-import prefs.PrefsHelper;
-import app.diy.theme.DiyApplyTask;
+import app.helpers.PrefsHelper;
+import theme.ThemeApplyRunnable;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewMainTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -164,68 +164,68 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
      * fixed resource.
      */
     private void applyDiyLayout(TAppDiyActivity tAppDiyActivity, Bitmap bitmap, Bitmap bitmap2, Bitmap bitmap3, Bitmap bitmap4, Bitmap bitmap5, Bitmap bitmap6, Bitmap bitmap7, Bitmap bitmap8) {
-        TAppDiyActivity.rightIconView.setBackground(null);
-        TAppDiyActivity.leftIconView.setBackground(null);
-        TAppDiyActivity.lowerLeftIconView.setBackground(null);
-        TAppDiyActivity.lowerLeftIconView.setImageBitmap(null);
+        TAppDiyActivity.secondLayerImage.setBackground(null);
+        TAppDiyActivity.firstLayerImage.setBackground(null);
+        TAppDiyActivity.fourthLayerImage.setBackground(null);
+        TAppDiyActivity.fourthLayerImage.setImageBitmap(null);
         try {
-            TAppDiyActivity.leftIconView.setImageBitmap(bitmap);
+            TAppDiyActivity.firstLayerImage.setImageBitmap(bitmap);
         } catch (Exception unused) {
-            TAppDiyActivity.leftIconView.setImageResource(2131231442);
+            TAppDiyActivity.firstLayerImage.setImageResource(2131231442);
         }
         try {
-            TAppDiyActivity.rightIconView.setImageBitmap(bitmap2);
+            TAppDiyActivity.secondLayerImage.setImageBitmap(bitmap2);
         } catch (Exception unused2) {
-            TAppDiyActivity.rightIconView.setImageResource(2131231379);
+            TAppDiyActivity.secondLayerImage.setImageResource(2131231379);
         }
         try {
-            TAppDiyActivity.centerIconView.setImageBitmap(bitmap3);
+            TAppDiyActivity.thirdLayerImage.setImageBitmap(bitmap3);
         } catch (Exception unused3) {
-            TAppDiyActivity.centerIconView.setImageResource(2131231478);
+            TAppDiyActivity.thirdLayerImage.setImageResource(2131231478);
         }
         try {
-            TAppDiyActivity.lowerLeftIconView.setImageBitmap(bitmap4);
+            TAppDiyActivity.fourthLayerImage.setImageBitmap(bitmap4);
         } catch (Exception unused4) {
-            TAppDiyActivity.lowerLeftIconView.setImageResource(2131231443);
+            TAppDiyActivity.fourthLayerImage.setImageResource(2131231443);
         }
         // These four share one try. A failure on one skips the rest with no fallback.
         try {
-            TAppDiyActivity.lowerMidIconView.setImageBitmap(bitmap5);
-            TAppDiyActivity.lowerRightIconView.setImageBitmap(bitmap6);
-            TAppDiyActivity.bottomIconView.setImageBitmap(bitmap7);
-            TAppDiyActivity.bottomRightIconView.setImageBitmap(bitmap8);
+            TAppDiyActivity.firstDecorImage.setImageBitmap(bitmap5);
+            TAppDiyActivity.secondDecorImage.setImageBitmap(bitmap6);
+            TAppDiyActivity.thirdDecorImage.setImageBitmap(bitmap7);
+            TAppDiyActivity.fourthDecorImage.setImageBitmap(bitmap8);
         } catch (Exception unused5) {
         }
     }
 
     private void applyTheme(TAppDiyActivity tAppDiyActivity, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
-        tAppDiyActivity.keyUnpressedPath = str;
+        tAppDiyActivity.backgroundPathOne = str;
         tAppDiyActivity.keyPressedPath = str2;
-        tAppDiyActivity.sideUnpressedPath = str3;
-        tAppDiyActivity.sideKeyPressedPath = str4;
-        tAppDiyActivity.spaceKeyUnpressedPath = str5;
-        tAppDiyActivity.spaceKeyPressedPath = str6;
+        tAppDiyActivity.backgroundPathTwo = str3;
+        tAppDiyActivity.imagePath = str4;
+        tAppDiyActivity.backgroundPathThree = str5;
+        tAppDiyActivity.gifPath = str6;
         // Switches from the main edit panels to the key edit panels only the first time the
         // preview is shown. Later calls only update the paths.
-        if (TAppDiyActivity.keyboardPreviewLayout.getVisibility() == View.GONE) {
+        if (TAppDiyActivity.editorLayout.getVisibility() == View.GONE) {
             KeyboardStorage.adsSettingEnabled = false;
-            TAppDiyActivity.keyboardPreviewLayout.setVisibility(View.VISIBLE);
-            tAppDiyActivity.keyEditLayout.setVisibility(View.VISIBLE);
-            tAppDiyActivity.keyEditToolbar.setVisibility(View.VISIBLE);
-            tAppDiyActivity.mainEditLayout.setVisibility(View.GONE);
-            tAppDiyActivity.mainEditToolbar.setVisibility(View.GONE);
+            TAppDiyActivity.editorLayout.setVisibility(View.VISIBLE);
+            tAppDiyActivity.secondaryPanel.setVisibility(View.VISIBLE);
+            tAppDiyActivity.floatingButtonB.setVisibility(View.VISIBLE);
+            tAppDiyActivity.bottomPanel.setVisibility(View.GONE);
+            tAppDiyActivity.floatingButtonA.setVisibility(View.GONE);
             if (KeyboardStorage.themeIsDefault) {
-                TAppDiyActivity.defaultThemeView.setVisibility(View.VISIBLE);
+                TAppDiyActivity.toolbarLayout.setVisibility(View.VISIBLE);
             } else {
-                TAppDiyActivity.defaultThemeView.setVisibility(View.GONE);
+                TAppDiyActivity.toolbarLayout.setVisibility(View.GONE);
             }
         }
-        TAppDiyActivity.diyPrefsEditor.putString("keyPath", str9);
-        TAppDiyActivity.diyPrefsEditor.commit();
+        TAppDiyActivity.prefsEditor.putString("keyPath", str9);
+        TAppDiyActivity.prefsEditor.commit();
         // Posted to a Handler on the calling thread's looper, so this must run on a looper thread,
         // as it does from a click. The 200 ms delay lets the visibility changes above take effect
         // first.
-        new Handler().postDelayed(new DiyApplyTask(tAppDiyActivity, str, str2, str3, str4, str5, str6, str7, str8, this.context), 200L);
+        new Handler().postDelayed(new ThemeApplyRunnable(tAppDiyActivity, str, str2, str3, str4, str5, str6, str7, str8), 200L);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                             int iNextInt = new Random().nextInt(this.drawableIds.length - 1);
                             imageView.setTag(R.id.image, Integer.valueOf(i2));
                             RequestCreator requestCreator = Picasso.with(this.context).load("" + imageItem.imageUrl);
-                            requestCreator.d(this.drawableIds[iNextInt]);
+                            requestCreator.placeholder(this.drawableIds[iNextInt]);
                             requestCreator.into(imageView, null);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -279,11 +279,11 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                                     final ImageItem imageItem2 = imageItem;
                                     final CircleProgressBar circleProgressBar2 = circleProgressBar;
                                     // The download only starts with a network connection and after
-                                    // the storage permission request. ItemDownloadCallback
+                                    // the storage permission request. SkinDownloader
                                     // receives the progress bar so it can show progress.
                                     if (AppUtils.isNetworkConnected(themeGridAdapter.context)) {
                                         PermissionHelper.requestPermissions(0, themeGridAdapter.context,
-                                                new ItemDownloadCallback(themeGridAdapter, imageItem2, circleProgressBar2),
+                                                new SkinDownloader(themeGridAdapter, imageItem2, circleProgressBar2),
                                                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                                     } else {
                                         Toast.makeText(themeGridAdapter.context, "Network Error...!", Toast.LENGTH_SHORT).show();

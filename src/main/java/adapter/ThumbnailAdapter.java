@@ -19,7 +19,7 @@ import java.util.Random;
 import app.helpers.KeyboardStorage;
 import model.AnimationItem2;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Grid of sparkle thumbnails. The row whose file name matches the stored "sparkle_path_tmp" shows
@@ -71,7 +71,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         try {
             // Keeps the last '/' with the name, so "/a/b.gif" gives "/b.gif". A path without '/'
             // makes substring(-1) throw, and imgPath stays empty.
-            imgPath = items.get(i).path.substring(items.get(i).path.lastIndexOf('/'));
+            imgPath = items.get(i).downloadUrl.substring(items.get(i).downloadUrl.lastIndexOf('/'));
         } catch (Exception e) {
 
         }
@@ -101,7 +101,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(2131231740).placeholder(placeholderIds[rand]).into(viewHolder.thumbnail);
             viewHolder.progressBar.setVisibility(View.GONE);
         } else {
-            Glide.with(context).load(items.get(i).url).placeholder(placeholderIds[rand]).into(viewHolder.thumbnail);
+            Glide.with(context).load(items.get(i).thumbnailUrl).placeholder(placeholderIds[rand]).into(viewHolder.thumbnail);
         }
 
         // A new listener per bind replaces the one left over from the holder's previous position.

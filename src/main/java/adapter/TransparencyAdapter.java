@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.helpers.KeyboardStorage;
-import models.AnimationItem;
+import model.AnimationItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewSubTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Single-row adapter (getCount is 1) holding the seek bar for the falling layer's transparency.
@@ -95,7 +95,7 @@ public class TransparencyAdapter extends BaseAdapter {
         OnlineDataState.fallingTrans = this.prefs.getInt("falling_trans_tmp", 255);
         // Looks up the item indirectly, at items[items[position].index]. The seek bar is wired
         // only when that item's name contains "falling_trans".
-        if (((AnimationItem) this.items.get(((AnimationItem) this.items.get(position)).index)).name.contains("falling_trans")) {
+        if (((AnimationItem) this.items.get(((AnimationItem) this.items.get(position)).index)).key.contains("falling_trans")) {
             // Integer percent. For example, 255 gives 100 and 128 gives 50.
             SubtitleHelper.setSubtitle((OnlineDataState.fallingTrans * 100) / 255, "%", holder.subTitle);
             holder.seekBar.setProgress(OnlineDataState.fallingTrans);

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import model.AnimationItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewSubTitle;
-import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.DiyState;
-import preferences.PrefsHelper;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
+import app.helpers.PrefsHelper;
 
 /**
  * List rows for the preview volume slider. The value is stored as a float fraction under
@@ -84,7 +84,7 @@ public class VolumeAdapter extends BaseAdapter {
         final float currentVolume = prefs.getFloat(context.getResources().getString(R.string.pref_preview_volume), 0.5f);
 
         // On a freshly inflated row no listener is attached yet, so this setProgress writes
-        // nothing back and leaves DiyState.modified alone.
+        // nothing back and leaves OnlineDataState.changed alone.
         viewHolder.volumeSeekBar.setProgress((int) (currentVolume * 100));
         SubtitleHelper.setSubtitle((int) (100 * currentVolume), "%", viewHolder.valueText);
 
@@ -95,7 +95,7 @@ public class VolumeAdapter extends BaseAdapter {
             viewHolder.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    DiyState.modified = true;
+                    OnlineDataState.changed = true;
                     // Dividing by 100f keeps the fraction: progress 37 is stored as 0.37, where
                     // integer division would give 0. Every change commits synchronously.
                     prefsEditor.putFloat(context.getResources().getString(R.string.pref_preview_volume), progress / 100f).commit();

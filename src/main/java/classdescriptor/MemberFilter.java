@@ -1,7 +1,7 @@
 package classdescriptor;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
-import kotlin.reflect.jvm.internal.impl.descriptors.a0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 import v4.f_2;
 
@@ -10,7 +10,7 @@ import v4.f_2;
  */
 public interface MemberFilter {
 
-	boolean accept(ClassDescriptor parentClass, a0_2 member);
+	boolean accept(ClassDescriptor parentClass, SimpleFunctionDescriptor member);
 
 	/**
 	 * Stateless shared instance that returns true for every member.
@@ -20,7 +20,7 @@ public interface MemberFilter {
 		public static final AlwaysAcceptFilter instance = new AlwaysAcceptFilter();
 
 		@Override
-		public boolean accept(ClassDescriptor classDescriptor, a0_2 descriptor) {
+		public boolean accept(ClassDescriptor classDescriptor, SimpleFunctionDescriptor descriptor) {
 			f_2.g(classDescriptor, "classDescriptor");
 			return true;
 		}
@@ -31,10 +31,10 @@ public interface MemberFilter {
 
 		/* Rejects members annotated with kotlin.internal.PlatformDependent. */
 		@Override
-		public boolean accept(ClassDescriptor classDescriptor, a0_2 descriptor) {
+		public boolean accept(ClassDescriptor classDescriptor, SimpleFunctionDescriptor descriptor) {
 			f_2.g(classDescriptor, "classDescriptor");
 			// The annotation is matched by the name held in PlatformDependentNames.
-			return !descriptor.getAnnotations().J(PlatformDependentNames.platformDependentName);
+			return !descriptor.getAnnotations().hasAnnotation(PlatformDependentNames.platformDependentName);
 		}
 	}
 }

@@ -1,11 +1,10 @@
 package kk;
 
-import al.ColorResolver;
+import utils.ColorResolver;
 import al.UiUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +16,13 @@ import app.helpers.ShareHelper;
 import appopen.ThemeFileResolver;
 import app.diy.theme.PreferenceHelper;
 import app.theme.ThemeDialog;
-import ok.BaseThemeActivity;
+import base.BaseThemeActivity;
 import zk.CustomSlotStore;
 import zk.CustomThemeManager;
 
 import com.google.android.material.datepicker.f_2;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.l_2;
-import com.squareup.picasso.z_2;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -111,38 +107,17 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
             if (description != null) {
                 if (description.getThumbnailUri() != null) {
                     // Evict cached bitmaps of this thumbnail so the current file is loaded
-                    Picasso picasso = Picasso.g(parentActivity);
+                    Picasso picasso = Picasso.with(parentActivity);
                     Uri thumbnailUri = description.getThumbnailUri();
                     if (thumbnailUri == null) {
                         throw new IllegalArgumentException("uri == null");
                     }
-                    l_2 cache = (l_2) picasso.f;
-                    String uriKey = thumbnailUri.toString();
-                    synchronized (cache) {
-                        boolean needsMainThread = false;
-                        int placeHolderLength = uriKey.length();
-                        for (Iterator<Map.Entry<String, Bitmap>> i = cache.a.entrySet().iterator(); i.hasNext(); ) {
-                            Map.Entry<String, Bitmap> entry = i.next();
-                            String cacheKey = entry.getKey();
-                            Bitmap value = entry.getValue();
-                            int newlineIndex = cacheKey.indexOf('\n');
-                            if (newlineIndex == placeHolderLength && cacheKey.substring(0, newlineIndex).equals(uriKey)) {
-                                i.remove();
-                                cache.c -= z_2.e(value);
-                                needsMainThread = true;
-                            }
-                        }
-                        // cache.b runs once after the loop, and only when at least one entry was
-                        // removed.
-                        if (needsMainThread) {
-                            cache.b(cache.b);
-                        }
-                    }
+                    picasso.invalidate(thumbnailUri);
                     // The reload must come after the eviction above, or the old bitmap would be
                     // served again.
-                    Picasso.g(parentActivity)
-                            .d(description.getThumbnailUri())
-                            .c(viewHolder.thumbnail, null);
+                    Picasso.with(parentActivity)
+                            .load(description.getThumbnailUri())
+                            .into(viewHolder.thumbnail, null);
                 }
             }
             viewHolder.label.setVisibility(View.INVISIBLE);

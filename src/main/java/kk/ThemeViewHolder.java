@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import app.diy.theme.PreferenceHelper;
-import ok.BaseThemeActivity;
+import base.BaseThemeActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
 /**

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ae.ListenerIterator;
+import callbacks.ListenerIterator;
 import app.dialogs.ThemeAdapter;
 import app.ui.grid.GridSpacingDecoration;
-import ok.BaseThemeActivity;
+import base.BaseThemeActivity;
 import zk.CustomSlotStore;
 
 import java.lang.ref.WeakReference;

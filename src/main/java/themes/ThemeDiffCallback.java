@@ -19,6 +19,16 @@ public class ThemeDiffCallback extends l_2.b_2 {
     }
 
     @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
     public boolean a(int oldItemPosition, int newItemPosition) {
         // Both positions must be within their list's bounds. An entry matches only when both sides
         // are non-null and carry the same timestamp, so a null never matches, even another null.

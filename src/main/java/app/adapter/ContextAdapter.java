@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.AdapterListener;
+import loader.ImageLoader;
 
 /**
  * Base adapter that keeps the context, a LayoutInflater built from it once, and the listener
@@ -15,9 +15,9 @@ public abstract class ContextAdapter<T extends RecyclerView.ViewHolder> extends 
 
     public final Context context;
     public final LayoutInflater inflater;
-    public final AdapterListener listener;
+    public final ImageLoader listener;
 
-    public ContextAdapter(Context context, AdapterListener listener) {
+    public ContextAdapter(Context context, ImageLoader listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;

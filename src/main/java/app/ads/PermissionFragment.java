@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import contextutil.ContextUtils;
 import app.helpers.KeyboardStorage;
-import loadingdialog.LoadingDialogBase;
+import dialogs.LoadingDialogBase;
 import permissionutil.PermissionUtils;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 

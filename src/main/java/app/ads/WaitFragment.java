@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import loadingdialog.LoadingDialogBase;
+import dialogs.LoadingDialogBase;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
 @SuppressLint("NewApi")

@@ -37,7 +37,7 @@ import network.JsonRequest;
 import network.RequestQueueHolder;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Grid of animated backgrounds read from a JSON list. Every parsed entry goes into allItems and is
@@ -445,11 +445,11 @@ public class AnimatedBackgroundFragment extends Fragment {
             ColorOptionsHelper.getColorOptions("BG COLOR", "from_bg", colorOptions);
             ColorOptionsHelper.getColorOptions("HINT COLOR", "from_bg", colorOptions);
             ColorOptionsHelper.getColorOptions("POPUP COLOR", "from_bg", colorOptions);
-            TAppDiyActivity.setBackgroundColors(colorOptions);
+            TAppDiyActivity.createPagerViews(colorOptions);
 
             String selectedTheme = KeyboardStorage.selectedTheme;
 
-            TAppDiyActivity.refreshPreview();
+            TAppDiyActivity.showToolbar();
             TAppDiyActivity.showEditMode();
             KeyboardStorage.themeIsDefault = true;
 

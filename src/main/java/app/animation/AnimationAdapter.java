@@ -90,7 +90,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
                     .F(hold.thumb);
             hold.progressBar.setVisibility(View.GONE);
         } else {
-            ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(activity).i(items.get(position).thumbUrl)
+            ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(activity).i(items.get(position).thumbnailUrl)
                     .k(thumbResIds[i]))
                     .F(hold.thumb);
         }

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import archive.ZipUtils;
+import zip.ZipUtils;
 
 import com.downloader.Progress;
 

@@ -26,7 +26,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboa
 
 import app.colorsettings.GradientFragment;
 
-import res.ColorResources;
+import resources.ColorResources;
 
 /**
  * Adapter over a shared, mutable color list; listeners and the picker change that list in place,

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.settings.KeyboardSettingsFragment;
 import palettes.KeyboardPalette;
 import picker.ImagePickerConfig;
-import picker.ImagePickerImage;
+import model.ImagePickerImage;
 import picker.ImagePickerTheme;
 import picture.myphoto.keyboard.myphotokeyboard.cropview.TAppCropActivity;
 import picture.myphoto.keyboard.myphotokeyboard.imagepicker.ui.imagepicker.TIPImagePickerActivity;
@@ -39,7 +39,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboa
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppThemeBackgroundDrawable;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import pl.droidsonroids.gif.GifDrawable;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import themes.CustomSlotStore;
 import themes.ThemeManager;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.ColorListAdapter;
 import app.settings.KeyboardSettingsFragment;
-import colors.ColorResources;
+import resources.ColorResources;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import palettes.ColorAdapter;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public class DismissDialogListener implements MaterialDialog.SingleButtonCallback {
 
-    public DismissDialogListener(ProgressLabels dialog) {
+    public DismissDialogListener(BackgroundFragment dialog) {
 
     }
 

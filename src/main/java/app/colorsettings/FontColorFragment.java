@@ -19,7 +19,7 @@ import app.settings.KeyboardSettingsFragment;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
-import resourcecompat.ColorResources;
+import resources.ColorResources;
 import themestore.PaletteFactory;
 import themestore.ThemeManager;
 

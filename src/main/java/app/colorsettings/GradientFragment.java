@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gradientcolors.ColorAdapter;
 import app.settings.KeyboardSettingsFragment;
-import keyboardtheme.KeyboardTheme;
+import theme.KeyboardTheme;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
 

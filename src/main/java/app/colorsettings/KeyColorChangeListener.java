@@ -11,7 +11,7 @@ public class KeyColorChangeListener implements TAppColorSeekBar.OnColorChangeLis
     }
 
     @Override
-    public void onColorChange(int i, int i2, int i3) {
+    public void onColorChanged(int i, int i2, int i3) {
         // Only the third value is applied, and only while the seek bar's updating flag is clear.
         if (!fragment.colorSeekBar.updating) {
             ThemeManager.getInstance().setKeyColor(i3);

@@ -11,7 +11,7 @@ public class TopMenuColorChangeListener implements TAppColorSeekBar.OnColorChang
     }
 
     @Override
-    public void onColorChange(int i, int i2, int i3) {
+    public void onColorChanged(int i, int i2, int i3) {
         // Only the third value goes to setTopMenuColor, and only while the seek bar's updating
         // flag is clear.
         if (!fragment.colorSeekBar.updating) {

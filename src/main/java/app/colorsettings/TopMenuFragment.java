@@ -60,7 +60,7 @@ public class TopMenuFragment extends Fragment {
         ThemeManager.getInstance();
         // The adapter gets the topMenuTheme object from ThemeManager, read once at view creation.
         PhotoAdapter photoAdapter = new PhotoAdapter(getContext(), PaletteFactory.getPhotoOptions(), ThemeManager.getInstance().topMenuTheme);
-        photoAdapter.photoSelectionListener = new PhotoAdapter.PhotoSelectionListener() {
+        photoAdapter.listener = new PhotoAdapter.PhotoSelectionListener() {
         };
         FragmentActivity activity = getActivity();
         // Five columns, vertical (orientation 1), one span per item: 7 photos give rows of 5 and

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import common.AnimationUtils2;
-import common.AppInstallChecker;
+import utils.AnimationUtils2;
+import utils.AppInstallChecker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +26,7 @@ import app.helpers.AppUtils;
 import app.theme.ThemeDialog;
 import app.themes.list.ThemeDialogClickListener;
 import appopen.ThemeFileResolver;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import com.bumptech.glide.Glide;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import adapters.BaseListAdapter;
@@ -35,11 +35,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import activities.BaseThemeActivity;
+import base.BaseThemeActivity;
 import org.json.JSONObject;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsUtils;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager;
@@ -308,7 +308,7 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
 
         // The counter advances only after the check, so the very first click (count 0) shows an
         // ad.
-        PrefsUtils.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.prefsEditor, "TotalClickCount");
+        PrefUtils.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.prefsEditor, "TotalClickCount");
         adapter.prefsEditor.apply();
         adapter.prefsEditor.commit();
     }

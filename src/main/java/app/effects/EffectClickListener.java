@@ -10,7 +10,7 @@ import java.io.File;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
 
-import app.zip.ZipUtils;
+import zip.ZipUtils;
 
 /**
  * Click handler for one effect row. Position 0 is the "off" entry. Any other position reuses or

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.effects.model.EffectItem;
-import app.prefs.PrefsHelper;
+import model.EffectItem;
+import app.helpers.PrefsHelper;
 import app.helpers.KeyboardStorage;
 
 import com.bumptech.glide.f_2;
@@ -101,7 +101,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
             ((f_2) requestManager.h(R.drawable.off_effect).k(list[id])).F(effectViewHolder.thumbnail);
             effectViewHolder.progressBar.setVisibility(View.GONE);
         } else {
-            ((f_2) requestManager.i(effects.get(position).thumbnail).k(list[id])).F(effectViewHolder.thumbnail);
+            ((f_2) requestManager.i(effects.get(position).thumbnailUrl).k(list[id])).F(effectViewHolder.thumbnail);
         }
 
         // A new listener on each bind captures this row's position and holder.

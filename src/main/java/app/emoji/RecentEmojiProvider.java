@@ -45,6 +45,27 @@ public final class RecentEmojiProvider implements EmojiSource
 	}
 
 	/**
+	 * The emoji goes to the head of the list, which is stored at once.
+	 */
+	@Override
+	public void addEmoji(TAppEEmoji emoji)
+	{
+		checkInit();
+		recentList.add(emoji, System.currentTimeMillis());
+		StringBuilder stored = new StringBuilder();
+		for(RecentEntry entry : recentList.entries)
+		{
+			if(stored.length() > 0)
+			{
+				stored.append('~');
+			}
+			stored.append(entry.emoji.getUnicode()).append(';').append(entry.time);
+		}
+		context.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE).edit()
+			   .putString("recent-emojis", stored.toString()).apply();
+	}
+
+	/**
 	 * An empty list counts as not loaded, so with nothing saved the preferences are read again on
 	 * every call.
 	 */

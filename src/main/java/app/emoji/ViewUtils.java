@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.compat.ColorResources;
+import resources.ColorResources;
 
 import java.lang.reflect.Field;
 

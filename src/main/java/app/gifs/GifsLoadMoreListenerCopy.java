@@ -20,7 +20,7 @@ public class GifsLoadMoreListenerCopy extends WeakRefOnScrollListener<TAppGifsAc
         super.onScrolled(recyclerView, dx, dy);
         // Only downward scrolls can trigger paging.
         if (dy > 0) {
-            int totalItemCount = recyclerView.getLayoutManager().I();
+            int totalItemCount = recyclerView.getLayoutManager().getItemCount();
             int lastVisibleItem = AbstractLayoutManagerUtils.findLastVisibleItemPosition(activity.layoutManager);
             // Loads more within three rows of the end. With span 2 and last visible item 14, a
             // total of 20 triggers. Setting loadingMore first blocks repeat requests.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.dimens.DimensionUtils;
+import utils.DimensionUtils;
 import app.tabline.LinePagerIndicator;
 import app.tabs.IndicatorAdapter;
 import app.tabs.IndicatorItemView;

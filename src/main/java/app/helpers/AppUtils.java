@@ -32,8 +32,8 @@ import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.google.gson.Gson;
 
 import app.diy.theme.PreferenceHelper;
-import app.network.JsonRequest;
-import app.network.RequestQueueHolder;
+import network.JsonRequest;
+import network.RequestQueueHolder;
 import app.reflect.TypeHolder;
 import app.util.UrlBuilder;
 
@@ -423,6 +423,30 @@ public class AppUtils {
         } catch (Exception e2) {
             Toast.makeText(context, "Error,Try Again Later", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The string list stored under key in the app's preferences. */
+    public static ArrayList<String> getStringList(Context context, String key) {
+        return loadStringList(PrefsHelper.getPrefs(context), key);
+    }
+
+    /** The map stored under key, as loadStringMap reads it. */
+    public static LinkedHashMap<String, HashMap<Integer, String>> getHashMap(Context context, String key) {
+        return loadStringMap(context, key);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static void deleteFile(String path) {
+        deleteRecursive(new File(path));
+    }
+
+    /** Opens the system dialog that uninstalls the package. */
+    public static void uninstallPackage(Activity activity, String packageName) {
+        activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
     }
 
     public static void saveStringList(ArrayList<String> list, String key, SharedPreferences.Editor editor) {

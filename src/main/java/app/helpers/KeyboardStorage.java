@@ -43,6 +43,14 @@ public class KeyboardStorage {
     public static String wallpaper3dPath;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
+    /** Wallpaper folders used before the constructor has stored the paths. */
+    public static String defaultSimpleWallPath;
+    public static String defaultParWallPath;
+    /** Theme editor state: preview flags and the theme chosen in the editor. */
+    public static boolean prefsInitialized;
+    public static boolean previewHidden;
+    public static boolean showPreviewExtra;
+    public static String selectedTheme;
 
     /**
      * Up to API 29 this uses the public DCIM folder, or the app-specific DCIM folder when that
@@ -149,6 +157,34 @@ public class KeyboardStorage {
         editor.putString("TDiy_Default_Bg_Path", diyDefaultBgPath);
         editor.commit();
         editor.apply();
+    }
+
+    /**
+     * Opens the preferences like initPreferences, and works out the default wallpaper folders
+     * from the storage root.
+     */
+    public static void ensureInitialized() {
+        initPreferences();
+        Context appContext = TMyKeyboardApplication.appContext;
+        if (defaultSimpleWallPath == null && appContext != null) {
+            String root = getBaseDir(appContext) + "/";
+            defaultSimpleWallPath = root + "Wallpapers/Simple";
+            defaultParWallPath = root + "Wallpapers/3D";
+        }
+    }
+
+    /** The app's data folder, the same as mainPath without the trailing slash. */
+    public static String getBaseDir(Context context) {
+        return getStoragePath(context) + "/Android/data/.SampleKeyboardData";
+    }
+
+    /** Folder of images written for sharing. */
+    public static String getShareDir() {
+        return getMainPath() + "Share";
+    }
+
+    public static String getSoundDirPath() {
+        return getSoundPath();
     }
 
     static {

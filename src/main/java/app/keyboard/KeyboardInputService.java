@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import app.callbacks.CallbackList;
-import app.callbacks.ListenerIterator;
+import callbacks.CallbackList;
+import callbacks.ListenerIterator;
 import app.control.ViewController;
 import app.events.InputEvent;
 import app.helpers.KeyboardStorage;
@@ -22,11 +22,12 @@ import app.keyboard.controls.KeyboardFeature;
 import app.keyboard.controls.LanguageSwitchController;
 import app.keyboard.controls.TypefaceController;
 import app.session.InputSession;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.suggest.Completion;
 
 import com.android.inputmethod.latin.p_2;
 import com.android.inputmethod.latin.utils.n_2;
+import com.android.inputmethod.latin.w_2;
 import com.android.inputmethod.latin.y_2;
 import com.applovin.sdk.AppLovinSdkUtils;
 
@@ -34,6 +35,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import loader.ImageLoaderHolder;
+import loader.LoaderState;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.TMyKeyboardApplication;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -132,7 +136,7 @@ public class KeyboardInputService extends p_2 {
             }
 
             handler = (BaseFeature) iterator.next();
-        } while (!handler.handleCode(keyCode));
+        } while (!handler.onKeyAction(keyCode));
 
         return true;
     }
@@ -144,7 +148,7 @@ public class KeyboardInputService extends p_2 {
 
         while (iterator.hasNext()) {
             BaseFeature handler = (BaseFeature) iterator.next();
-            handler.onInputViewSet((MyAppInputView) view);
+            handler.onInputViewCreated((MyAppInputView) view);
         }
     }
 
@@ -189,7 +193,7 @@ public class KeyboardInputService extends p_2 {
             BaseFeature handler;
             while (iterator.hasNext()) {
                 handler = (BaseFeature) iterator.next();
-                handler.onInputViewStarted(attribute, restarting);
+                handler.onStartInputView(attribute, restarting);
             }
 
             iterator = listeners.iterator();
@@ -218,7 +222,7 @@ public class KeyboardInputService extends p_2 {
             // one is still running; a finished one leaves nothing scheduled.
             if (this.preloadTask != null) {
                 BaseFeature handler = this.handlers.get(3);
-                handler.onInputViewStarted(attribute, restarting);
+                handler.onStartInputView(attribute, restarting);
                 if (this.preloadTask.getStatus() != AsyncTask.Status.RUNNING) {
                     return;
                 }
@@ -301,7 +305,7 @@ public class KeyboardInputService extends p_2 {
 
         while (iterator.hasNext()) {
             BaseFeature handler = (BaseFeature) iterator.next();
-            handler.onKeyboardEvent(type);
+            handler.onSuggestionPicked(type);
         }
     }
 
@@ -321,10 +325,10 @@ public class KeyboardInputService extends p_2 {
                 final BaseFeature handler = (BaseFeature) iterator.next();
                 // Only AssetsLoader handlers are asked. If one takes the keyboard, its callback
                 // later uses the pending keyboard and falls back to E() when there is none.
-                if ((handler instanceof AssetsLoader) && handler.handleKeyboard(keyboard, new Runnable() {
+                if ((handler instanceof AssetsLoader) && handler.validateSuggestions(keyboard, new Runnable() {
                     @Override
                     public void run() {
-                        y_2 key = handler.getPendingKeyboard();
+                        y_2 key = handler.getValidatedSuggestions();
                         if (key != null && !key.e()) {
                             KeyboardInputService.this.F(key);
                         } else {
@@ -354,7 +358,7 @@ public class KeyboardInputService extends p_2 {
 
         while (iterator.hasNext()) {
             BaseFeature handler = (BaseFeature) iterator.next();
-            handler.onInputUpdate(oldSel, newSel, restarting);
+            handler.onReadyForLogUpload(oldSel, newSel, restarting);
         }
     }
 
@@ -453,7 +457,7 @@ public class KeyboardInputService extends p_2 {
 
                 while (iterator.hasNext()) {
                     handler = (BaseFeature) iterator.next();
-                    handler.onInputViewFinished(onEvaluateInputViewShown);
+                    handler.onFinishInputView(onEvaluateInputViewShown);
                 }
 
                 KeyboardInputService.active = false;
@@ -516,6 +520,27 @@ public class KeyboardInputService extends p_2 {
 
     }
 
+    /**
+     * True while an input view is started.
+     */
+    public boolean isActive() {
+        return KeyboardInputService.active;
+    }
+
+    /**
+     * Rebuilds the keys for the current language, once a keyboard has been loaded.
+     */
+    public void onLanguageChanged() {
+        if (this.controller != null) {
+            this.controller.settings.colors = new w_2(InputUtils.getCurrentSubtype());
+            EditorInfo info = this.getCurrentInputEditorInfo();
+            LoaderState loaderState = ImageLoaderHolder.get().loaderState;
+            if (this.controller.inputView != null && info != null && loaderState != null) {
+                this.controller.startInput(info, loaderState, info.initialCapsMode, info.initialSelStart);
+            }
+        }
+    }
+
     @Override
     public void r() {
         this.controller = new KeyboardViewController(this);
@@ -547,6 +572,8 @@ public class KeyboardInputService extends p_2 {
      * started directly on the background thread.
      */
     public class InputStartTask extends AsyncTask<Void, Void, Void> {
+        // lets PendingNotifier reach the service's handlers
+        public final KeyboardInputService service = KeyboardInputService.this;
         public boolean restart;
         public EditorInfo info;
 
@@ -569,7 +596,7 @@ public class KeyboardInputService extends p_2 {
 
                 while (iterator.hasNext()) {
                     BaseFeature handler = (BaseFeature) iterator.next();
-                    handler.onInputViewStarted(this.info, this.restart);
+                    handler.onStartInputView(this.info, this.restart);
                 }
 
                 iterator = KeyboardInputService.listeners.iterator();
@@ -631,7 +658,7 @@ public class KeyboardInputService extends p_2 {
 
                 while (iterator.hasNext()) {
                     BaseFeature handler = (BaseFeature) iterator.next();
-                    handler.onInputViewFinished(this.reloadAll);
+                    handler.onFinishInputView(this.reloadAll);
                 }
             }
 

@@ -3,7 +3,7 @@ package app.keyboard;
 import java.lang.ref.WeakReference;
 import loader.ImageLoaderHolder;
 import loader.LoaderState;
-import preferences.AppSettings;
+import settings.AppSettings;
 
 /**
  * Reapplies the image loader at the last stored keyboard size after any setting change.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
-import animation.AnimationUtils2;
+import utils.AnimationUtils2;
 import app.gifs.adapter.GifSearchAdapter;
 import app.keyboard.popups.FloatBounds;
-import app.keyboard.popups.SearchScrollListener;
+import app.keyboard.popups.InfiniteScrollListener;
 import app.keyboard.ui.InputViewParams;
 import app.keyboard.ui.KeyboardAdapter;
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
@@ -17,13 +17,13 @@ import com.android.inputmethod.latin.w_2;
 import com.tenor.android.core.util.AbstractUIUtils;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
 import controllers.BaseKeyboardController;
-import controllers.NumbersPanel;
 import decoration.GridSpacingDecoration;
 import java.lang.ref.WeakReference;
+import keyboard.BaseKeyboardView;
 import java.util.Iterator;
 import java.util.Objects;
-import listeners.CallbackList;
-import listeners.ListenerIterator;
+import callbacks.CallbackList;
+import callbacks.ListenerIterator;
 import loader.ImageLoaderHolder;
 import loader.LoaderState;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -32,7 +32,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMySuggestionStripView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.menu.NewMyMenuKeyboardView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
-import preferences.AppSettings;
+import settings.AppSettings;
 import search.SearchLoader;
 import state.BaseStateMachine;
 import state.ValueTracker;
@@ -68,17 +68,17 @@ public class KeyboardViewController extends BaseKeyboardController
 
         // The layout set is configured with the current resources, theme id and colours, then
         // built.
-        KeyboardLayoutSet.a_2 builder = new KeyboardLayoutSet.a_2(context, null);
-        builder.e(ResourceUtils.b(context.getResources()), AppSettings.get().getThemeId());
+        KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(context, null);
+        builder.setKeyboardGeometry(ResourceUtils.b(context.getResources()), AppSettings.get().getThemeId());
         w_2 theme = settings.colors;
-        builder.f(theme);
-        KeyboardLayoutSet.c_2 params = builder.d;
-        params.d = true;
-        params.f = false;
-        params.k = false;
+        builder.setSettings(theme);
+        KeyboardLayoutSet.Params params = builder.params;
+        params.suggest = true;
+        params.restarting = false;
+        params.landscape = false;
 
-        builder.a();
-        builder.a().a(0);
+        builder.build();
+        builder.build().getKeyboard(0);
 
         // Both registrations are weak, so neither list keeps this controller alive by itself.
         AppSettings.get().changeNotifier.references.add(new WeakReference(this));
@@ -110,11 +110,11 @@ public class KeyboardViewController extends BaseKeyboardController
      */
     public void setupSuggestions() {
         MyAppInputView view = inputView;
-        MyAppInputView.stripContainer.setVisibility(View.GONE);
-        MyAppInputView.searchContainer.setVisibility(View.VISIBLE);
-        view.searchBar.setVisibility(View.VISIBLE);
-        String text = TMySuggestionStripView.searchInput.getText().toString().trim();
-        view.resultsContainer.setVisibility(View.VISIBLE);
+        MyAppInputView.suggestionStripView.innerLayout.setVisibility(View.GONE);
+        TMySuggestionStripView.searchContainer.setVisibility(View.VISIBLE);
+        TMySuggestionStripView.searchBar.setVisibility(View.VISIBLE);
+        String text = TMySuggestionStripView.searchBar.getText().toString().trim();
+        view.gifSearchLayout.setVisibility(View.VISIBLE);
         // searchQuery always receives the trimmed text. A new loader and adapter are made only
         // when it is not empty; otherwise the previous adapter is reused.
         if (!TextUtils.isEmpty(view.searchQuery = text.trim())) {
@@ -135,14 +135,14 @@ public class KeyboardViewController extends BaseKeyboardController
                 spanCount = 4;
             }
         } catch (Exception e) {}
-        view.gridLayoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
-        view.gifRecyclerView.addItemDecoration(new GridSpacingDecoration(AbstractUIUtils.dpToPx(MyAppInputView.appContext, 0.0F)));
-        view.gifRecyclerView.setAdapter(view.gifAdapter);
-        view.gifRecyclerView.setLayoutManager(view.gridLayoutManager);
-        view.gifRecyclerView.hasFixedSize();
-        view.gifRecyclerView.addOnScrollListener(new SearchScrollListener(view, view));
+        view.staggeredLayoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
+        view.previewRecyclerView.addItemDecoration(new GridSpacingDecoration(AbstractUIUtils.dpToPx(MyAppInputView.appContext, 0.0F)));
+        view.previewRecyclerView.setAdapter(view.gifAdapter);
+        view.previewRecyclerView.setLayoutManager(view.staggeredLayoutManager);
+        view.previewRecyclerView.hasFixedSize();
+        view.previewRecyclerView.addOnScrollListener(new InfiniteScrollListener(view, view));
         // Runs even when the query is empty.
-        view.performSearch(view.searchQuery, false);
+        view.loadSearchResults(view.searchQuery, false);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class KeyboardViewController extends BaseKeyboardController
 
     @Override
     public void startInput(EditorInfo editorInfo, LoaderState loaderState, int flags, int selectionIndex) {
-        getKeyboardView().setKeyboardLayoutParams(new InputViewParams(editorInfo, settings.colors, 0, keyboardHost.isActive(), loaderState.suggest, false, null));
-        ((TMyNumbersView) getNumbersView()).setKeyboardLayoutParams(new InputViewParams(editorInfo, settings.colors, 0, keyboardHost.isActive(), loaderState.suggest, false, null));
+        getKeyboardView().setKeyboardLayoutParams(new InputViewParams(editorInfo, settings.colors, 0, keyboardHost.isActive(), loaderState.suggest, false));
+        ((TMyNumbersView) getNumbersView()).setKeyboardLayoutParams(new InputViewParams(editorInfo, settings.colors, 0, keyboardHost.isActive(), loaderState.suggest, false));
         inputView.resizeKeyboardViews(ResourceUtils.b(context.getResources()), AppSettings.get().getThemeId());
         // The numbers row shows only when the layout has one and the setting is on.
         if (getKeyboardView().hasNumbersRow() && AppSettings.get().numbersRowVisible) {
@@ -305,7 +305,7 @@ public class KeyboardViewController extends BaseKeyboardController
     /**
      * This getter and the ones below return null before inputView is set.
      */
-    public NumbersPanel getNumbersView() {
+    public BaseKeyboardView getNumbersView() {
         if (inputView != null) {
             return inputView.getNumbersView();
         }

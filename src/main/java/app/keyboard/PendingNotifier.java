@@ -1,12 +1,12 @@
 package app.keyboard;
 
 import app.keyboard.controls.BaseFeature;
-import listeners.ListenerIterator;
+import callbacks.ListenerIterator;
 
 import java.util.Iterator;
 
 /**
- * Runs one input start: every handler in the service gets onStartInput before any keyboard
+ * Runs one input start: every handler in the service gets onStartInputView before any keyboard
  * listener hears onInputStarted.
  */
 @SuppressWarnings("FieldCanBeLocal")
@@ -16,7 +16,7 @@ public class PendingNotifier implements Runnable {
     @Override
     public void run() {
         for (BaseFeature controller : machine.service.handlers) {
-            controller.onStartInput(machine.info, machine.restart);
+            controller.onStartInputView(machine.info, machine.restart);
         }
         // Walks the weakly held listeners; advance() moves past the current entry.
         Iterator iterator = KeyboardInputService.listeners.iterator();

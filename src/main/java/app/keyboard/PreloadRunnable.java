@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import app.callbacks.ListenerIterator;
+import callbacks.ListenerIterator;
 
 import app.keyboard.controls.BaseFeature;
 
@@ -35,7 +35,7 @@ public class PreloadRunnable implements Runnable {
 
         while(iterator.hasNext()) {
             BaseFeature handler = (BaseFeature)iterator.next();
-            handler.onInputViewFinished(this.task.reloadAll);
+            handler.onFinishInputView(this.task.reloadAll);
         }
 
     }

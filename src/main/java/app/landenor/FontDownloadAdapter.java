@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import network.FontDownloadRequest;
 import network.RequestQueueHolder;
 
+import model.FontItem;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.fancyfontapp.FontMapResponseListener;
 import picture.myphoto.keyboard.myphotokeyboard.main.fancyfontapp.TAppLandeNorDownloadActivity;
@@ -97,7 +98,7 @@ public class FontDownloadAdapter extends BaseAdapter {
 
             Glide.with(this.activity).
                     load(
-                            this.fonts.get(position).imageUrl)
+                            this.fonts.get(position).thumbnailUrl)
                     .into(holder.previewImage);
         } else {
             holder.previewImage.setVisibility(View.GONE);
@@ -118,7 +119,7 @@ public class FontDownloadAdapter extends BaseAdapter {
                     downloadActivity.progressDialog.show();
                     // The response listener receives this FontItem, so the result can be tied to
                     // the font that was tapped.
-                    FontDownloadRequest request = new FontDownloadRequest(font.fontUrl,
+                    FontDownloadRequest request = new FontDownloadRequest(font.downloadUrl,
                             new FontMapResponseListener(downloadActivity, font),
                             new FontDownloadErrorListener(downloadActivity));
                     RequestQueueHolder.getInstance(downloadActivity.getApplicationContext()).addToRequestQueue(request);

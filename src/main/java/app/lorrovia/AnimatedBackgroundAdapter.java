@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.diy.theme.PreferenceHelper;
 import app.helpers.KeyboardStorage;
-import app.model.GifBackgroundItem;
-import app.prefs.PrefsHelper;
+import model.GifBackgroundItem;
+import app.helpers.PrefsHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -135,10 +135,10 @@ public class AnimatedBackgroundAdapter extends RecyclerView.Adapter {
         // placeholder. Glide cancels a view's earlier request when a new one starts, so the
         // preview is what stays.
         RequestManager imagesLoader = Glide.with(activity);
-        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.thumbnailPath).k(placeholderIds[item])).f(placeholderIds[item])).into(maHolder.image);
+        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.thumbnailPath).placeholder(placeholderIds[item])).error(placeholderIds[item])).into(maHolder.image);
         com.guardanis.imageloader.c_2.a(maHolder.image);
 
-        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.previewPath).k(placeholderIds[item])).f(placeholderIds[item])).into(maHolder.image);
+        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.smallPreview).placeholder(placeholderIds[item])).error(placeholderIds[item])).into(maHolder.image);
 
 
         // A downloaded item hides both the overlay and the animation; a recycled row must be reset

@@ -91,7 +91,7 @@ public class AnimatedClickListener implements View.OnClickListener {
 
                             // The background uses the same name rule; the stored path below is the
                             // folder path joined directly with this name.
-                            String fileName = adapter.items.get(position).backgroundPath.replace("Animated","");
+                            String fileName = adapter.items.get(position).bigPreview.replace("Animated","");
                             File destFile = new File(h_2.a(path, new StringBuilder(), fileName));
 
                             // Only the background download sets the downloading flag and swaps the
@@ -103,7 +103,7 @@ public class AnimatedClickListener implements View.OnClickListener {
 
 
                                 String requestLocation = path.toString();
-                                String requestUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).backgroundPath;
+                                String requestUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).bigPreview;
 
                                 DownloadRequest.DownloadRequestBuilder requestBuilder = new DownloadRequest.DownloadRequestBuilder<>(requestUrl, requestLocation, fileName);
                                 requestBuilder.tag = "downloadTest";
@@ -167,10 +167,10 @@ public class AnimatedClickListener implements View.OnClickListener {
                             // This preview step runs in both branches above, including after
                             // finish() has been called, because finish() does not return from this
                             // method.
-                            String strFileName2 = adapter.items.get(position).previewPath.replace("Animated","");
+                            String strFileName2 = adapter.items.get(position).smallPreview.replace("Animated","");
                             File strDestFile2 = new File(path.toString(), strFileName2);
                             if(!strDestFile2.exists()) {
-                                String requestUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).previewPath;
+                                String requestUrl = adapter.prefs.getString("BASE_URL", "") + adapter.items.get(position).smallPreview;
                                 String requestLocation = path.toString();
                                 DownloadRequest.DownloadRequestBuilder requestBuilder = new DownloadRequest.DownloadRequestBuilder<>(requestUrl, requestLocation, strFileName2);
                                 requestBuilder.tag = "downloadTest";

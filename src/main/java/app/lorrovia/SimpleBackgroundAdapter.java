@@ -14,7 +14,7 @@ import app.ads.AdManager;
 import app.diy.theme.PreferenceHelper;
 import app.helpers.KeyboardStorage;
 import app.model.BackgroundItem;
-import app.prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -97,7 +97,7 @@ public class SimpleBackgroundAdapter extends RecyclerView.Adapter {
         // Only the thumbnail is loaded here, with the chosen id as both placeholder and error
         // image.
         RequestManager imagesLoader = Glide.with(activity);
-        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.thumbnailPath).k(placeholderIds[item])).f(placeholderIds[item])).into(maHolder.image);
+        ((RequestBuilder) ((RequestBuilder) imagesLoader.load(prefs.getString("BASE_URL", "") + selected.thumbnailPath).placeholder(placeholderIds[item])).error(placeholderIds[item])).into(maHolder.image);
 
         // Both branches set visibility because rows are recycled between downloaded and pending
         // items.

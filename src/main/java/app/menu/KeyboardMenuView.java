@@ -14,8 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.sticker.ClipboardAdapter;
-import app.sticker.TemplateAdapter;
+import app.sticker.StickerTextAdapter;
 
 import com.android.inputmethod.latin.p_2;
 
@@ -58,10 +57,10 @@ import app.keyboard.popups.SelectClickListener;
 
 import app.view.RepeatTouchListener;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.settings.SettingsUpdater;
 
-import app.themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 /**
  * This is the keyboard's menu of toggles and shortcuts. Clicks act directly on MyAppInputView's
@@ -289,7 +288,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 			{
 
 			case R.id.anim:
-				MyAppInputView.showEffectPanel("anim");
+				MyAppInputView.toggleFeature("anim");
 				break;
 
 			case R.id.arrows:
@@ -319,21 +318,21 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 			{
 				// Each panel case hides the other panels one by one. A new panel must be added to
 				// the hide list of every case, or two panels can show at once.
-				MyAppInputView.keyboardLayout.setVisibility(GONE);
-				MyAppInputView.emojiLayout.setVisibility(GONE);
-				MyAppInputView.suggestionsPanel.layout.setVisibility(GONE);
-				MyAppInputView.mainKeyboardView.setVisibility(GONE);
-				MyAppInputView.gifLayout.setVisibility(GONE);
-				MyAppInputView.stickerLayout.setVisibility(GONE);
-				MyAppInputView.templatesLayout.setVisibility(GONE);
+				MyAppInputView.mainPanelLayout.setVisibility(GONE);
+				MyAppInputView.emojiRootLayout.setVisibility(GONE);
+				MyAppInputView.suggestionStripView.setVisibility(GONE);
+				MyAppInputView.keyboardView.setVisibility(GONE);
+				MyAppInputView.gifSearchLayout.setVisibility(GONE);
+				MyAppInputView.tabBarLayout.setVisibility(GONE);
+				MyAppInputView.templatesPanelLayout.setVisibility(GONE);
 				MyAppInputView.templatesHeader.setVisibility(GONE);
-				MyAppInputView.clipboardLayout.setVisibility(VISIBLE);
+				MyAppInputView.clipboardPanelLayout.setVisibility(VISIBLE);
 				MyAppInputView.clipboardHeader.setVisibility(VISIBLE);
 				MyAppInputView.clipboardItemsLayout.setVisibility(VISIBLE);
-				MyAppInputView.clipboardToolbar.setVisibility(VISIBLE);
+				MyAppInputView.clipboardTopBar.setVisibility(VISIBLE);
 				MyAppInputView.clipboardEditLayout.setVisibility(GONE);
-				MyAppInputView.languageLayout.setVisibility(GONE);
-				MyAppInputView.landeNorLayout.setVisibility(GONE);
+				MyAppInputView.languagePanelLayout.setVisibility(GONE);
+				MyAppInputView.fontPanelLayout.setVisibility(GONE);
 				// Listeners are attached anew each time the clipboard opens, which replaces any
 				// set before.
 				MyAppInputView.selectAllButton.setOnClickListener(new SelectAllClickListener());
@@ -370,10 +369,10 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 							// Duplicates are checked with the trimmed text, but the untrimmed text
 							// is stored. For example, an existing entry "hi" blocks a clip of " hi
 							// ".
-							if (!MyAppInputView.clipboardItems.contains(text.trim()))
+							if (!MyAppInputView.clipboardTexts.contains(text.trim()))
 							{
 								String item = "" + clipboard.getPrimaryClip().getItemAt(i).getText();
-								MyAppInputView.clipboardItems.add(item);
+								MyAppInputView.clipboardTexts.add(item);
 							}
 						}
 					}
@@ -384,18 +383,18 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				}
 				// The adapter is rebuilt on every open over the shared clipboardItems list, so
 				// items collected before stay listed.
-				ClipboardAdapter adapter = MyAppInputView.clipboardAdapter = new ClipboardAdapter(MyAppInputView.appContext, MyAppInputView.clipboardItems);
-				MyAppInputView.clipboardList.setAdapter(adapter);
-				MyAppInputView.clipboardList.setEmptyView(MyAppInputView.clipboardEmptyView);
+				StickerTextAdapter adapter = MyAppInputView.clipboardAdapter = new StickerTextAdapter(MyAppInputView.appContext, MyAppInputView.clipboardTexts);
+				MyAppInputView.clipboardListView.setAdapter(adapter);
+				MyAppInputView.clipboardListView.setEmptyView(MyAppInputView.clipboardEmptyView);
 				break;
 			}
 
 			case R.id.effect:
-				MyAppInputView.showEffectPanel("effect");
+				MyAppInputView.toggleFeature("effect");
 				break;
 
 			case R.id.falling:
-				MyAppInputView.showEffectPanel("falling");
+				MyAppInputView.toggleFeature("falling");
 				break;
 
 			case R.id.fancy_font:
@@ -419,23 +418,23 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				// latest stored map. The list order follows the map's key set order.
 				if (AppSettings.getInstance().landeNorEnabled)
 				{
-					FancyFonts.landeNorMap = AppUtils.getHashMap(MyAppInputView.appContext, "hm_fancy");
+					FancyFonts.fontMaps = AppUtils.loadStringMap(MyAppInputView.appContext, "hm_fancy");
 					// The keys become the rows shown by LandeNorAdapter.
-					ArrayList list = new ArrayList<>(FancyFonts.landeNorMap.keySet());
-					LandeNorAdapter adapter = new LandeNorAdapter(MyAppInputView.appContext, list, MyAppInputView.mainKeyboardView);
-					MyAppInputView.landeNorList.setAdapter(adapter);
-					MyAppInputView.keyboardLayout.setVisibility(GONE);
-					MyAppInputView.emojiLayout.setVisibility(GONE);
-					MyAppInputView.suggestionsPanel.layout.setVisibility(GONE);
-					MyAppInputView.mainKeyboardView.setVisibility(GONE);
-					MyAppInputView.gifLayout.setVisibility(GONE);
-					MyAppInputView.stickerLayout.setVisibility(GONE);
-					MyAppInputView.clipboardLayout.setVisibility(GONE);
+					ArrayList list = new ArrayList<>(FancyFonts.fontMaps.keySet());
+					LandeNorAdapter adapter = new LandeNorAdapter(MyAppInputView.appContext, list, MyAppInputView.keyboardView);
+					MyAppInputView.fontGridView.setAdapter(adapter);
+					MyAppInputView.mainPanelLayout.setVisibility(GONE);
+					MyAppInputView.emojiRootLayout.setVisibility(GONE);
+					MyAppInputView.suggestionStripView.setVisibility(GONE);
+					MyAppInputView.keyboardView.setVisibility(GONE);
+					MyAppInputView.gifSearchLayout.setVisibility(GONE);
+					MyAppInputView.tabBarLayout.setVisibility(GONE);
+					MyAppInputView.clipboardPanelLayout.setVisibility(GONE);
 					MyAppInputView.clipboardHeader.setVisibility(GONE);
-					MyAppInputView.templatesLayout.setVisibility(GONE);
+					MyAppInputView.templatesPanelLayout.setVisibility(GONE);
 					MyAppInputView.templatesHeader.setVisibility(GONE);
-					MyAppInputView.languageLayout.setVisibility(GONE);
-					MyAppInputView.landeNorLayout.setVisibility(VISIBLE);
+					MyAppInputView.languagePanelLayout.setVisibility(GONE);
+					MyAppInputView.fontPanelLayout.setVisibility(VISIBLE);
 					break;
 				}
 				Toast.makeText(MyAppInputView.appContext, "First Enable The Fancy Fonts Option.", Toast.LENGTH_SHORT).show();
@@ -457,19 +456,19 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				// The adapter is rebuilt on each open from LanguageManager's current list.
 				List<TMyAppLanguage> list = LanguageManager.getInstance().getLanguages();
 				LanguageListAdapter adapter = new LanguageListAdapter(MyAppInputView.appContext, list);
-				MyAppInputView.languageList.setAdapter(adapter);
-				MyAppInputView.keyboardLayout.setVisibility(GONE);
-				MyAppInputView.emojiLayout.setVisibility(GONE);
-				MyAppInputView.suggestionsPanel.layout.setVisibility(GONE);
-				MyAppInputView.mainKeyboardView.setVisibility(GONE);
-				MyAppInputView.gifLayout.setVisibility(GONE);
-				MyAppInputView.stickerLayout.setVisibility(GONE);
-				MyAppInputView.clipboardLayout.setVisibility(GONE);
+				MyAppInputView.languageListView.setAdapter(adapter);
+				MyAppInputView.mainPanelLayout.setVisibility(GONE);
+				MyAppInputView.emojiRootLayout.setVisibility(GONE);
+				MyAppInputView.suggestionStripView.setVisibility(GONE);
+				MyAppInputView.keyboardView.setVisibility(GONE);
+				MyAppInputView.gifSearchLayout.setVisibility(GONE);
+				MyAppInputView.tabBarLayout.setVisibility(GONE);
+				MyAppInputView.clipboardPanelLayout.setVisibility(GONE);
 				MyAppInputView.clipboardHeader.setVisibility(GONE);
-				MyAppInputView.templatesLayout.setVisibility(GONE);
+				MyAppInputView.templatesPanelLayout.setVisibility(GONE);
 				MyAppInputView.templatesHeader.setVisibility(GONE);
-				MyAppInputView.languageLayout.setVisibility(VISIBLE);
-				MyAppInputView.landeNorLayout.setVisibility(GONE);
+				MyAppInputView.languagePanelLayout.setVisibility(VISIBLE);
+				MyAppInputView.fontPanelLayout.setVisibility(GONE);
 				break;
 			}
 
@@ -573,31 +572,31 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 
 			case R.id.templates:
 			{
-				ArrayList list = AppUtils.getStringList(MyAppInputView.keyboardContext, "templates_key");
+				ArrayList list = AppUtils.loadStringList(MyAppInputView.prefs, "templates_key");
 				// An empty template list triggers a load and a second read. If that is still
 				// empty, the panel opens with no rows.
 				if (list.size() == 0)
 				{
 					OnlineDataState.loadTemplates(MyAppInputView.appContext);
-					list = AppUtils.getStringList(MyAppInputView.keyboardContext, "templates_key");
+					list = AppUtils.loadStringList(MyAppInputView.prefs, "templates_key");
 				}
 				// The adapter gets its own copy, so filtering it does not alter the list returned
 				// by getStringList.
-				TemplateAdapter adapter = new TemplateAdapter(MyAppInputView.appContext, new ArrayList<>(list));
-				MyAppInputView.templatesList.setAdapter(adapter);
-				MyAppInputView.templatesList.setTextFilterEnabled(true);
-				MyAppInputView.keyboardLayout.setVisibility(GONE);
-				MyAppInputView.emojiLayout.setVisibility(GONE);
-				MyAppInputView.suggestionsPanel.layout.setVisibility(GONE);
-				MyAppInputView.mainKeyboardView.setVisibility(GONE);
-				MyAppInputView.gifLayout.setVisibility(GONE);
-				MyAppInputView.stickerLayout.setVisibility(GONE);
-				MyAppInputView.clipboardLayout.setVisibility(GONE);
+				StickerTextAdapter adapter = new StickerTextAdapter(MyAppInputView.appContext, new ArrayList<>(list));
+				MyAppInputView.templatesListView.setAdapter(adapter);
+				MyAppInputView.templatesListView.setTextFilterEnabled(true);
+				MyAppInputView.mainPanelLayout.setVisibility(GONE);
+				MyAppInputView.emojiRootLayout.setVisibility(GONE);
+				MyAppInputView.suggestionStripView.setVisibility(GONE);
+				MyAppInputView.keyboardView.setVisibility(GONE);
+				MyAppInputView.gifSearchLayout.setVisibility(GONE);
+				MyAppInputView.tabBarLayout.setVisibility(GONE);
+				MyAppInputView.clipboardPanelLayout.setVisibility(GONE);
 				MyAppInputView.clipboardHeader.setVisibility(GONE);
-				MyAppInputView.templatesLayout.setVisibility(VISIBLE);
+				MyAppInputView.templatesPanelLayout.setVisibility(VISIBLE);
 				MyAppInputView.templatesHeader.setVisibility(VISIBLE);
-				MyAppInputView.languageLayout.setVisibility(GONE);
-				MyAppInputView.landeNorLayout.setVisibility(GONE);
+				MyAppInputView.languagePanelLayout.setVisibility(GONE);
+				MyAppInputView.fontPanelLayout.setVisibility(GONE);
 				break;
 			}
 

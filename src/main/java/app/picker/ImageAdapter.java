@@ -13,7 +13,7 @@ import app.adapter.ContextAdapter;
 import callback.OnImageClickListener;
 import callback.OnSelectionChangedListener;
 
-import compat.ColorResources;
+import resources.ColorResources;
 
 import loader.ImageLoader;
 
@@ -91,7 +91,7 @@ public class ImageAdapter extends ContextAdapter {
             ImageSelectionHandler handler = (ImageSelectionHandler) imageCallback;
             handler.activity.refreshSelectionUi();
             // in single selection mode the first picked image finishes picking
-            if (!handler.activity.config.multipleMode && !selectedImages.isEmpty()) {
+            if (!handler.activity.config.multiSelect && !selectedImages.isEmpty()) {
                 TIPImagePickerActivity.finishPicking(handler.activity);
             }
         }

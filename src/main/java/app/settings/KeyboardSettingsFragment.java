@@ -28,12 +28,12 @@ import app.colorsettings.GradientFragment;
 import app.colorsettings.KeyColorFragment;
 import app.colorsettings.ShapeSettingsFragment;
 import app.colorsettings.TopMenuFragment;
-import app.config.AppSettings;
+import settings.AppSettings;
 import app.diy.theme.PreferenceHelper;
 import app.keyboard.controls.InputUtils;
 import app.keyboard.popups.FloatBounds;
 import app.keyboard.ui.InputViewParams;
-import app.keyboardtheme.KeyboardTheme;
+import theme.KeyboardTheme;
 import app.language2.LanguageManager;
 import app.theme.SimpleThemeStore;
 import app.theme.ThemeFactory;
@@ -230,8 +230,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
                 0,
                 false,
                 false,
-                false,
-                null));
+                false));
 
         // Set the keyboard's text sizes:
         keyboardView.setKeyboardTextSizes(

@@ -3,11 +3,11 @@ package app.sound;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.config.AppSettings;
+import settings.AppSettings;
 import app.helpers.KeyboardStorage;
-import app.listeners.CallbackList;
-import app.listeners.ListenerIterator;
-import app.prefs.PrefsHelper;
+import callbacks.CallbackList;
+import callbacks.ListenerIterator;
+import app.helpers.PrefsHelper;
 
 import java.io.File;
 import java.util.List;

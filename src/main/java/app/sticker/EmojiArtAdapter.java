@@ -26,7 +26,7 @@ import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
 import app.helpers.KeyboardStorage;
 import app.model.EmojiArtItem;
-import app.premium.PremiumManager;
+import premium.PremiumManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PreferenceCounter;
 
 /**

@@ -33,10 +33,10 @@ import app.downloader.DownloadJob;
 import app.downloader.DownloadRequest;
 import app.helpers.KeyboardStorage;
 import app.model.EmojiPack;
-import app.premium.PremiumManager;
-import app.prefs.PrefsHelper;
+import premium.PremiumManager;
+import app.helpers.PrefsHelper;
 import app.themes.list.ThemeDialogClickListener;
-import app.zip.ZipUtils;
+import zip.ZipUtils;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.emoji.ios.TAppEIosEmoji;
 

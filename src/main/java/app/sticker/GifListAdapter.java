@@ -19,7 +19,7 @@ import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
 import gif.GifItem;
 import app.helpers.KeyboardStorage;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -76,7 +76,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
 
             int index = new Random().nextInt(placeholderIds.length - 1);
             ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(items.get(position).url)
-                    .k(placeholderIds[index])).f(placeholderIds[index])).into(holder.thumbnail);
+                    .placeholder(placeholderIds[index])).error(placeholderIds[index])).into(holder.thumbnail);
 
             if (premiumManager.shouldShowPremiumLabel()) {
 

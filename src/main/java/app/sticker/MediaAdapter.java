@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import app.diy.theme.PreferenceHelper;
-import model.MediaItem;
+import media.MediaItem;
 
 /**
  * Grid adapter for local media files; each cell is loaded from the path of the MediaItem at its

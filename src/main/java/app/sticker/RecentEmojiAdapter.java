@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppMyEmojiTextView;

@@ -10,14 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import app.emoji.RecentEmojiStore;
+import emoticons.EmoticonData;
 import app.helpers.AppUtils;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 
 /**
  * Adds the tapped item to the saved "recent" list and rebuilds the recent tab, which sits at index
- * 1 of both RecentEmojiStore.recentLists and the pager's views.
+ * 1 of both EmoticonData.lists and the pager's views.
  */
 public class RecentItemClickListener implements View.OnClickListener {
     public final int position;
@@ -42,12 +42,12 @@ public class RecentItemClickListener implements View.OnClickListener {
             ArrayList<String> Stored = AppUtils.loadStringList(MyAppInputView.prefs, "recent");
 
             // Assumes at least two entries, since index 1 is replaced in place.
-            RecentEmojiStore.recentLists.remove(1);
-            RecentEmojiStore.recentLists.add(1, Stored);
+            EmoticonData.lists.remove(1);
+            EmoticonData.lists.add(1, Stored);
 
             ArrayList emojiList = new ArrayList<>();
-            for (int i = 0; i < RecentEmojiStore.recentLists.get(1).size(); i++) {
-                emojiList.add(RecentEmojiStore.recentLists.get(1).get(i));
+            for (int i = 0; i < EmoticonData.lists.get(1).size(); i++) {
+                emojiList.add(EmoticonData.lists.get(1).get(i));
             }
 
             RelativeLayout tabView = (RelativeLayout) LayoutInflater.from(MyAppInputView.appContext).inflate(2131624254, null);
@@ -60,7 +60,7 @@ public class RecentItemClickListener implements View.OnClickListener {
             tabRecyclerView.setAdapter(recentEmojiAdapter);
 
             // Rebuild the recent tab page so the pager shows the updated list
-            ViewListPagerAdapter pagerAdapter = myAppInputView.tabAdapter;
+            ViewListPagerAdapter pagerAdapter = myAppInputView.pagerAdapter;
             ViewPager pager = myAppInputView.tabPager;
             // The pager is detached before its view list changes, so it never sees the list
             // altered without a notifyDataSetChanged.
@@ -68,8 +68,8 @@ public class RecentItemClickListener implements View.OnClickListener {
             pagerAdapter.views.remove(1);
             pager.setAdapter(pagerAdapter);
 
-            myAppInputView.tabAdapter.views.add(1, tabView);
-            myAppInputView.tabAdapter.notifyDataSetChanged();
+            myAppInputView.pagerAdapter.views.add(1, tabView);
+            myAppInputView.pagerAdapter.notifyDataSetChanged();
             // Rebuilding the adapter can move the pager, so it is sent back to the page that was
             // open.
             myAppInputView.tabPager.setCurrentItem(myAppInputView.currentPage);

@@ -24,7 +24,7 @@ import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.helpers.KeyboardStorage;
 import app.model.StickerInfo;
-import app.premium.PremiumManager;
+import premium.PremiumManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PreferenceCounter;
 
 /**

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -22,7 +23,7 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Binds categories as cards with a thumbnail and a name. An entry whose key is "Ads" becomes a
@@ -85,10 +86,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // A new random placeholder index is drawn on each bind.
             int rand_num = random.nextInt(placeholderIds.length - 1);
 
-            com.squareup.picasso.r_2 r = Picasso.g(activity)
-                    .e(category.value);
-            r.d(placeholderIds[rand_num]);
-            r.c(holder.thumbnail, null);
+            RequestCreator r = Picasso.with(activity)
+                    .load(category.value);
+            r.placeholder(placeholderIds[rand_num]);
+            r.into(holder.thumbnail, null);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, category));
         } else {
 

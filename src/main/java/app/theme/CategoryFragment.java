@@ -36,8 +36,8 @@ import app.helpers.AppUtils;
 import app.ads.ConnectivityChecker;
 import app.decor.GridSpacingItemDecoration;
 import app.util.UrlBuilder;
-import app.prefs.PrefsHelper;
-import app.premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 
 /**
  * Visibility is set with raw ints throughout: 0 is View.VISIBLE and 8 is View.GONE.
@@ -95,9 +95,9 @@ public class CategoryFragment extends Fragment {
         loadingBar = rootView.findViewById(2131428949);
         errorLayout = rootView.findViewById(2131427344);
         retryLayout = rootView.findViewById(2131428732);
-        LinearLayoutManager colorManager = new LinearLayoutManager(1, true);
-        colorManager.p1(false);
-        colorManager.q1(false);
+        LinearLayoutManager colorManager = new LinearLayoutManager(context, 1, true);
+        colorManager.setStackFromEnd(false);
+        colorManager.setReverseLayout(false);
         colorRecycler.addItemDecoration(new ThemeDividerDecoration(activity, 0));
         colorRecycler.setLayoutManager(colorManager);
         categoryRecycler.setHasFixedSize(true);
@@ -150,14 +150,14 @@ public class CategoryFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int itemCount = gridManager.I();
+                        int itemCount = gridManager.getItemCount();
                         int firstVisible = -1;
                         int lastVisible;
                         // last visible position
                         if (gridManager instanceof LinearLayoutManager) {
-                            lastVisible = gridManager.X0();
+                            lastVisible = gridManager.findLastVisibleItemPosition();
                         } else if ((Object) gridManager instanceof StaggeredGridLayoutManager) {
-                            int[] positions = ((StaggeredGridLayoutManager) (Object) gridManager).V0(null);
+                            int[] positions = ((StaggeredGridLayoutManager) (Object) gridManager).findLastVisibleItemPositions(null);
                             if (positions.length > 0) {
                                 lastVisible = positions[0];
                                 for (int index = 1; index < positions.length; index++) {
@@ -173,9 +173,9 @@ public class CategoryFragment extends Fragment {
                         }
                         // first visible position
                         if (gridManager instanceof LinearLayoutManager) {
-                            firstVisible = gridManager.T0();
+                            firstVisible = gridManager.findFirstVisibleItemPosition();
                         } else if ((Object) gridManager instanceof StaggeredGridLayoutManager) {
-                            int[] positions = ((StaggeredGridLayoutManager) (Object) gridManager).R0(null);
+                            int[] positions = ((StaggeredGridLayoutManager) (Object) gridManager).findFirstVisibleItemPositions(null);
                             if (positions.length > 0) {
                                 firstVisible = positions[0];
                             }

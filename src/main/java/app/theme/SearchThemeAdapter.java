@@ -25,7 +25,7 @@ import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.CounterPrefs;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 
 /**

@@ -23,9 +23,9 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
-import app.premium.PremiumManager;
-import app.prefs.PrefsHelper;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefUtils;
+import premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 
 /**

@@ -24,8 +24,8 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
-import app.prefs.PrefsHelper;
-import app.premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsCounter;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
@@ -111,10 +111,10 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A placeholder is picked on every bind, so the same card may show a different one
                 // after it is rebound.
                 int randomIndex = new Random().nextInt(placeholderIds.length - 1);
-                RequestCreator creator = Picasso.g(this.activity).e(theme.previewUrl);
-                creator.d(placeholderIds[randomIndex]);
-                creator.a(placeholderIds[randomIndex]);
-                creator.c(holder.previewImage, null);
+                RequestCreator creator = Picasso.with(this.activity).load(theme.previewUrl);
+                creator.placeholder(placeholderIds[randomIndex]);
+                creator.error(placeholderIds[randomIndex]);
+                creator.into(holder.previewImage, null);
                 // The badge shows only when premium is enabled. The check below then hides it for
                 // buyers regardless.
                 if (premiumHelper.isPremiumEnabled()) {

@@ -26,7 +26,7 @@ import app.diy.theme.PreferenceHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefCounter;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import app.animation.LayoutResetHelper;
 
@@ -79,8 +79,8 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                 // Picks a random placeholder drawable to show while the preview loads.
                 int randomNumber = r.nextInt(placeholderIds.length - 1);
                 RequestCreator rc = Picasso.with(activity).load(item.previewUrl);
-                rc.d(placeholderIds[randomNumber]);
-                rc.a(placeholderIds[randomNumber]);
+                rc.placeholder(placeholderIds[randomNumber]);
+                rc.error(placeholderIds[randomNumber]);
                 rc.into(viewHolder.thumbnailImage, null);
 
                 // A premium user never sees the badge, because the later check hides it whatever

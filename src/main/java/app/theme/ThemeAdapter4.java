@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import app.diy.theme.PreferenceHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.CounterPrefs;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 
 /**
@@ -140,13 +141,13 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
                 imageBuilder.b(holder.thumbnail);
             } else {
 
-                com.squareup.picasso.r_2 r = Picasso.g(activity)
-                        .e(theme.preview);
+                RequestCreator r = Picasso.with(activity)
+                        .load(theme.preview);
 
-                r.d(placeholderIds[rand_num]);
-                r.a(placeholderIds[rand_num]);
+                r.placeholder(placeholderIds[rand_num]);
+                r.error(placeholderIds[rand_num]);
 
-                r.c(holder.thumbnail, null);
+                r.into(holder.thumbnail, null);
             }
 
 

@@ -27,8 +27,8 @@ import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailAc
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
-import app.prefs.PrefsHelper;
-import app.premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 
 @SuppressLint("WrongConstant")
 public class ThemeAdapter5 extends RecyclerView.Adapter {
@@ -118,8 +118,8 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
                     ((rc.a_2) imageBuilder).b(holder.previewImage);
                 } else {
                     RequestCreator creator = Picasso.with(activity).load(theme.preview);
-                    creator.d(placeholderRes[placeholderIndex]);
-                    creator.a(placeholderRes[placeholderIndex]);
+                    creator.placeholder(placeholderRes[placeholderIndex]);
+                    creator.error(placeholderRes[placeholderIndex]);
                     creator.into(holder.previewImage, null);
                 }
                 if (adManager.isPremiumEnabled()) {

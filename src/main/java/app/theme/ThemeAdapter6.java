@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -40,11 +41,11 @@ public class ThemeAdapter6 extends RecyclerView.Adapter {
 
 
                 // Picasso loads the item's imageUrl into the thumbnail.
-                com.squareup.picasso.r_2 requestCreator = Picasso
-                        .g(activity)
-                        .e(items.get(position).imageUrl);
-                requestCreator.d(R.drawable.rreroes);
-                requestCreator.c(viewHolder.thumbnail, null);
+                RequestCreator requestCreator = Picasso
+                        .with(activity)
+                        .load(items.get(position).imageUrl);
+                requestCreator.placeholder(R.drawable.rreroes);
+                requestCreator.into(viewHolder.thumbnail, null);
 
             // Holders are recycled, so the listener is replaced on every bind to point at the
             // current item.

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 import app.ads.ConnectivityChecker;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
-import app.prefs.PrefsHelper;
-import app.premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 import app.util.UrlBuilder;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
@@ -142,13 +142,13 @@ public class ThemeListFragment extends Fragment {
                     @Override
                     public void run() {
                         int visibleItemCount;
-                        int totalItemCount = gridLayoutManager.I();
+                        int totalItemCount = gridLayoutManager.getItemCount();
                         if (gridLayoutManager instanceof LinearLayoutManager) {
-                            visibleItemCount = gridLayoutManager.X0();
+                            visibleItemCount = gridLayoutManager.findLastVisibleItemPosition();
                         } else if ((Object) gridLayoutManager instanceof StaggeredGridLayoutManager) {
                             // Staggered layouts report one position per span, and the largest of
                             // them is used.
-                            int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) gridLayoutManager).V0(null);
+                            int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) gridLayoutManager).findLastVisibleItemPositions(null);
                             if (firstVisibleItemPositions.length > 0) {
                                 visibleItemCount = firstVisibleItemPositions[0];
                                 for (int i : firstVisibleItemPositions) {
@@ -164,9 +164,9 @@ public class ThemeListFragment extends Fragment {
                         }
                         int firstVisibleItemPosition;
                         if (gridLayoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItemPosition = gridLayoutManager.T0();
+                            firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                         } else if ((Object) gridLayoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] aExtraSpace = ((StaggeredGridLayoutManager) (Object) gridLayoutManager).R0(null);
+                            int[] aExtraSpace = ((StaggeredGridLayoutManager) (Object) gridLayoutManager).findFirstVisibleItemPositions(null);
                             if (aExtraSpace.length > 0) {
                                 firstVisibleItemPosition = aExtraSpace[0];
                             } else {
@@ -217,7 +217,7 @@ public class ThemeListFragment extends Fragment {
         recyclerView.setItemViewCacheSize(6);
         this.gridLayoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(ThemeListFragment.this.gridLayoutManager);
-        this.gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+        this.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // A position is a single cell unless native ads are enabled, the position is 1 or
@@ -257,7 +257,7 @@ public class ThemeListFragment extends Fragment {
                     }
                 }
             }
-        };
+        });
         recyclerView.setAdapter(themeAdapter);
         recyclerView.post(new Runnable() {
             @Override

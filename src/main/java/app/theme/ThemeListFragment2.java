@@ -39,8 +39,8 @@ import org.json.JSONObject;
 import app.ads.Configuration;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
-import app.prefs.PrefsHelper;
-import app.premium.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 import app.util.UrlBuilder;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
@@ -148,16 +148,16 @@ public class ThemeListFragment2 extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = gridLayoutManager.I();
+                        int totalItemCount = gridLayoutManager.getItemCount();
                         int visibleItemCount = -1;
                         int lastVisibleItem = -1;
                         if (gridLayoutManager instanceof LinearLayoutManager) {
-                            visibleItemCount = gridLayoutManager.X0();
+                            visibleItemCount = gridLayoutManager.findLastVisibleItemPosition();
 
                         } else if (((Object) gridLayoutManager) instanceof StaggeredGridLayoutManager) {
 
                             int[] lastInts = ((StaggeredGridLayoutManager) (Object) gridLayoutManager)
-                                    .V0(null);
+                                    .findLastVisibleItemPositions(null);
                             if (lastInts.length > 0) {
                                 visibleItemCount = lastInts[0];
                                 for (int i = 1; i < lastInts.length; i++) {
@@ -168,10 +168,10 @@ public class ThemeListFragment2 extends Fragment {
                             }
                         }
                         if (gridLayoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = gridLayoutManager.T0();
+                            lastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
                         } else if (((Object) gridLayoutManager) instanceof StaggeredGridLayoutManager) {
                             int[] lastInts = ((StaggeredGridLayoutManager) (Object) gridLayoutManager)
-                                    .R0(null);
+                                    .findFirstVisibleItemPositions(null);
                             if (lastInts.length > 0) {
                                 lastVisibleItem = lastInts[0];
                             }

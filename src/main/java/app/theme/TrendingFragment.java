@@ -39,7 +39,7 @@ import app.ads.ConnectivityChecker;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.util.UrlBuilder;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 
 /**
@@ -178,15 +178,15 @@ class TrendingFragment extends Fragment {
                     public
                     void run () {
 
-                        int visibleItemCount = layoutManager.I();
+                        int visibleItemCount = layoutManager.getItemCount();
                         int firstVisibleItem = -1; // Default to invalid value
                         int lastVisibleItem = -1;  // Default to invalid value
 
                         // Calculate positions based on LayoutManager type
                         if (layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) layoutManager).X0();
+                            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).V0(null);
+                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).findLastVisibleItemPositions(null);
                             if (firstVisibleItems.length > 0) {
                                 firstVisibleItem = firstVisibleItems[0];
                                 // Take the largest position over all spans
@@ -199,9 +199,9 @@ class TrendingFragment extends Fragment {
                         }
 
                         if (layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) layoutManager).T0();
+                            lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).R0(null);
+                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).findFirstVisibleItemPositions(null);
                             if (lastVisibleItems.length > 0) {
                                 lastVisibleItem = lastVisibleItems[0];
                             }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.ads.ConnectivityChecker;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import app.util.UrlBuilder;
 import app.helpers.AppUtils;
@@ -151,14 +151,14 @@ public class TrendingThemesFragment extends Fragment {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisibleItem = -1;
                         if (layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) layoutManager).X0();
+                            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
                             // Staggered grids report one value per span; the largest one counts as
                             // the last visible item.
-                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).V0(null);
+                            int[] lastVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).findLastVisibleItemPositions(null);
                             if (lastVisibleItems.length > 0) {
                                 lastVisibleItem = lastVisibleItems[0];
                                 for (int val : lastVisibleItems) {
@@ -169,9 +169,9 @@ public class TrendingThemesFragment extends Fragment {
 
                         int firstVisibleItem = -1;
                         if (layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) layoutManager).T0();
+                            firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).R0(null);
+                            int[] firstVisibleItems = ((StaggeredGridLayoutManager) (Object) layoutManager).findFirstVisibleItemPositions(null);
                             if (firstVisibleItems.length > 0) firstVisibleItem = firstVisibleItems[0];
                         }
 
@@ -218,7 +218,7 @@ public class TrendingThemesFragment extends Fragment {
         // Two spans per row, so a span size of 2 makes an item fill the whole row.
         layoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         // Native ad slots span the whole row
-        layoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // Full-width slots exist only when NewNative is configured and the user is not
@@ -262,7 +262,7 @@ public class TrendingThemesFragment extends Fragment {
                     return 1;
                 }
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new Runnable() {

@@ -18,20 +18,26 @@ import java.util.WeakHashMap;
 import compat.ViewCompat;
 import compat.ViewCompatTag;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.c0_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations;
-import kotlin.reflect.jvm.internal.impl.descriptors.b0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.g0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
-import kotlin.reflect.jvm.internal.impl.types.e0_2;
-import kotlin.reflect.jvm.internal.impl.types.f0_2;
-import kotlin.reflect.jvm.internal.impl.types.j0_2;
-import kotlin.reflect.jvm.internal.impl.types.k0_2;
-import kotlin.reflect.jvm.internal.impl.types.y_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 import shape.AltResolver;
 import shape.CardDrawable;
@@ -56,11 +62,11 @@ public class GdxHolder {
      * The third flag is true only for an array or nullable array marked NOT_NULL; every other
      * combination passes false.
      */
-    public static final kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c_2 createEnhancement( NullabilityQualifier nullabilityQualifier, MutabilityQualifier mutabilityQualifier, boolean isHeadTypeConstructor, boolean isArrayOrNullableArray) {
+    public static final JavaTypeQualifiers createEnhancement( NullabilityQualifier nullabilityQualifier, MutabilityQualifier mutabilityQualifier, boolean isHeadTypeConstructor, boolean isArrayOrNullableArray) {
         if (isArrayOrNullableArray && nullabilityQualifier == NullabilityQualifier.NOT_NULL) {
-            return new kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c_2(nullabilityQualifier, mutabilityQualifier, true, isHeadTypeConstructor);
+            return new JavaTypeQualifiers(nullabilityQualifier, mutabilityQualifier, true, isHeadTypeConstructor);
         } else {
-            return new kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.c_2(nullabilityQualifier, mutabilityQualifier, false, isHeadTypeConstructor);
+            return new JavaTypeQualifiers(nullabilityQualifier, mutabilityQualifier, false, isHeadTypeConstructor);
         }
     }
     public static final String internalName(String packageFqName, String relativeInternalName) {
@@ -69,8 +75,8 @@ public class GdxHolder {
         return packageFqName.length() == 0 ? relativeInternalName : kotlin.text.k_2.v(packageFqName, '.', '/', false, 4) + '/' + relativeInternalName;
     }
 
-    public static final kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2 mergeAnnotations(kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2 first,
-            kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2 second) {
+    public static final Annotations mergeAnnotations(Annotations first,
+            Annotations second) {
         // Builds a composite only when both sides are non-empty; if one side is empty, the other
         // object itself is returned.
         return first.isEmpty() ? second : (second.isEmpty() ? first : new CompositeAnnotations(first, second));
@@ -131,29 +137,29 @@ public class GdxHolder {
      * to result; second pass fills in upper bounds. Returns null as soon as any bound yields null,
      * and result then already holds every new parameter.
      */
-    public static TypeSubstitutor substituteTypeParameters(List<g0_2> typeParameters, k0_2 substitution,
-            kotlin.reflect.jvm.internal.impl.descriptors.i_2 containingDeclaration, List<g0_2> result, boolean[] hasDifferentUpperBounds) {
+    public static TypeSubstitutor substituteTypeParameters(List<TypeParameterDescriptor> typeParameters, TypeSubstitution substitution,
+            DeclarationDescriptor containingDeclaration, List<TypeParameterDescriptor> result, boolean[] hasDifferentUpperBounds) {
         HashMap substitutionMap = new HashMap<>();
         HashMap substitutedTypeParameters = new HashMap<>();
         int index = 0;
-        for (g0_2 typeParameter : typeParameters) {
-            kotlin.reflect.jvm.internal.impl.descriptors.impl.d_2 newTypeParameter = kotlin.reflect.jvm.internal.impl.descriptors.impl.g0_2.w0(containingDeclaration,
-                    typeParameter.getAnnotations(), typeParameter.y(), typeParameter.I(), typeParameter.getName(), index, b0_2.a);
-            e0_2 typeConstructor = typeParameter.j();
-            y_2 defaultType = newTypeParameter.q();
+        for (TypeParameterDescriptor typeParameter : typeParameters) {
+            AbstractTypeParameterDescriptor newTypeParameter = TypeParameterDescriptorImpl.createForFurtherModification(containingDeclaration,
+                    typeParameter.getAnnotations(), typeParameter.isReified(), typeParameter.getVariance(), typeParameter.getName(), index, SourceElement.NO_SOURCE, typeParameter.getStorageManager());
+            TypeConstructor typeConstructor = typeParameter.getTypeConstructor();
+            SimpleType defaultType = newTypeParameter.getDefaultType();
             Variance variance = Variance.INVARIANT;
             // Every old constructor is mapped with INVARIANT variance.
-            substitutionMap.put(typeConstructor, new j0_2(variance, defaultType));
+            substitutionMap.put(typeConstructor, new TypeProjectionImpl(variance, defaultType));
             substitutedTypeParameters.put(typeParameter, newTypeParameter);
             result.add(newTypeParameter);
             index++;
         }
 
-        TypeSubstitutor substitutor = TypeSubstitutor.d(substitution, new f0_2(substitutionMap, false));
-        for (g0_2 typeParameter : typeParameters) {
-            kotlin.reflect.jvm.internal.impl.descriptors.impl.g0_2 newTypeParameter = (kotlin.reflect.jvm.internal.impl.descriptors.impl.g0_2) substitutedTypeParameters.get(typeParameter);
-            for (kotlin.reflect.jvm.internal.impl.types.s_2 upperBound : typeParameter.getUpperBounds()) {
-                kotlin.reflect.jvm.internal.impl.types.s_2 substitutedUpperBound = substitutor.h(upperBound, Variance.IN_VARIANCE);
+        TypeSubstitutor substitutor = TypeSubstitutor.createChainedSubstitutor(substitution, TypeConstructorSubstitution.Companion.createByConstructorsMap(substitutionMap, false));
+        for (TypeParameterDescriptor typeParameter : typeParameters) {
+            TypeParameterDescriptorImpl newTypeParameter = (TypeParameterDescriptorImpl) substitutedTypeParameters.get(typeParameter);
+            for (KotlinType upperBound : typeParameter.getUpperBounds()) {
+                KotlinType substitutedUpperBound = substitutor.substitute(upperBound, Variance.IN_VARIANCE);
                 if (substitutedUpperBound == null) {
                     return null;
                 }
@@ -163,14 +169,10 @@ public class GdxHolder {
                 if (substitutedUpperBound != upperBound && hasDifferentUpperBounds != null) {
                     hasDifferentUpperBounds[0] = true;
                 }
-                newTypeParameter.X();
-                if (kotlin.reflect.jvm.internal.impl.load.java.p_2.l(substitutedUpperBound)) {
-                    continue;
-                }
-                newTypeParameter.k.add(substitutedUpperBound);
+                // Error types are not added as bounds.
+                newTypeParameter.addUpperBound(substitutedUpperBound);
             }
-            newTypeParameter.X();
-            newTypeParameter.l = true;
+            newTypeParameter.setInitialized();
         }
         return substitutor;
     }
@@ -195,13 +197,13 @@ public class GdxHolder {
             return Objects.equals(found, first) && Objects.equals(preferred, second) ? null : (preferred == null ? found : preferred);
         } else {
             if (preferred != null) {
-                Set merged = CollectionsKt___CollectionsKt.d0(c0_2.B(set, preferred));
+                Set merged = CollectionsKt.toSet(c0_2.B(set, preferred));
                 if (merged != null) {
                     set = merged;
                 }
             }
 
-            return CollectionsKt___CollectionsKt.X(set);
+            return CollectionsKt.singleOrNull(set);
         }
     }
 

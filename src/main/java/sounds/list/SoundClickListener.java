@@ -71,11 +71,11 @@ public class SoundClickListener implements View.OnClickListener{
 
                     String fileName = KeyboardStorage.getSoundPath();
 
-                    String url = adapter.sounds.get(position).url;
+                    String url = adapter.sounds.get(position).downloadUrl;
 
                     // The name keeps its leading slash, so appending it to the sound path forms
                     // the full file path. For example, ".../click.mp3" gives "/click.mp3".
-                    String gifName = url.substring(adapter.sounds.get(position).url.lastIndexOf('/'));
+                    String gifName = url.substring(adapter.sounds.get(position).downloadUrl.lastIndexOf('/'));
                     File x = new File(fileName + gifName);
                     // A file already on disk is selected without downloading it again.
                     if (x.exists()) {
@@ -87,7 +87,7 @@ public class SoundClickListener implements View.OnClickListener{
                         return;
                     }
 
-                    String downloadUrl = adapter.sounds.get(position).url;
+                    String downloadUrl = adapter.sounds.get(position).downloadUrl;
 
                     holder.progressBar.setVisibility(View.VISIBLE);
 

@@ -23,13 +23,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import items.AnimationItem2;
+import model.AnimationItem2;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.soundsapp.TAppSoundListActivity;
@@ -84,7 +84,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         try {
             // Keeps the last path segment together with its slash. If this throws, only an entry
             // named "Default" gets a name; any other entry keeps an empty name.
-            soundName = sounds.get(position).url.substring(sounds.get(position).url.lastIndexOf('/'));
+            soundName = sounds.get(position).downloadUrl.substring(sounds.get(position).downloadUrl.lastIndexOf('/'));
         } catch (Exception e) {
             if (sounds.get(position).name.equals("Default")) {
                 soundName = "Default";
@@ -164,19 +164,19 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         RequestManager glide = Glide.with(activity);
 
         if (position == 0) {
-            RequestBuilder<Drawable> thumbnail = glide.load(R.drawable.close_svg).k(soundIcons[offset]);
+            RequestBuilder<Drawable> thumbnail = glide.load(R.drawable.close_svg).placeholder(soundIcons[offset]);
             thumbnail.into(holder.thumbnail);
 
             holder.progressBar.setVisibility(View.GONE);
 
         } else {
             if (position == 1) {
-                RequestBuilder<Drawable> thumbnail = glide.load(R.drawable.innerbydefault).k(soundIcons[offset]);
+                RequestBuilder<Drawable> thumbnail = glide.load(R.drawable.innerbydefault).placeholder(soundIcons[offset]);
                 thumbnail.into(holder.thumbnail);
 
 
             } else {
-                RequestBuilder<Drawable> thumbnail = glide.load(sounds.get(position).thumbnail).k(soundIcons[offset]);
+                RequestBuilder<Drawable> thumbnail = glide.load(sounds.get(position).thumbnailUrl).placeholder(soundIcons[offset]);
                 thumbnail.into(holder.thumbnail);
             }
 

@@ -41,7 +41,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The thumbnail name replaces "zip" with "jpg" wherever it appears in the entry name. For
         // example, "x.zip" becomes "x.jpg".
         String url = MediaUtils.getPremiumKeyPath(items.get(position).name.replace("zip", "jpg"), prefs);
-        Glide.with(context).load(url).apply(RequestOptions.y(placeholderResIds[index])).into(wallpaperHolder.thumbnail);
+        Glide.with(context).load(url).apply(RequestOptions.placeholderOf(placeholderResIds[index])).into(wallpaperHolder.thumbnail);
         // The tag is rewritten on every bind because holders are recycled. onClick reads it back
         // as the item index.
         wallpaperHolder.layout.setTag(Integer.valueOf(position));

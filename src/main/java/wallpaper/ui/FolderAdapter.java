@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.Random;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppDisplayParallaxWallActivity;
 
@@ -39,7 +39,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The thumbnail is read from "<GfxWallpaperDataPath>/<folder>/thumb.jpg", for example
         // ".../f1/thumb.jpg".
         Glide.with(context).load(prefs.getString("GfxWallpaperDataPath", null) + "/" + folders.get(position) + "/thumb.jpg")
-                .apply(RequestOptions.y(placeholderResIds[index])).into(wallpaperHolder.thumbnail);
+                .apply(RequestOptions.placeholderOf(placeholderResIds[index])).into(wallpaperHolder.thumbnail);
         // The tag is rewritten on every bind because holders are recycled. onClick reads it back
         // as the item index.
         wallpaperHolder.layout.setTag(Integer.valueOf(position));

@@ -17,8 +17,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.mediation.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.n_2;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -207,11 +205,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             wallpaperHolder.downloadLayout.setVisibility(View.GONE);
         }
         int index = new Random().nextInt(placeholderResIds.length - 1);
-        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).apply(new RequestOptions().override(MediaUtils.defaultIndex / 3, (MediaUtils.defaultIndex / 3) * 2));
-        RequestOptions options2 = (RequestOptions) options.t(DownsampleStrategy.a, new n_2());
-        options2.y = true;
+        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).apply(new RequestOptions().override(MediaUtils.defaultIndex / 3, (MediaUtils.defaultIndex / 3) * 2));
+        RequestOptions options2 = options.fitCenter();
         // A placeholder is picked at random from the array on each bind.
-        RequestOptions placeholderOptions = (RequestOptions) options2.k(placeholderResIds[index]);
+        RequestOptions placeholderOptions = options2.placeholder(placeholderResIds[index]);
         Glide.with(this.context).load(url).apply(placeholderOptions).into(wallpaperHolder.thumbnail);
     }
 

@@ -2,7 +2,7 @@ package app.diy.theme;
 
 import android.content.Context;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Static helpers for the app's named SharedPreferences file. On a null context or any exception,

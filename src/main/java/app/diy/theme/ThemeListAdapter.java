@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import java.util.List;
 
 import utils.ColorResolver;
 import appopen.ThemeFileResolver;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
@@ -79,10 +80,10 @@ extends RecyclerView.Adapter {
             themeViewHolder.previewBadge.setVisibility(4);
         }
         ((com.bumptech.glide.f_2)((com.bumptech.glide.f_2)com.bumptech.glide.b_2.f(this.context).g(smallPreview.getAbsoluteFile()).k(2131231949)).s(true)).F(themeViewHolder.previewBadge);
-        com.squareup.picasso.r_2 thumbnailRequest = Picasso.g(this.context).d(tMyAppInstalledThemeDescription.getThumbnailUri());
-        thumbnailRequest.d(2131231949);
-        thumbnailRequest.e();
-        thumbnailRequest.c(themeViewHolder.thumbnailView, null);
+        RequestCreator thumbnailRequest = Picasso.with(this.context).load(tMyAppInstalledThemeDescription.getThumbnailUri());
+        thumbnailRequest.placeholder(2131231949);
+        thumbnailRequest.fit();
+        thumbnailRequest.into(themeViewHolder.thumbnailView, null);
         int visibility = 4;
         ImageView appliedBadge = themeViewHolder.appliedBadge;
         // The badge is set on every bind, because a recycled holder still carries the previous

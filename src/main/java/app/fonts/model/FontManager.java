@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 
 import app.helpers.KeyboardStorage;
 
-import callbacks.CallbackIterator;
+import callbacks.ListenerIterator;
 import callbacks.CallbackList;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import settings.AppSettings;
 
@@ -79,13 +79,13 @@ public class FontManager {
                 FontManager.this.typeface = this.loaded;
                 Iterator iterator = FontManager.this.listeners.iterator();
                 while (true) {
-                    CallbackIterator callbackIterator = (CallbackIterator) iterator;
-                    if (!callbackIterator.hasNext()) {
+                    ListenerIterator listenerIterator = (ListenerIterator) iterator;
+                    if (!listenerIterator.hasNext()) {
                         return;
                     }
                     // The listener is read and the iterator advanced before the callback runs.
-                    Object listener = callbackIterator.current;
-                    callbackIterator.advance();
+                    Object listener = listenerIterator.current;
+                    listenerIterator.advance();
                     ((FontChangeListener) listener).onFontChanged(this.notify, FontManager.this.fontMode, FontManager.this.version);
                 }
             }
@@ -128,12 +128,12 @@ public class FontManager {
             AppSettings.getInstance().setFont(this.current);
             Iterator iterator = this.listeners.iterator();
             while (true) {
-                CallbackIterator callbackIterator = (CallbackIterator) iterator;
-                if (!callbackIterator.hasNext()) {
+                ListenerIterator listenerIterator = (ListenerIterator) iterator;
+                if (!listenerIterator.hasNext()) {
                     break;
                 }
-                Object listener = callbackIterator.current;
-                callbackIterator.advance();
+                Object listener = listenerIterator.current;
+                listenerIterator.advance();
                 ((FontChangeListener) listener).onFontChanged(notifyOnSuccess, this.fontMode, this.version);
             }
             // Listeners receive mode as an argument, because AppSettings records it only after all
@@ -162,12 +162,12 @@ public class FontManager {
         AppSettings.getInstance().setFont(this.current);
         Iterator iterator = this.listeners.iterator();
         while (true) {
-            CallbackIterator callbackIterator = (CallbackIterator) iterator;
-            if (!callbackIterator.hasNext()) {
+            ListenerIterator listenerIterator = (ListenerIterator) iterator;
+            if (!listenerIterator.hasNext()) {
                 break;
             }
-            Object listener = callbackIterator.current;
-            callbackIterator.advance();
+            Object listener = listenerIterator.current;
+            listenerIterator.advance();
             ((FontChangeListener) listener).onFontChanged(notifyOnSuccess, this.fontMode, this.version);
         }
         AppSettings.getInstance().setFontMode(mode);
@@ -199,12 +199,12 @@ public class FontManager {
             AppSettings.getInstance().setFont(this.current);
             Iterator iterator = this.listeners.iterator();
             while (true) {
-                CallbackIterator callbackIterator = (CallbackIterator) iterator;
-                if (!callbackIterator.hasNext()) {
+                ListenerIterator listenerIterator = (ListenerIterator) iterator;
+                if (!listenerIterator.hasNext()) {
                     break;
                 }
-                Object listener = callbackIterator.current;
-                callbackIterator.advance();
+                Object listener = listenerIterator.current;
+                listenerIterator.advance();
                 ((FontChangeListener) listener).onFontChanged(notifyOnSuccess, this.fontMode, this.version);
             }
             AppSettings.getInstance().setFontMode(mode);

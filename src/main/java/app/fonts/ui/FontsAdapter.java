@@ -21,7 +21,6 @@ import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.material.datepicker.f_2;
 
-import fontdata.FontInfo;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -33,11 +32,11 @@ import java.util.ArrayList;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.fontsapp.TAppFontsActivity;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 public class FontsAdapter extends RecyclerView.Adapter {
     public TAppFontsActivity activity;
-    public ArrayList<FontInfo> fonts;
+    public ArrayList<model.FontItem> fonts;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
 
@@ -73,9 +72,9 @@ public class FontsAdapter extends RecyclerView.Adapter {
             }
             // The file name is the URL tail with its leading slash, so it appends directly to the
             // directory path.
-            String f_ = FontsAdapter.this.fonts.get(this.position).url.substring(FontsAdapter.this.fonts.get(this.position).url.lastIndexOf("/"));
+            String f_ = FontsAdapter.this.fonts.get(this.position).downloadUrl.substring(FontsAdapter.this.fonts.get(this.position).downloadUrl.lastIndexOf("/"));
             try {
-                URL url = new URL(FontsAdapter.this.fonts.get(this.position).url);
+                URL url = new URL(FontsAdapter.this.fonts.get(this.position).downloadUrl);
                 // This connection supplies only the content length. The bytes are read from a
                 // second stream opened on the same URL.
                 URLConnection connection = url.openConnection();
@@ -119,7 +118,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
         public void onPostExecute(String unused) {
             // 8 is View.GONE.
             this.progressBar.setVisibility(8);
-            String fontfilename = FontsAdapter.this.fonts.get(this.position).url.substring(FontsAdapter.this.fonts.get(this.position).url.lastIndexOf("/"));
+            String fontfilename = FontsAdapter.this.fonts.get(this.position).downloadUrl.substring(FontsAdapter.this.fonts.get(this.position).downloadUrl.lastIndexOf("/"));
             String string = KeyboardStorage.getFontPath();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(string);
@@ -177,7 +176,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
         return (long) position;
     }
 
-    public FontsAdapter(TAppFontsActivity activity, ArrayList<FontInfo> arrayList) {
+    public FontsAdapter(TAppFontsActivity activity, ArrayList<model.FontItem> arrayList) {
         this.activity = activity;
         this.fonts = arrayList;
         // Mode 0 is Context.MODE_PRIVATE.
@@ -203,7 +202,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
                 String ff = FontManager.getInstance().current.fileName;
                 // Here the tail skips the slash (+1) because FontManager stores File.getName().
                 // For example, ".../x.ttf" gives "x.ttf".
-                if (this.fonts.get(position).url.contains("/") && ff.equals(this.fonts.get(position).url.substring(this.fonts.get(position).url.lastIndexOf("/") + 1))) {
+                if (this.fonts.get(position).downloadUrl.contains("/") && ff.equals(this.fonts.get(position).downloadUrl.substring(this.fonts.get(position).downloadUrl.lastIndexOf("/") + 1))) {
                     fontHolder.selectedMark.setVisibility(0);
                 } else {
                     fontHolder.selectedMark.setVisibility(8);

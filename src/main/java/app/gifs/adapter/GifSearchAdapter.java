@@ -216,8 +216,8 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                         {
                             // These are static views on MyAppInputView. They are hidden as soon as
                             // any result with media is bound.
-                            MyAppInputView.gifLoadingView.setVisibility(View.GONE);
-                            MyAppInputView.gifMessageView.setVisibility(View.GONE);
+                            MyAppInputView.tabProgress.setVisibility(View.GONE);
+                            MyAppInputView.tabLoadingBar.setVisibility(View.GONE);
                             // The URL is also kept on the holder so the cell knows which GIF it
                             // shows.
                             final String url = gifHolder.gifUrl = result.getMedias().get(0).get("GIF_TINY").getUrl();

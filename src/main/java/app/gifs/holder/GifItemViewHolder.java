@@ -70,8 +70,8 @@ public class GifItemViewHolder<CTX extends GifClickListener> extends StaggeredGr
             Uri uri = Uri.parse(lastUrl);
             try {
                 // Downloads the GIF at its original size.
-                image = (File) ((com.bumptech.glide.request.e_2) Glide.with(context).f(uri)
-                        .B(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                image = (File) ((com.bumptech.glide.request.FutureTarget) Glide.with(context).download(uri)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
             } catch (InterruptedException | ExecutionException e) {
                 // The file stays null.
             }

@@ -59,19 +59,19 @@ public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGrid
                     // Shows the GIF results of the selected search term.
                     MyAppInputView inputView = (MyAppInputView) host;
                     String searchTerm = tag.getSearchTerm();
-                    inputView.tagsView.setVisibility(View.GONE);
-                    inputView.resultsView.setVisibility(View.VISIBLE);
-                    MyAppInputView.searchBarView.setVisibility(View.VISIBLE);
+                    inputView.tagsRecyclerView.setVisibility(View.GONE);
+                    inputView.gifsRecyclerView.setVisibility(View.VISIBLE);
+                    inputView.searchHeaderLayout.setVisibility(View.VISIBLE);
                     // The term is trimmed. A blank term keeps the previous loader and adapter, but
                     // searchTerm still becomes the blank string.
-                    if (!TextUtils.isEmpty(inputView.searchTerm = searchTerm.trim())) {
-                        inputView.searchText.setText(inputView.searchTerm);
+                    if (!TextUtils.isEmpty(inputView.searchQuery = searchTerm.trim())) {
+                        inputView.tabTitleText.setText(inputView.searchQuery);
                         inputView.searchLoader = new SearchLoader(inputView);
-                        inputView.searchAdapter = new GifSearchAdapter<>(inputView, inputView);
-                        inputView.searchAdapter.adapterListener = new AdapterListener(inputView);
+                        inputView.gifAdapter = new GifSearchAdapter<>(inputView, inputView);
+                        inputView.gifAdapter.adapterListener = new AdapterListener(inputView);
                     }
-                    GifSearchAdapter adapter = inputView.searchAdapter;
-                    String query = inputView.searchTerm;
+                    GifSearchAdapter adapter = inputView.gifAdapter;
+                    String query = inputView.searchQuery;
                     if (query != null) {
                         adapter.searchQuery = query;
                     }
@@ -87,16 +87,16 @@ public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGrid
                     } catch (Exception e) {
                         // Keeps the default span count.
                     }
-                    inputView.layoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
+                    inputView.staggeredLayoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
                     // Each click adds one more decoration and scroll listener to the same
                     // RecyclerView. At 0 dp the spacing is zero.
-                    inputView.resultsRecyclerView.addItemDecoration(
-                            new GridSpacingDecoration(GifskeyUtils.dpToPx(MyAppInputView.keyboardContext, 0)));
-                    inputView.resultsRecyclerView.setAdapter(inputView.searchAdapter);
-                    inputView.resultsRecyclerView.setLayoutManager(inputView.layoutManager);
-                    inputView.resultsRecyclerView.addOnScrollListener(new InfiniteScrollListener(inputView, inputView));
+                    inputView.gifsRecyclerView.addItemDecoration(
+                            new GridSpacingDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0)));
+                    inputView.gifsRecyclerView.setAdapter(inputView.gifAdapter);
+                    inputView.gifsRecyclerView.setLayoutManager(inputView.staggeredLayoutManager);
+                    inputView.gifsRecyclerView.addOnScrollListener(new InfiniteScrollListener(inputView, inputView));
                     // The search runs last, after the adapter and layout manager are attached.
-                    inputView.performSearch(inputView.searchTerm, false);
+                    inputView.loadSearchResults(inputView.searchQuery, false);
                 }
             }
         });

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 import assets.AssetsConfig;
 import assets.AssetsInterceptor;
 import assets.AssetsService;
-import config.AppSettings;
+import settings.AppSettings;
 import app.keyboard.KeyboardInputService;
 import json.JsonConverterFactory;
 

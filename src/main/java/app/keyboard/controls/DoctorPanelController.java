@@ -1,6 +1,7 @@
 package app.keyboard.controls;
 
 import android.annotation.SuppressLint;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -23,7 +24,7 @@ import app.fonts.model.FontManager;
 import app.keyboard.KeyboardInputService;
 import app.sound.SoundItem;
 import app.sound.SoundManager;
-import config.AppSettings;
+import settings.AppSettings;
 import theme.KeyboardTheme;
 
 import java.io.File;
@@ -46,6 +47,7 @@ public class DoctorPanelController extends BaseFeature {
      */
     public KeyboardTheme settings;
     public TextView titleText, subtitleText, detailText;
+    public ActivityManager activityManager;
     public final DoctorClickListener clickListener = new DoctorClickListener();
 
     public DoctorPanelController(KeyboardInputService service) {
@@ -61,6 +63,7 @@ public class DoctorPanelController extends BaseFeature {
     @SuppressLint("ResourceAsColor")
     public void onInputViewCreated(MyAppInputView softKeyboard) {
         softKeyboard.getSuggestionStripView().setDoctorClickListener(clickListener);
+        activityManager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         doctorRootView = softKeyboard.getDoctorRootView();
         panelLayout = doctorRootView.findViewById(R.id.parent_ll);
         progressBar = doctorRootView.findViewById(R.id.progressBar);
@@ -83,7 +86,7 @@ public class DoctorPanelController extends BaseFeature {
                 appSettings.editor.apply();
                 hidePanel();
                 // The sugg_six view in the suggestion strip is hidden along with the panel.
-                service.views.inputView.getSuggestionStripView().findViewById(R.id.sugg_six).setVisibility(8);
+                service.controller.inputView.getSuggestionStripView().findViewById(R.id.sugg_six).setVisibility(8);
                 Intent intent = new Intent(service, TAppRamBoostActivity.class);
                 // A service context needs a new task to start an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -352,6 +355,8 @@ public class DoctorPanelController extends BaseFeature {
     }
 
     public class DoctorClickListener implements TMySuggestionStripView.OnDoctorClickListener {
+        public final DoctorPanelController panel = DoctorPanelController.this;
+
         public DoctorClickListener() {
         }
     }

@@ -20,7 +20,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 
 import keyboard.TouchHandler;
 
-import config.AppSettings;
+import settings.AppSettings;
 import app.keyboard.KeyboardInputService;
 import app.sound.SoundItem;
 import app.sound.SoundManager;
@@ -104,7 +104,7 @@ public class KeySoundController extends BaseFeature implements AppSettings.OnSet
 
     @Override
     public void onReadyForLogUpload(int code, int repeatCount, boolean isSinglePointer) {
-        TMyKeyboardView keyboardView = service.views.getKeyboardView();
+        TMyKeyboardView keyboardView = service.controller.getKeyboardView();
         if (keyboardView != null) {
             // No feedback while a popup is shown or a finger is dragging
             boolean dragging = keyboardView.isShowingMoreKeys();
@@ -131,7 +131,7 @@ public class KeySoundController extends BaseFeature implements AppSettings.OnSet
         // Together with the next check, this returns for every nonzero repeat count, so feedback
         // fires only on the first press of a key.
         boolean skipRepeat = repeatCount > 0
-                && ((code == -5 && service.inputLogic.connection.selectionStart <= 0) || repeatCount % 2 == 0);
+                && ((code == -5 && service.g.connection.selectionStart <= 0) || repeatCount % 2 == 0);
         if (skipRepeat || repeatCount != 0) {
             return;
         }

@@ -18,7 +18,7 @@ import app.keyboard.popups.CandidateTabPopup;
 import app.keyboard.popups.LanguageTabsPopup;
 import app.keyboard.popups.ScrollToSelectedRunnable;
 import app.language2.LanguageManager;
-import observers.ListenerIterator;
+import callbacks.ListenerIterator;
 import keyboard.KeyboardKey;
 
 /**
@@ -44,7 +44,7 @@ public class LanguageSwitchController extends BaseFeature implements LanguageMan
     public final void refreshLanguages() {
         List<TMyAppLanguage> languages = LanguageManager.getInstance().getSavedLanguages();
         // The index is -1 when the current language is not among the saved ones.
-        service.views.getKeyboardView().setLanguages(languages, languages.indexOf(LanguageManager.getInstance().getCurrentLanguage()));
+        service.controller.getKeyboardView().setLanguages(languages, languages.indexOf(LanguageManager.getInstance().getCurrentLanguage()));
     }
 
     @SuppressLint("WrongConstant")
@@ -62,7 +62,7 @@ public class LanguageSwitchController extends BaseFeature implements LanguageMan
         // Type 1 shows the language tabs and type 3 shows the email popup. Type 1 returns true
         // even when nothing is shown; other types return false.
         if (type == 1) {
-            TMyKeyboardView keyboardView = service.views.getKeyboardView();
+            TMyKeyboardView keyboardView = service.controller.getKeyboardView();
             if (keyboardView != null && keyboardView.isKeyboardShown() && keyboardView.isPopupAllowed()) {
                 // With only one saved language there are no tabs to switch, so settings open
                 // instead.
@@ -70,13 +70,13 @@ public class LanguageSwitchController extends BaseFeature implements LanguageMan
                     // Show the language tabs centered above the space key
                     LanguageTabsPopup popup = keyboardView.languagePopup;
                     KeyboardKey spaceKey = keyboardView.getKeyboard().getKey(32);
-                    popup.anchor.getLocationInWindow(popup.location);
+                    popup.keyboard.getLocationInWindow(popup.location);
                     // Centres the popup over the space key. For example, key x 100 and width 300
                     // with popup width 500 and window x 0 gives 100 - 100 = 0.
-                    popup.showAtLocation(popup.anchor, 0, spaceKey.x + popup.location[0] - (popup.getWidth() - spaceKey.width) / 2,
+                    popup.showAtLocation(popup.keyboard, 0, spaceKey.x + popup.location[0] - (popup.getWidth() - spaceKey.width) / 2,
                             spaceKey.y + popup.location[1] - popup.getHeight());
                     // Posted so the scroll runs after the tabs are laid out.
-                    popup.tabsView.post(new ScrollToSelectedRunnable(popup));
+                    popup.scroller.post(new ScrollToSelectedRunnable(popup));
                 } else {
                     openLanguageSettings();
                 }
@@ -87,23 +87,23 @@ public class LanguageSwitchController extends BaseFeature implements LanguageMan
             return false;
         }
         // Show the email extension popup centered above the '@' key
-        TMyKeyboardView keyboardView = service.views.getKeyboardView();
+        TMyKeyboardView keyboardView = service.controller.getKeyboardView();
         CandidateTabPopup popup = keyboardView.emailPopup;
         KeyboardKey atKey = keyboardView.getKeyboard().getKey(64);
         Objects.requireNonNull(popup);
-        popup.keyY = atKey.y;
+        popup.anchorY = atKey.y;
         // Three cells tall plus padding above and below, and four cells wide. For example, key
         // height 50 and padding 8 give 116 by 200.
-        float rowsHeight = (popup.cellSize = atKey.height) * 3;
+        float rowsHeight = (popup.unit = atKey.height) * 3;
         popup.setHeight((int) (popup.padding * 2.0F + rowsHeight));
-        popup.setWidth(popup.cellSize * 4);
-        float firstRow = popup.firstRowY = popup.keyY - popup.padding;
-        float cell = popup.cellSize;
+        popup.setWidth(popup.unit * 4);
+        float firstRow = popup.firstRowY = popup.anchorY - popup.padding;
+        float cell = popup.unit;
         // Rows stack upward from the key: each row sits one cell above the previous one, starting
         // at keyY - padding.
         popup.thirdRowY = (popup.secondRowY = firstRow - cell) - cell;
-        popup.anchor.getLocationInWindow(popup.location);
-        popup.showAtLocation(popup.anchor, 0, atKey.x + popup.location[0] - (popup.getWidth() - atKey.width) / 2,
+        popup.keyboard.getLocationInWindow(popup.location);
+        popup.showAtLocation(popup.keyboard, 0, atKey.x + popup.location[0] - (popup.getWidth() - atKey.width) / 2,
                 atKey.y + popup.location[1] - popup.getHeight());
         popup.populate(popup.items);
         return true;

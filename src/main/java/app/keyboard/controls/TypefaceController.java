@@ -21,7 +21,7 @@ public class TypefaceController extends BaseFeature implements FontManager.FontC
     }
 
     public final void applyTypeface(boolean newTypeface) {
-        MyAppInputView softKeyboard = service.views.inputView;
+        MyAppInputView softKeyboard = service.controller.inputView;
         boolean flag = false;
         // With no input view yet, the font is not applied; the pending flag makes a later call
         // apply it.

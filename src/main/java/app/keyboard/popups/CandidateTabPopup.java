@@ -5,12 +5,16 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
+import java.util.Arrays;
+import java.util.List;
+
 import settings.AppSettings;
 
 /**
@@ -32,6 +36,10 @@ public class CandidateTabPopup extends PopupWindow {
 	public float dimFactor;
 	public int tabSpacing;
 	public float anchorX, anchorY;
+	/** Tops of the three rows, stacked upward from the key. */
+	public float firstRowY, secondRowY, thirdRowY;
+	/** The texts the popup offers, one per tab. */
+	public List<String> items;
 
 	public final TextView titleView;
 	public final TextView subtitleView;
@@ -67,9 +75,37 @@ public class CandidateTabPopup extends PopupWindow {
 		subtitleView = contentView.findViewById(2131428054);
 		hintView = contentView.findViewById(2131428022);
 
-        context.getResources().getStringArray(2130903045);
+        items = Arrays.asList(context.getResources().getStringArray(2130903045));
 		// Text size is read once here, so later settings changes do not reach this popup.
 		fontSize = AppSettings.getInstance().getTextSize();
+	}
+
+	/**
+	 * One tab per item, a row of four cells each. Tapping a tab highlights it, types its text and
+	 * closes the popup.
+	 */
+	public void populate(List<String> items) {
+		tabLayout.removeAllViews();
+		tabLayout.setOrientation(LinearLayout.VERTICAL);
+		for (int i = 0; i < items.size(); i++) {
+			TextView tab = new TextView(getContentView().getContext());
+			tab.setText(items.get(i));
+			tab.setTag(i);
+			tab.setGravity(Gravity.CENTER);
+			tab.setTextColor(textColor);
+			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+			tab.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (normalBackground != null && selectedBackground != null) {
+						highlightTab((TextView) view);
+					}
+					keyboard.keyboardActionListener.j(((TextView) view).getText().toString());
+					dismiss();
+				}
+			});
+			tabLayout.addView(tab, new LinearLayout.LayoutParams((int) (4 * unit - padding * 2), unit));
+		}
 	}
 
 	/**

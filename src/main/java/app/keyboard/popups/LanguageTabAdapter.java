@@ -78,12 +78,12 @@ public class LanguageTabAdapter extends fg.a_2 {
 				// tabPageLayout, which page 0 leaves unchanged. TabPageChangeListener does the
 				// same.
 				if (index == 0) {
-					inputView.listRecyclerView.setVisibility(View.GONE);
-					inputView.gridRecyclerView.setVisibility(View.VISIBLE);
+					inputView.gifsRecyclerView.setVisibility(View.GONE);
+					inputView.tagsRecyclerView.setVisibility(View.VISIBLE);
 				} else {
-					inputView.listRecyclerView.setVisibility(View.VISIBLE);
-					inputView.gridRecyclerView.setVisibility(View.GONE);
-					inputView.tabPageLayout.setVisibility(View.GONE);
+					inputView.gifsRecyclerView.setVisibility(View.VISIBLE);
+					inputView.tagsRecyclerView.setVisibility(View.GONE);
+					inputView.searchHeaderLayout.setVisibility(View.GONE);
 				}
 			}
 		});

@@ -42,12 +42,12 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		    // Must match the tab click handler: page 0 shows the grid, and any other page shows
 		    // the list and hides tabPageLayout.
 		    if (i == 0) {
-			    inputView.listRecyclerView.setVisibility(View.GONE);
-			    inputView.gridRecyclerView.setVisibility(View.VISIBLE);
+			    inputView.gifsRecyclerView.setVisibility(View.GONE);
+			    inputView.tagsRecyclerView.setVisibility(View.VISIBLE);
 		    } else {
-			    inputView.listRecyclerView.setVisibility(View.VISIBLE);
-			    inputView.gridRecyclerView.setVisibility(View.GONE);
-			    inputView.tabPageLayout.setVisibility(View.GONE);
+			    inputView.gifsRecyclerView.setVisibility(View.VISIBLE);
+			    inputView.tagsRecyclerView.setVisibility(View.GONE);
+			    inputView.searchHeaderLayout.setVisibility(View.GONE);
 		    }
 	    } catch (Exception xe) {
 	    }

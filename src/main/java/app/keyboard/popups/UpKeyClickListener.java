@@ -20,6 +20,6 @@ public class UpKeyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each tap sends one KeyEvent whose action is ACTION_MULTIPLE, not a separate down and up
         // pair.
-        inputView.keyboardActionListener.keyHandler.inputLogic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_UP));
+        inputView.keyboardActionListener.g.connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DPAD_UP));
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import keys.KeyboardKey;
-import keys.KeyboardState;
+import keyboard.KeyboardKey;
+import keyboard.KeyboardState;
 import res.ResourceIds;
 import theme.KeyboardTheme;
 
@@ -23,16 +23,16 @@ public class KeyDrawables {
   public static final ColorDrawable BLUE_DRAWABLE = new ColorDrawable(Color.BLUE);
 
   public static boolean isSpaceKey(KeyboardKey key) {
-    return key.code == ResourceIds.idOf("space_key")
-      || key.code == ResourceIds.idOf("space_key_for_number_layout");
+    return key.iconId == ResourceIds.idOf("space_key")
+      || key.iconId == ResourceIds.idOf("space_key_for_number_layout");
   }
 
   public static Drawable keyDrawable(KeyboardState viewState, KeyboardKey key, KeyboardTheme keyboardTheme) {
-    // Codes are compared with ids looked up by name on each call, and the first match wins.
-    if (key.code == ResourceIds.idOf("shift_key")) {
+    // Icon ids are compared with ids looked up by name on each call, and the first match wins.
+    if (key.iconId == ResourceIds.idOf("shift_key")) {
       return keyboardTheme.shiftIcons.unshifted;
     }
-    else if (key.code == ResourceIds.idOf("shift_key_shifted")) {
+    else if (key.iconId == ResourceIds.idOf("shift_key_shifted")) {
       // Shift modes 3 and 4 both use the locked icon; any other mode uses the shifted one.
       if (viewState.params.shiftMode == 4 ||
         viewState.params.shiftMode == 3) {
@@ -42,31 +42,31 @@ public class KeyDrawables {
         return keyboardTheme.shiftIcons.shifted;
       }
     }
-    else if (key.code == ResourceIds.idOf("delete_key")) {
+    else if (key.iconId == ResourceIds.idOf("delete_key")) {
       return keyboardTheme.deleteIcon;
     }
     else if (isSpaceKey(key)) {
       return keyboardTheme.spaceIcon;
     }
-    else if (key.code == ResourceIds.idOf("done_key")) {
+    else if (key.iconId == ResourceIds.idOf("done_key")) {
       return keyboardTheme.actionIcons.done;
     }
-    else if (key.code == ResourceIds.idOf("search_key")) {
+    else if (key.iconId == ResourceIds.idOf("search_key")) {
       return keyboardTheme.actionIcons.search;
     }
-    else if (key.code == ResourceIds.idOf("go_key")) {
+    else if (key.iconId == ResourceIds.idOf("go_key")) {
       return keyboardTheme.actionIcons.go;
     }
-    else if (key.code == ResourceIds.idOf("send_key")) {
+    else if (key.iconId == ResourceIds.idOf("send_key")) {
       return keyboardTheme.actionIcons.send;
     }
-    else if (key.code == ResourceIds.idOf("next_key")) {
+    else if (key.iconId == ResourceIds.idOf("next_key")) {
       return keyboardTheme.actionIcons.next;
     }
-    else if (key.code == ResourceIds.idOf("enter_key")) {
+    else if (key.iconId == ResourceIds.idOf("enter_key")) {
       return keyboardTheme.actionIcons.enter;
     }
-    else if (key.code == ResourceIds.idOf("emoji_action_key")) {
+    else if (key.iconId == ResourceIds.idOf("emoji_action_key")) {
       return keyboardTheme.emojiIcon;
     }
     // Null for keys without a themed icon, so callers must handle it.

@@ -7,7 +7,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 
 /**
  * Shows a view as its animation starts. Only the animation with index lastIndex - 1 makes the
- * action view clickable again when it ends, e.g. index 2 for lastIndex 3.
+ * expand button clickable again when it ends, e.g. index 2 for lastIndex 3.
  */
 public class SuggestionAnimationListener implements Animator.AnimatorListener {
 	public final TMySuggestionStripView suggestionStrip;
@@ -23,17 +23,17 @@ public class SuggestionAnimationListener implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Any cancelled animation makes the action view clickable, whatever its index.
+	 * Any cancelled animation makes the expand button clickable, whatever its index.
 	 */
 	@Override
 	public void onAnimationCancel(Animator animator) {
-		suggestionStrip.actionView.setClickable(true);
+		suggestionStrip.expandButton.setClickable(true);
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		if (this.index == this.lastIndex - 1) {
-			this.suggestionStrip.actionView.setClickable(true);
+			this.suggestionStrip.expandButton.setClickable(true);
 		}
 	}
 

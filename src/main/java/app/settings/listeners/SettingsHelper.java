@@ -15,7 +15,7 @@ public final class SettingsHelper {
      * @param key                 Preference key.
      * @return The stored boolean value, or the resource default.
      */
-    public static boolean getBooleanWithResourceDefault(
+    public static boolean saveBooleanFromResource(
             TAppSettingsActivity contextForResources,
             int boolResId,
             TAppSettingsActivity contextForPrefs,

@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.graphics.Color;
 import android.view.View;
 
-import app.compat.ColorResources;
+import resources.ColorResources;
 
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 

@@ -20,7 +20,7 @@ public class ToggleAutoCapitalizeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.autoCapitalizeCheck.isChecked()) {
+        if (this.activity.eighthOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_autoCapitalize_ket), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleAutoCapitalizeClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener
         // attached to this box would also fire here.
-        this.activity.autoCapitalizeCheck.setChecked(newState);
+        this.activity.eighthOptionCheck.setChecked(newState);
     }
 }

@@ -20,7 +20,7 @@ public class ToggleClipboardKeyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.clipboardKeyCheck.isChecked()) {
+        if (this.activity.ninthOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_KeyClipboardKey_key), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleClipboardKeyClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener on
         // this box would also fire here.
-        this.activity.clipboardKeyCheck.setChecked(newState);
+        this.activity.ninthOptionCheck.setChecked(newState);
     }
 }

@@ -20,7 +20,7 @@ public class ToggleHapticFeedbackClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.hapticFeedbackCheck.isChecked()) {
+        if (this.activity.tenthOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_isHapticFeedBackShow_key), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleHapticFeedbackClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener
         // attached to this box would also fire here.
-        this.activity.hapticFeedbackCheck.setChecked(newState);
+        this.activity.tenthOptionCheck.setChecked(newState);
     }
 }

@@ -20,7 +20,7 @@ public class ToggleKeyboardItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.keyboardItemCheck.isChecked()) {
+        if (this.activity.eleventhOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_isKeyboardItemShowKey_key), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleKeyboardItemClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener
         // attached to this box would also fire here.
-        this.activity.keyboardItemCheck.setChecked(newState);
+        this.activity.eleventhOptionCheck.setChecked(newState);
     }
 }

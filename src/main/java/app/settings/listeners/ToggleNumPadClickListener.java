@@ -20,7 +20,7 @@ public class ToggleNumPadClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.numPadCheck.isChecked()) {
+        if (this.activity.twelfthOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_keyboardNumPad_key), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleNumPadClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener on
         // this box would also fire here.
-        this.activity.numPadCheck.setChecked(newState);
+        this.activity.twelfthOptionCheck.setChecked(newState);
     }
 }

@@ -20,7 +20,7 @@ public class ToggleShiftLockClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         boolean newState;
-        if (this.activity.shiftLockCheck.isChecked()) {
+        if (this.activity.thirteenthOptionCheck.isChecked()) {
             TAppSettingsActivity settingsActivity = this.activity;
             PreferenceHelper.putBoolean2(settingsActivity, settingsActivity.getResources().getString(R.string.setting_shifttLockedLongpress_key), false);
             newState = false;
@@ -31,6 +31,6 @@ public class ToggleShiftLockClickListener implements View.OnClickListener {
         }
         // Runs after the write so the box and the preference agree. A checked-change listener on
         // this box would also fire here.
-        this.activity.shiftLockCheck.setChecked(newState);
+        this.activity.thirteenthOptionCheck.setChecked(newState);
     }
 }

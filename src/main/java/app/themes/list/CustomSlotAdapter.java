@@ -20,7 +20,7 @@ import customslots.CustomSlotManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomSlot;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Horizontal list of custom slots. Like ThemeListAdapter, it keeps the last adapter built in
@@ -55,8 +55,8 @@ public class CustomSlotAdapter extends RecyclerView.Adapter {
             if (!slots.get(position).isDeleted()) {
                 viewHolder.previewImage.setVisibility(View.VISIBLE);
                 RequestCreator creator = Picasso.with(context).load(theme.getThumbnailUri());
-                creator.d(R.drawable.loading);
-                creator.e();
+                creator.placeholder(R.drawable.loading);
+                creator.fit();
                 creator.into(viewHolder.previewImage, null);
                 viewHolder.title.setVisibility(View.INVISIBLE);
             } else {

@@ -91,7 +91,7 @@ public class LanguageListAdapter extends BaseAdapter {
                         // If this throws, for example when KeyboardInputService.instance is null,
                         // the exception is dropped and the list is not redrawn, although the new
                         // language is already set.
-                        KeyboardInputService.instance.reloadKeyboard();
+                        KeyboardInputService.instance.onLanguageChanged();
                         notifyDataSetChanged();
                     } catch (Exception e) {
                     }

@@ -69,10 +69,10 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 		themeHolder.titleView.setVisibility(View.INVISIBLE);
 
 		final String thumbnailUri = theme.getThumbnailUri();
-		Picasso picasso = Picasso.g(context);
-		RequestCreator requestCreator = picasso.d(thumbnailUri);
-		requestCreator.d(2131231949);
-		requestCreator.c(themeHolder.thumbnailView, null);
+		Picasso picasso = Picasso.with(context);
+		RequestCreator requestCreator = picasso.load(thumbnailUri);
+		requestCreator.placeholder(2131231949);
+		requestCreator.into(themeHolder.thumbnailView, null);
 
 		// The mark is recomputed from ThemeManager on each bind, so a recycled holder never keeps
 		// a mark from an earlier theme.

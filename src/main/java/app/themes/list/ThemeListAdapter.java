@@ -22,7 +22,7 @@ import appopen.ThemeFileResolver;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Horizontal list of DIY themes. The last adapter built is kept in instance so click listeners
@@ -71,14 +71,14 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 		// whether the GIF shows.
 		Glide.with(context)
 				.load((file.getAbsoluteFile()))
-				.k(R.drawable.loading)
+				.placeholder(R.drawable.loading)
 				.into(viewHolder.smallPreview);
 
 
         // Theme rows never show a title, so the thumbnail is the only label.
         viewHolder.title.setVisibility(View.INVISIBLE);
         RequestCreator creator = Picasso.with(context).load(theme.getThumbnailUri());
-        creator.d(R.drawable.loading);
+        creator.placeholder(R.drawable.loading);
         creator.into(viewHolder.previewImage, null);
 
         // The mark comes from ThemeManager on every bind, not from selectedHolder.

@@ -58,13 +58,13 @@ public class ThemeSelectorView extends RelativeLayout {
         themeList = (RecyclerView) findViewById(R.id.themeList);
         slotList = (RecyclerView) findViewById(R.id.slotList);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ctx, 0, false);
         installedList.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(ctx, 0, false);
         themeList.setLayoutManager(layoutManager2);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager3 = new LinearLayoutManager(ctx, 0, false);
         slotList.setLayoutManager(layoutManager3);
 
         homeButton.setOnClickListener(new OpenMainClickListener(this, ctx));

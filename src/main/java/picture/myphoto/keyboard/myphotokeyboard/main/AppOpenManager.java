@@ -29,9 +29,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback adxLoadCallback;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback preloadCallback;
     public Activity currentActivity;
     public final Application application;
     public SharedPreferences preferences;
+    public SharedPreferences prefs;
 
     /**
      * Registers itself with the application and the process lifecycle here. Each extra instance
@@ -39,7 +41,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public AppOpenManager(TMyKeyboardApplication application) {
         this.application = application;
-        preferences = PreferenceManager.getDefaultSharedPreferences(application);
+        prefs = preferences = PreferenceManager.getDefaultSharedPreferences(application);
         application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -130,6 +132,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public final AdRequest createAdRequest() {
         return new AdRequest.Builder().build();
+    }
+
+    public final AdRequest getAdRequest() {
+        return createAdRequest();
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.applovin.sdk.R;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.helpers.AppUtils;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 

@@ -197,7 +197,7 @@ public class TMySimAnimView extends RelativeLayout implements SensorEventListene
                         } else if (n == 3) {
                             str = imagePath + "/img_3.png";
                         }
-                        Glide.with(context).c().load(new File(str)).into(particles[i]);
+                        Glide.with(context).asBitmap().load(new File(str)).into(particles[i]);
                     } catch (Exception e) {
 
                     }

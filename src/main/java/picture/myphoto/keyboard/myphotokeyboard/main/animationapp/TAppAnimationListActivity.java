@@ -29,7 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 
@@ -145,7 +145,7 @@ public class TAppAnimationListActivity extends BaseActivity {
         recyclerView.setItemViewCacheSize(10);
         // Five spans per row; span sizes come from AnimationSpanLookup.
         layoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
-        layoutManager.K = new AnimationSpanLookup(this);
+        layoutManager.setSpanSizeLookup(new AnimationSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new ScrollToTopTask(this));
@@ -168,7 +168,7 @@ public class TAppAnimationListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Loads the next page once the end of the list is reached
-                        if (layoutManager.I() - 1 <= layoutManager.X0() && layoutManager.T0() >= 0 && !loading && !allLoaded) {
+                        if (layoutManager.getItemCount() - 1 <= layoutManager.findLastVisibleItemPosition() && layoutManager.findFirstVisibleItemPosition() >= 0 && !loading && !allLoaded) {
                             appendNextPage();
                         }
                     }

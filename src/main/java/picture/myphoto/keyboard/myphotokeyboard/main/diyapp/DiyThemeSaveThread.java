@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 
-import app.helpers.MyKeyboardStorage;
+import app.helpers.KeyboardStorage;
 
 import app.diy.theme.PreferenceHelper;
 import app.diy.theme.ScanCompletedListener;
@@ -52,7 +52,7 @@ public class DiyThemeSaveThread extends Thread {
                 if (!TAppDiyActivity.compactMode) {
                     // mkdir creates only the last path level and its result is not checked, so the
                     // DIY theme root must already exist.
-                    File output = new File(MyKeyboardStorage.getDiyDefaultThemePath() + themeName + "/");
+                    File output = new File(KeyboardStorage.getDiyDefaultThemePath() + themeName + "/");
                     outer.skinFolder = output;
                     if (!outer.skinFolder.exists()) {
                         outer.skinFolder.mkdir();
@@ -66,16 +66,16 @@ public class DiyThemeSaveThread extends Thread {
                     } else if (outer.fromSource.equals("online") || outer.fromSource.equals("static")) {
 
 
-                        String mainPath = MyKeyboardStorage.getMainPath();
+                        String mainPath = KeyboardStorage.getMainPath();
                         if (!new File(mainPath + "PritaTix/").exists()) {
 
-                            String mainPath2 = MyKeyboardStorage.getMainPath();
+                            String mainPath2 = KeyboardStorage.getMainPath();
                             new File(mainPath2 + "PritaTix/").mkdir();
 
                         }
-                        String mainPath3 = MyKeyboardStorage.getMainPath();
+                        String mainPath3 = KeyboardStorage.getMainPath();
                         resizeName = new File(mainPath3 + "PritaTix/").getPath() + "/DiyBg.jpg";
-                        String mainPath4 = MyKeyboardStorage.getMainPath();
+                        String mainPath4 = KeyboardStorage.getMainPath();
                         bgBigName = new File(mainPath4 + "PritaTix/").getPath() + "/DiyBg.jpg";
 
 
@@ -102,8 +102,8 @@ public class DiyThemeSaveThread extends Thread {
                             // An empty soundName skips the sound copy; when a copy is made,
                             // soundName changes from a bare name to an absolute path.
                             if (!OnlineDataState.config.soundName.equals("")) {
-                                if (new File(MyKeyboardStorage.getSoundPath(), OnlineDataState.config.soundName).exists()) {
-                                    File sourceFile2 = new File(MyKeyboardStorage.getSoundPath(), OnlineDataState.config.soundName);
+                                if (new File(KeyboardStorage.getSoundPath(), OnlineDataState.config.soundName).exists()) {
+                                    File sourceFile2 = new File(KeyboardStorage.getSoundPath(), OnlineDataState.config.soundName);
                                     File DestFile2 = new File(outer.skinFolder, sourceFile2.getName());
                                     OnlineDataState.config.soundName = DestFile2.getAbsolutePath();
                                     TAppDiyActivity.copyFile(sourceFile2, DestFile2);
@@ -119,19 +119,19 @@ public class DiyThemeSaveThread extends Thread {
                                 File sourceFile4 = new File(OnlineDataState.config.emojiFolderPath);
                                 File DestFile4 = new File(outer.skinFolder, sourceFile4.getName());
                                 OnlineDataState.config.emojiFolderPath = DestFile4.getAbsolutePath();
-                                TAppDiyActivity.copyFolder(sourceFile4, DestFile4);
+                                TAppDiyActivity.copyDirectory(sourceFile4, DestFile4);
                             }
                             if (new File(OnlineDataState.config.sparklesFolderPath).exists()) {
                                 File sourceFile5 = new File(OnlineDataState.config.sparklesFolderPath);
                                 File DestFile5 = new File(outer.skinFolder, sourceFile5.getName());
                                 OnlineDataState.config.sparklesFolderPath = DestFile5.getAbsolutePath();
-                                TAppDiyActivity.copyFolder(sourceFile5, DestFile5);
+                                TAppDiyActivity.copyDirectory(sourceFile5, DestFile5);
                             }
                             // opt_img is copied under its own name into the skin folder, and no
                             // config value is changed.
-                            if (new File(MyKeyboardStorage.getDiyDefaultFolderPath() + "opt_img").exists()) {
-                                File sourceFile6 = new File(MyKeyboardStorage.getDiyDefaultFolderPath() + "opt_img");
-                                TAppDiyActivity.copyFolder(sourceFile6, new File(outer.skinFolder, sourceFile6.getName()));
+                            if (new File(KeyboardStorage.getDiyDefaultFolderPath() + "opt_img").exists()) {
+                                File sourceFile6 = new File(KeyboardStorage.getDiyDefaultFolderPath() + "opt_img");
+                                TAppDiyActivity.copyDirectory(sourceFile6, new File(outer.skinFolder, sourceFile6.getName()));
                             }
                             // With key_select set, the keyPath folder is copied onto the skin
                             // folder itself rather than into a subfolder. An IOException here is
@@ -140,7 +140,7 @@ public class DiyThemeSaveThread extends Thread {
                             if (TAppDiyActivity.prefs.getBoolean("key_select", false)) {
                                 try {
                                     File custompath = new File(TAppDiyActivity.prefs.getString("keyPath", ""));
-                                    TAppDiyActivity.copyFolder(custompath, outer.skinFolder);
+                                    TAppDiyActivity.copyDirectory(custompath, outer.skinFolder);
                                 } catch (IOException e) {
 
                                 }
@@ -211,7 +211,7 @@ public class DiyThemeSaveThread extends Thread {
                             } else if (outer.fromSource.equals("diy")) {
                                 throw new NullPointerException();
                             } else if (outer.fromSource.equals("sdcard")) {
-                                MyKeyboardStorage.getDownloadPath();
+                                KeyboardStorage.getDownloadPath();
                                 throw new NullPointerException();
                             }
                         } else {
@@ -243,7 +243,7 @@ public class DiyThemeSaveThread extends Thread {
                                 // as they are. Otherwise both preview GIFs come from the big
                                 // preview, and the PNG background is produced by
                                 // saveCurrentBitmap.
-                                if (PreferenceHelper.getString2(outer, "keyboard_gif_bigPreview").startsWith(MyKeyboardStorage.mainPath)) {
+                                if (PreferenceHelper.getString2(outer, "keyboard_gif_bigPreview").startsWith(KeyboardStorage.mainPath)) {
                                     File preview_bg_gif_file = new File(outer.skinFolder.getPath(), "/DiyPreview.gif");
                                     File small_preview_bg_gif_file = new File(outer.skinFolder.getPath(), "/DiySmallPreview.gif");
                                     outer.outputFile = new File(outer.skinFolder.getPath(), "/DiyGifBg.png");
@@ -260,11 +260,11 @@ public class DiyThemeSaveThread extends Thread {
                                 }
                             } else {
                                 try {
-                                    outer.saveStringPreference("keyboard_bg_path", MyKeyboardStorage.getDiyDefaultBgPath());
+                                    outer.saveStringPreference("keyboard_bg_path", KeyboardStorage.getDiyDefaultBgPath());
                                     File dest_file_preview2 = new File(outer.skinFolder.getPath(), "/DiyPreview.jpg");
                                     // Only IOException is caught here; any other exception goes to
                                     // the outer catch and skips writing the JSON files.
-                                    Bitmap b = BitmapFactory.decodeFile(MyKeyboardStorage.getDiyDefaultBgPath());
+                                    Bitmap b = BitmapFactory.decodeFile(KeyboardStorage.getDiyDefaultBgPath());
                                     FileOutputStream out_file_preview2 = new FileOutputStream(dest_file_preview2);
                                     b.compress(Bitmap.CompressFormat.PNG, 100, out_file_preview2);
                                     out_file_preview2.flush();
@@ -277,11 +277,11 @@ public class DiyThemeSaveThread extends Thread {
                                 // The JSON files go to the same folder as skinFolder: the DIY
                                 // theme root, then themeName, then "/".
                                 StringBuilder stringBuilder = new StringBuilder();
-                                stringBuilder.append(MyKeyboardStorage.getDiyDefaultThemePath());
+                                stringBuilder.append(KeyboardStorage.getDiyDefaultThemePath());
                                 stringBuilder.append(themeName);
                                 stringBuilder.append("/");
                                 outer.writeTextFile(stringBuilder.toString(), outer.buildThemeJson(themeName), "description.json");
-                                outer.writeTextFile(stringBuilder.toString(), outer.defaultThemeJson(), "resources.json");
+                                outer.writeTextFile(stringBuilder.toString(), outer.onlineThemeToJson(), "resources.json");
                             } catch (Exception e7) {
                                 e7.printStackTrace();
                             }
@@ -293,7 +293,7 @@ public class DiyThemeSaveThread extends Thread {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     // Same folder as skinFolder, but with no trailing slash; it is loaded with
                     // loader id 1.
-                    stringBuilder2.append(MyKeyboardStorage.getDiyDefaultThemePath());
+                    stringBuilder2.append(KeyboardStorage.getDiyDefaultThemePath());
                     stringBuilder2.append(themeHolder.themeFolderName);
                     TAppInstalledThemeDescription load = null;
                     String str2 = stringBuilder2.toString();
@@ -329,7 +329,7 @@ public class DiyThemeSaveThread extends Thread {
                 if (!outer.fromSource.equals("diy")) {
                     throw new NullPointerException();
                 }
-                File output3 = new File(MyKeyboardStorage.getDiyDefaultThemePath() + new File(outer.folderName).getName());
+                File output3 = new File(KeyboardStorage.getDiyDefaultThemePath() + new File(outer.folderName).getName());
                 outer.skinFolder = output3;
                 if (!outer.skinFolder.exists()) {
                     outer.skinFolder.mkdir();

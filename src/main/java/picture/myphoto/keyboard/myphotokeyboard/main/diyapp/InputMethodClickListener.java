@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import picture.myphoto.keyboard.myphotokeyboard.LatinIME;
+import app.keyboard.KeyboardInputService;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
 
@@ -32,11 +32,11 @@ public class InputMethodClickListener implements View.OnClickListener {
         Context applicationContext;
         String str;
 
-        // When OnlineDataState.available is false, the click only shows a toast.
-        if (OnlineDataState.available) {
-            // Saving happens only when this app's LatinIME is the system default input method;
+        // While nothing has been changed (OnlineDataState.changed is false), the click only shows a toast.
+        if (OnlineDataState.changed) {
+            // Saving happens only when this app's KeyboardInputService is the system default input method;
             // otherwise the system input method picker is shown instead.
-            if (new ComponentName(this.activity, LatinIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(this.activity.getContentResolver(), "default_input_method")))) {
+            if (new ComponentName(this.activity, KeyboardInputService.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(this.activity.getContentResolver(), "default_input_method")))) {
                 PermissionHelper.requestPermissions(0, this.activity, new PermissionHelper.PermissionListener() {
                     @Override
                     @SuppressLint("WrongConstant")
@@ -66,7 +66,7 @@ public class InputMethodClickListener implements View.OnClickListener {
                                         // compactMode chooses which save task runs; both get a
                                         // single empty-string argument.
                                         if (TAppDiyActivity.compactMode) {
-                                            InputMethodClickListener.this.activity.new CompactSaveTask().execute(new String[]{""});
+                                            InputMethodClickListener.this.activity.new ThemeSaveTask().execute(new String[]{""});
                                         } else {
                                             InputMethodClickListener.this.activity.new SaveThemeTask().execute(new String[]{""});
                                         }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
 import kk.OpenCustomEditorRefreshRunnable;
-import kk.ThemesAdapter;
+import kk.ThemeListAdapter;
 import kk.ThemesFragment;
-import ok.BaseThemeActivity;
+import base.BaseThemeActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import zk.TaskExecutor;
 
@@ -54,7 +54,7 @@ public class TAppDiySimpleThemeListActivity extends BaseThemeActivity {
                 // The save listener reads themeFragment only when tapped, by which point onCreate
                 // has assigned it below; requireNonNull throws before any task is queued if the
                 // fragment has no adapter yet.
-                ThemesAdapter adapter = themeFragment.adapter;
+                ThemeListAdapter adapter = themeFragment.adapter;
                 Objects.requireNonNull(adapter);
                 TaskExecutor.getInstance().execute(new OpenCustomEditorRefreshRunnable(adapter));
             }
@@ -62,11 +62,11 @@ public class TAppDiySimpleThemeListActivity extends BaseThemeActivity {
 
         themeFragment = new ThemesFragment();
 
-        c0_2 fragmentManager = C();
-        m0_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-        transaction.h(R.id.container,
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container,
                 themeFragment);
-        transaction.c();
+        transaction.commit();
 
     }
 

@@ -27,7 +27,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeM
  * Two-column grid of DIY advanced themes. The list is loaded off the main thread, and a static
  * instance lets the save thread ask this screen to refresh.
  */
-public class TAppDiyThemeListActivity extends f.BaseActivity {
+public class TAppDiyThemeListActivity extends base.BaseActivity {
 
     /**
      * Set by every onCreate and never cleared here, so it holds the most recently created list

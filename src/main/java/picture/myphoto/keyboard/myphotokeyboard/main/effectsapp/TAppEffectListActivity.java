@@ -25,10 +25,10 @@ import app.effects.EffectSpanSizeLookup;
 import app.effects.ScrollToTopTask;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
-import app.models.EffectItem;
-import app.network.JsonRequest;
-import app.network.RequestQueueHolder;
-import app.prefs.PrefsHelper;
+import model.EffectItem;
+import network.JsonRequest;
+import network.RequestQueueHolder;
+import app.helpers.PrefsHelper;
 import app.util.UrlBuilder;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -294,7 +294,7 @@ public class TAppEffectListActivity extends Activity {
         recyclerView.setItemViewCacheSize(10);
 
         layoutManager = new GridLayoutManager(getApplicationContext(), 5, GridLayoutManager.VERTICAL, false);
-        layoutManager.K = new EffectSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new EffectSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new ScrollToTopTask(this));
@@ -316,10 +316,10 @@ public class TAppEffectListActivity extends Activity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int itemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
+                        int itemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                        int firstVisibleItem = layoutManager.T0();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if ((itemCount - 1) <= lastVisibleItem) {
                             if (firstVisibleItem >= 0) {

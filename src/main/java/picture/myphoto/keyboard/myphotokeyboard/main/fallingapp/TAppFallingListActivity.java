@@ -28,7 +28,7 @@ import app.util.UrlBuilder;
 import app.animation.LayoutResetHelper;
 import app.ads.AdManager;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public class TAppFallingListActivity extends BaseActivity {
         // Five spans per row. FallingSpanSizeLookup sets how many spans each cell takes.
         layoutManager = new GridLayoutManager(this, 5, RecyclerView.VERTICAL, false);
 
-        layoutManager.K = new FallingSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new FallingSpanSizeLookup(this));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -196,9 +196,9 @@ public class TAppFallingListActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     public void run() {
 
-                        int totalItemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if (totalItemCount - 1 <= lastVisibleItem && firstVisibleItem >= 0) {
                             //End of list

@@ -2,7 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.main.fancyfontapp;
 
 import com.android.volley.Response;
 
-import app.landenor.FontItem;
+import model.FontItem;
 
 /**
  * Passes a font's map response to FontMapLoader on the given activity, along with the font it

@@ -29,9 +29,9 @@ import app.animation.LayoutResetHelper;
 import app.ads.AdManager;
 import app.landenor.FancyFonts;
 import app.landenor.FontDownloadAdapter;
-import app.landenor.FontItem;
+import model.FontItem;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

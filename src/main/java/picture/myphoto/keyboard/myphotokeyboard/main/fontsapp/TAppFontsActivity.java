@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 
@@ -124,7 +124,7 @@ public class TAppFontsActivity extends BaseActivity {
 
          layoutManager = new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false);
 
-        layoutManager.K = new FontSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new FontSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -147,9 +147,9 @@ public class TAppFontsActivity extends BaseActivity {
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
-                        int lastVisible = layoutManager.X0();
-                        int firstVisible = layoutManager.T0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisible = layoutManager.findLastVisibleItemPosition();
+                        int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                         // Pages once the last visible position reaches the final index, e.g. 10
                         // items and lastVisible 9.

@@ -42,7 +42,7 @@ import loader.SearchLoader;
 import loader.TrendingLoader;
 import navigator.PageIndicator;
 import pager.ViewListPagerAdapter;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import sticker.StickerItem;
 import app.helpers.AppUtils;
 
@@ -215,7 +215,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
                 super.onScrolled(gifsRecyclerView, dx, dy);
                 // Only downward scrolls can ask for the next page.
                 if (dy > 0) {
-                    int totalItemCount = gifsRecyclerView.getLayoutManager().I();
+                    int totalItemCount = gifsRecyclerView.getLayoutManager().getItemCount();
                     int last = AbstractLayoutManagerUtils.findLastVisibleItemPosition(layoutManager);
                     int itemsToSpan = AbstractLayoutManagerUtils.getSpanCount(gifsRecyclerView.getLayoutManager()) * 3;
                     TAppGifsActivity activity = TAppGifsActivity.this;

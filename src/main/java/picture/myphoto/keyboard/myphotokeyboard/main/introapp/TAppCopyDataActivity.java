@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity;
@@ -155,7 +155,7 @@ public class TAppCopyDataActivity extends BaseActivity {
         try {
             imgview.setImageResource(R.drawable.tapp_check_wrong);
             startButton.setVisibility(View.VISIBLE);
-            imgLoading.c();
+            imgLoading.cancelAnimation();
         } catch (Exception e) {
         }
     }
@@ -286,7 +286,7 @@ public class TAppCopyDataActivity extends BaseActivity {
             // earlier wrong mark.
             TAppCopyDataActivity.this.imgview.setImageResource(R.drawable.tapp_check_correct);
             TAppCopyDataActivity.this.startButton.setVisibility(View.VISIBLE);
-            TAppCopyDataActivity.this.imgLoading.c();
+            TAppCopyDataActivity.this.imgLoading.cancelAnimation();
         }
 
         @Override

@@ -24,7 +24,7 @@ import intro.IntroListener;
 
 import pager.IntroPagerAdapter;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.io.File;
 

@@ -231,8 +231,8 @@ public class TRemoveAdsActivity extends Activity implements PurchaseReceiver.Pur
             activity.subscribedLayout.setVisibility(View.VISIBLE);
             activity.unsubscribedLayout.setVisibility(View.GONE);
             activity.animationView.setVisibility(View.VISIBLE);
-            activity.animationView.g();
-            activity.animationView.e_4.c.b.add(new AnimatorEndHider(activity));
+            activity.animationView.playAnimation();
+            activity.animationView.addAnimatorListener(new AnimatorEndHider(activity));
             activity.adsPreferences.setPremium(true);
             activity.adsPreferences.setShowAds(false);
         } else {

@@ -28,7 +28,7 @@ import app.animation.LayoutResetHelper;
 import app.language.LanguageAdapter;
 import app.language2.LanguageManager;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.ads.AdFlags;
 import app.ads.AdManager;
 import app.ads.ConnectivityChecker;
 import app.landenor.FancyFonts;
-import util.StringHelper;
+import util.StringUtil;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,7 +38,7 @@ import permission.PermissionHelper;
 
 import premium.PremiumManager;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import network.SplashResponseHandler;
 
@@ -68,6 +68,18 @@ public class LauncherSplashActivity extends Activity {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEdit;
     public PremiumManager appHelper;
+
+    /**
+     * Told when the app-open ad is done: shown and closed, failed to show, or failed to load.
+     * The splash's listener implements onComplete.
+     */
+    public interface AdFinishedListener {
+        void onComplete();
+
+        default void onAdFinished() {
+            onComplete();
+        }
+    }
 
     /**
      * Puts appKey under the AdMob application-id metadata key of the fetched ApplicationInfo. Any
@@ -180,7 +192,7 @@ public class LauncherSplashActivity extends Activity {
         AsyncHttpClient myClient = new AsyncHttpClient();
         RequestParams myParams = new RequestParams();
         myParams.put("PName", getPackageName() + "");
-        myClient.post(StringHelper.concat("https://", StringHelper.concat(
+        myClient.post(StringUtil.concat("https://", StringUtil.concat(
                 getResources().getString(2131951667).replace("Q", "").replace("q", "").replace("W", "").replace("w", "").replace("P", "").replace("p", "").replace("Z", "").replace("z", "").replace("X", "").replace("x", ""),
                 "keyboard.php")), myParams, new SplashResponseHandler(this));
 

@@ -40,11 +40,11 @@ import java.util.Objects;
 import image.ImageLoaderHolder;
 import app.keyboard.KeyboardThemeObserver;
 import app.sound.SoundManager;
-import startup.AppSettings;
+import settings.AppSettings;
 import startup.AsyncInitTask;
 import startup.AsyncStartupTask;
 import startup.DelayedStartupTask;
-import startup.SettingsUpdater;
+import app.settings.SettingsUpdater;
 import app.fonts.model.FontManager;
 import app.language2.LanguageManager;
 import theme.CustomSlotStore;
@@ -257,7 +257,7 @@ public class TMyKeyboardApplication extends MultiDexApplication implements Threa
         private OneSignalCallbacks(){}
     }
 
-    public interface ExtraMarker {
+    public interface ExtraMarker extends LauncherSplashActivity.AdFinishedListener {
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.helpers.AppUtils;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 

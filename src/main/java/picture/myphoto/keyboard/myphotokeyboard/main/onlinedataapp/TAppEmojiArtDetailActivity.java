@@ -32,7 +32,7 @@ import app.animation.FilePathUtil;
 import app.animation.LayoutResetHelper;
 import app.util.AdSessionHelper;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import base.BaseActivity;
 import downloadlisteners.DownloadError;
@@ -356,7 +356,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
             backButton.setOnClickListener(view -> finish());
             try {
                 com.bumptech.glide.Glide.with(this).load(TAppEmojiArtOnlineActivity.visibleItems.get(position).imageUrl)
-                        .k(R.drawable.t_app_ic_empty_pack_img)
+                        .placeholder(R.drawable.t_app_ic_empty_pack_img)
                         .into(thumbnail);
             } catch (Exception e) {
             }
@@ -365,7 +365,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View view) {
-                    if (kotlin.reflect.jvm.internal.impl.storage.h_2.l(TAppEmojiArtDetailActivity.this)) {
+                    if (app.helpers.AppUtils.isNetworkConnected(TAppEmojiArtDetailActivity.this)) {
                         // Clicks are blocked while a label is handled. The Done, Delete and
                         // no-network paths turn clicking back on. The download path leaves it off,
                         // and only the "Done" label set by the download or extraction callbacks

@@ -24,7 +24,7 @@ import app.ads.ConnectivityChecker;
 import base.BaseActivity;
 import app.helpers.AppUtils;
 import model.EmojiArtItem;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import app.util.UrlBuilder;
 
@@ -153,16 +153,16 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int lastVisibleItem = -1;
                         // GridLayoutManager extends LinearLayoutManager, so this branch is the one
                         // taken for the grid set up in setupRecyclerView.
                         if (layoutManager instanceof LinearLayoutManager) {
                             LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
-                            lastVisibleItem = linear.X0();
+                            lastVisibleItem = linear.findLastVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
                             StaggeredGridLayoutManager stagger = (StaggeredGridLayoutManager) (Object) layoutManager;
-                            int[] arr = stagger.V0(null);
+                            int[] arr = stagger.findLastVisibleItemPositions(null);
                             if (arr.length > 0) {
                                 lastVisibleItem = arr[0];
                                 for (int idx : arr) if (idx > lastVisibleItem) lastVisibleItem = idx;
@@ -172,10 +172,10 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
                         int firstVisibleItem = -1;
                         if (layoutManager instanceof LinearLayoutManager) {
                             LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
-                            firstVisibleItem = linear.T0();
+                            firstVisibleItem = linear.findFirstVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
                             StaggeredGridLayoutManager stagger = (StaggeredGridLayoutManager) (Object) layoutManager;
-                            int[] arr = stagger.R0(null);
+                            int[] arr = stagger.findFirstVisibleItemPositions(null);
                             if (arr.length > 0) firstVisibleItem = arr[0];
                         }
 

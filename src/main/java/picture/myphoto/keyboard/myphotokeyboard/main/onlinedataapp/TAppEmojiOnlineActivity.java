@@ -23,7 +23,7 @@ import app.helpers.AppUtils;
 import model.EmojiPack;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import app.keyboard.popups.DismissDialogListener;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import app.sticker.EmojiPackAdapter;
 import app.util.AdSessionHelper;
@@ -284,10 +284,10 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
 
         footerLayout.setVisibility(View.GONE);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A refresh discards all state and rebuilds the adapter before fetching again.
                 totalCount = 0;
                 loadedCount = 0;
@@ -318,7 +318,7 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
             }
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
@@ -327,14 +327,14 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // This local variable shadows the totalCount field.
-                        int totalCount = layoutManager.I();
+                        int totalCount = layoutManager.getItemCount();
                         int firstVisibleItem = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).X0();
+                            firstVisibleItem = ((LinearLayoutManager) (Object) layoutManager).findLastVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                             // With several spans, the largest position across spans is kept. The
                             // grid here has one span.
-                            int[] positions = layoutManager.V0(null);
+                            int[] positions = layoutManager.findLastVisibleItemPositions(null);
                             if (positions.length > 0) {
                                 firstVisibleItem = positions[0];
                                 for (int pos : positions) {
@@ -347,9 +347,9 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
 
                         int visibleItemCount = -1;
                         if ((Object) layoutManager instanceof LinearLayoutManager) {
-                            visibleItemCount = ((LinearLayoutManager) (Object) layoutManager).T0();
+                            visibleItemCount = ((LinearLayoutManager) (Object) layoutManager).findFirstVisibleItemPosition();
                         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] positions = layoutManager.R0(null);
+                            int[] positions = layoutManager.findFirstVisibleItemPositions(null);
                             if (positions.length > 0) {
                                 visibleItemCount = positions[0];
                             }

@@ -30,7 +30,7 @@ import app.animation.FilePathUtil;
 import app.animation.LayoutResetHelper;
 import app.helpers.GifDetailDialogListener;
 import app.helpers.KeyboardStorage;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import zip.ZipUtils;
 
@@ -343,7 +343,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
             });
 
             try {
-                Glide.with(this).load(TAppGifStickersOnlineActivity.visibleGifs.get(this.position).thumbnailUrl).k(R.drawable.ic_placeholder_home).into(this.thumbnail);
+                Glide.with(this).load(TAppGifStickersOnlineActivity.visibleGifs.get(this.position).thumbnailUrl).placeholder(R.drawable.ic_placeholder_home).into(this.thumbnail);
             } catch (Exception e2) {
             }
 
@@ -353,7 +353,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                 public void onClick(View view) {
                     // When this check fails, the button is re-enabled and a "No Internet
                     // Connection" toast is shown.
-                    if (kotlin.reflect.jvm.internal.impl.storage.h_2.l(TAppGifStickerDetailActivity.this)) {
+                    if (app.helpers.AppUtils.isNetworkConnected(TAppGifStickerDetailActivity.this)) {
                         // The button is disabled while the tap is handled. The "Extracting..."
                         // branch and the download path leave it disabled, and the download
                         // callbacks re-enable it.
@@ -425,7 +425,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                                                     if (tAppGifStickerDetailActivity.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
                                                         builder.addButton("Get Premium Version", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new GifDetailDialogListener(tAppGifStickerDetailActivity, 1));
                                                     }
-                                                    builder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissEnableDialogListener.INSTANCE);
+                                                    builder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissEnableDialogListener.dismissAndEnable);
                                                     builder.b();
                                                     builder.d();
                                                     return;

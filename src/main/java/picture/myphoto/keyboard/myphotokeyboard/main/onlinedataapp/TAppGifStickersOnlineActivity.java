@@ -24,7 +24,7 @@ import app.sticker.GifListAdapter;
 import app.ads.ConnectivityChecker;
 import app.helpers.AppUtils;
 import app.util.UrlBuilder;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import base.BaseActivity;
 import model.GifItem;
@@ -158,14 +158,14 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = gridLayoutManager.I();
+                        int totalItemCount = gridLayoutManager.getItemCount();
                         int firstVisibleItem = -1;
 
                         LinearLayoutManager layoutManagerObj = gridLayoutManager;
                         if (layoutManagerObj instanceof LinearLayoutManager) {
-                            firstVisibleItem = layoutManagerObj.X0();
+                            firstVisibleItem = layoutManagerObj.findLastVisibleItemPosition();
                         } else if ((Object) layoutManagerObj instanceof StaggeredGridLayoutManager) {
-                            int[] indices = ((StaggeredGridLayoutManager) (Object) layoutManagerObj).V0(null);
+                            int[] indices = ((StaggeredGridLayoutManager) (Object) layoutManagerObj).findLastVisibleItemPositions(null);
                             if (indices.length > 0) {
                                 firstVisibleItem = indices[0];
                                 for (int i = 1; i < indices.length; i++) {
@@ -179,9 +179,9 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
                         int lastVisibleItem = -1;
                         layoutManagerObj = gridLayoutManager;
                         if (layoutManagerObj instanceof LinearLayoutManager) {
-                            lastVisibleItem = layoutManagerObj.T0();
+                            lastVisibleItem = layoutManagerObj.findFirstVisibleItemPosition();
                         } else if ((Object) layoutManagerObj instanceof StaggeredGridLayoutManager) {
-                            int[] indices = ((StaggeredGridLayoutManager) (Object) layoutManagerObj).R0(null);
+                            int[] indices = ((StaggeredGridLayoutManager) (Object) layoutManagerObj).findFirstVisibleItemPositions(null);
                             if (indices.length > 0) {
                                 lastVisibleItem = indices[0];
                             }
@@ -282,7 +282,7 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
         // There are two columns, so a span size of 2 makes an item fill a whole row.
         gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
 
-        gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Ad rows span both columns. Position 0 is never widened, and premium users or a
@@ -322,7 +322,7 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
                 }
                 return 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);

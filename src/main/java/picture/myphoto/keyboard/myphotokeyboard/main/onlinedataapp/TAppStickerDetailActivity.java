@@ -40,8 +40,8 @@ import app.ads.AdManager;
 import app.ads.ConnectivityChecker;
 import app.animation.LayoutResetHelper;
 import app.util.AdSessionHelper;
-import preferences.PrefsHelper;
-import billing.PremiumManager;
+import app.helpers.PrefsHelper;
+import premium.PremiumManager;
 import base.BaseActivity;
 import downloader.DownloadError;
 import downloader.OnCancelListener;
@@ -53,7 +53,7 @@ import request.DownloadRequest;
 import request.DownloadTask;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
-import archive.ZipUtils;
+import zip.ZipUtils;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppFontTextView;
 
@@ -365,7 +365,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
 
 
             try {
-                ((RequestBuilder) Glide.with(TAppStickerDetailActivity.this).load(TAppStickersOnlineActivity.visibleStickers.get(position).previewUrl).k(R.drawable.img_download_banner)).into(imgView);
+                ((RequestBuilder) Glide.with(TAppStickerDetailActivity.this).load(TAppStickersOnlineActivity.visibleStickers.get(position).previewUrl).placeholder(R.drawable.img_download_banner)).into(imgView);
             } catch (Exception e) {
 
             }
@@ -379,7 +379,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onClick(View view) {
-                    if (kotlin.reflect.jvm.internal.impl.storage.h_2.l(TAppStickerDetailActivity.this)) {
+                    if (app.helpers.AppUtils.isNetworkConnected(TAppStickerDetailActivity.this)) {
                         // The button stays disabled while a tap is handled. Each branch that
                         // finishes re-enables it. The "Extracting..." branch leaves it disabled
                         // until ExtractTask or a download callback turns it back on.

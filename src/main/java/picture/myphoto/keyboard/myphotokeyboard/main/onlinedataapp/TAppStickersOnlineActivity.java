@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import premium.PremiumManager;
 import base.BaseActivity;
 import model.StickerInfo;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
@@ -270,14 +270,14 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
+                        int totalItemCount = layoutManager.getItemCount();
                         int firstVisibleItem = -1;
                         int lastVisibleItem = -1;
                         if (layoutManager instanceof LinearLayoutManager) {
-                            firstVisibleItem = ((LinearLayoutManager) layoutManager).X0();
+                            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
 
-                            int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).V0(null);
+                            int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).findLastVisibleItemPositions(null);
 
                             // get maximum element within the list
                             if (firstVisibleItemPositions.length > 0) {
@@ -291,9 +291,9 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                         }
 
                         if (layoutManager instanceof LinearLayoutManager) {
-                            lastVisibleItem = ((LinearLayoutManager) layoutManager).T0();
+                            lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         } else if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
-                            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).R0(null);
+                            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) (Object) layoutManager).findFirstVisibleItemPositions(null);
                             if (lastVisibleItemPositions.length > 0) {
                                 lastVisibleItem = lastVisibleItemPositions[0];
                             }

@@ -19,46 +19,46 @@ import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
 import app.helpers.AppUtils;
-import app.settings.listeners.AlphaSeekListener;
+import app.settings.listeners.ProgressAlphaSeekListener;
 import app.settings.listeners.BackgroundUpdateDismissListener;
 import app.settings.listeners.CheckedChangeAdsListener;
 import app.settings.listeners.CheckedSwitchListener;
-import app.settings.listeners.EighthOptionCheckedListener;
-import app.settings.listeners.EighthOptionClickListener;
-import app.settings.listeners.EleventhOptionCheckedListener;
-import app.settings.listeners.EleventhOptionClickListener;
-import app.settings.listeners.FifthOptionCheckedListener;
+import app.settings.listeners.CheckedAutoCapitalizeListener;
+import app.settings.listeners.ToggleAutoCapitalizeClickListener;
+import app.settings.listeners.CheckedKeyboardItemListener;
+import app.settings.listeners.ToggleKeyboardItemClickListener;
+import app.settings.listeners.ShowBackgroundCheckedListener;
 import app.settings.listeners.FifthOptionClickListener;
 import app.settings.listeners.FirstOptionClickListener;
-import app.settings.listeners.FirstOptionSeekListener;
-import app.settings.listeners.FourthOptionCheckedListener;
+import app.settings.listeners.KeyboardHeightSeekBarListener;
+import app.settings.listeners.SpecialKeysCheckedListener;
 import app.settings.listeners.FourthOptionClickListener;
-import app.settings.listeners.NinthOptionCheckedListener;
-import app.settings.listeners.NinthOptionClickListener;
+import app.settings.listeners.CheckedClipboardKeyListener;
+import app.settings.listeners.ToggleClipboardKeyClickListener;
 import app.settings.listeners.OpenEmojiOnlineClickListener;
 import app.settings.listeners.SecondOptionCheckedListener;
 import app.settings.listeners.SecondOptionClickListener;
-import app.settings.listeners.SecondOptionSeekListener;
+import app.settings.listeners.ProgressKeyboardSizeSeekListener;
 import app.settings.listeners.SettingsHelper;
-import app.settings.listeners.SeventhOptionCheckedListener;
-import app.settings.listeners.SeventhOptionClickListener;
+import app.settings.listeners.AdsCheckedAltNumPadListener;
+import app.settings.listeners.ToggleAltNumPadClickListener;
 import app.settings.listeners.ShowDialogClickListener;
 import app.settings.listeners.ShowFullAdClickListener;
-import app.settings.listeners.SixthOptionCheckedListener;
+import app.settings.listeners.KeySoundCheckedListener;
 import app.settings.listeners.SixthOptionClickListener;
 import app.settings.listeners.SwipeColorClickListener;
-import app.settings.listeners.TenthOptionCheckedListener;
-import app.settings.listeners.TenthOptionClickListener;
-import app.settings.listeners.TextAlphaSeekListener;
-import app.settings.listeners.TextSizeSeekListener;
-import app.settings.listeners.ThirdOptionCheckedListener;
+import app.settings.listeners.CheckedHapticFeedbackListener;
+import app.settings.listeners.ToggleHapticFeedbackClickListener;
+import app.settings.listeners.TextAlphaSeekBarListener;
+import app.settings.listeners.TextSizeSeekBarListener;
+import app.settings.listeners.VoiceInputCheckedListener;
 import app.settings.listeners.ThirdOptionClickListener;
-import app.settings.listeners.ThirteenthOptionCheckedListener;
-import app.settings.listeners.ThirteenthOptionClickListener;
-import app.settings.listeners.TwelfthOptionCheckedListener;
-import app.settings.listeners.TwelfthOptionClickListener;
+import app.settings.listeners.CheckedShiftLockListener;
+import app.settings.listeners.ToggleShiftLockClickListener;
+import app.settings.listeners.AdsCheckedNumPadListener;
+import app.settings.listeners.ToggleNumPadClickListener;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 
@@ -128,15 +128,15 @@ public class TAppSettingsActivity extends BaseActivity {
         // listener for the same reason as the checkboxes.
         int savedAlpha = (int) (PreferenceHelper.getFloat2(this, getResources().getString(2131952022), 0.2f) * 100);
         alphaSeekBar.setProgress(savedAlpha);
-        alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener(TAppSettingsActivity.this));
+        alphaSeekBar.setOnSeekBarChangeListener(new ProgressAlphaSeekListener(TAppSettingsActivity.this));
 
         int savedTextAlpha = (int) (PreferenceHelper.getFloat2(this, getResources().getString(2131952020), 0.3f) * 100);
         textAlphaSeekBar.setProgress(savedTextAlpha);
-        textAlphaSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekListener(TAppSettingsActivity.this));
+        textAlphaSeekBar.setOnSeekBarChangeListener(new TextAlphaSeekBarListener(TAppSettingsActivity.this));
 
         int savedTextSize = (int) (PreferenceHelper.getFloat2(this, getResources().getString(2131952038), 0.3f) * 100);
         textSizeSeekBar.setProgress(savedTextSize);
-        textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(TAppSettingsActivity.this));
+        textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(TAppSettingsActivity.this));
 
         firstOptionLayout = findViewById(2131428831);
         firstSeekBar = findViewById(2131428885);
@@ -145,7 +145,7 @@ public class TAppSettingsActivity extends BaseActivity {
         // Same ×100 scaling as the other seek bars, with a default of 0.3f giving 30.
         int savedfirstOptionCheck = (int) (PreferenceHelper.getFloat2(this, getResources().getString(2131952042), 0.3f) * 100);
         firstSeekBar.setProgress(savedfirstOptionCheck);
-        firstSeekBar.setOnSeekBarChangeListener(new FirstOptionSeekListener(TAppSettingsActivity.this));
+        firstSeekBar.setOnSeekBarChangeListener(new KeyboardHeightSeekBarListener(TAppSettingsActivity.this));
 
         // The check state is set before the listener is attached at the end of each block, so
         // restoring the saved value on open never fires that option's listener. Keep this order
@@ -168,7 +168,7 @@ public class TAppSettingsActivity extends BaseActivity {
 
         int savedsecondOptionCheck = (int) (PreferenceHelper.getFloat2(this, getResources().getString(2131952034), 0.3f) * 100);
         secondSeekBar.setProgress(savedsecondOptionCheck);
-        secondSeekBar.setOnSeekBarChangeListener(new SecondOptionSeekListener(TAppSettingsActivity.this));
+        secondSeekBar.setOnSeekBarChangeListener(new ProgressKeyboardSizeSeekListener(TAppSettingsActivity.this));
 
         if (SettingsHelper.saveBooleanFromResource(this, 2131034145, TAppSettingsActivity.this, getResources().getString(2131952035))) {
             secondOptionCheck.setChecked(true);
@@ -190,7 +190,7 @@ public class TAppSettingsActivity extends BaseActivity {
             thirdOptionCheck.setChecked(false);
         }
 
-        thirdOptionCheck.setOnCheckedChangeListener(new ThirdOptionCheckedListener(TAppSettingsActivity.this));
+        thirdOptionCheck.setOnCheckedChangeListener(new VoiceInputCheckedListener(TAppSettingsActivity.this));
 
         thirdOptionLayout.setOnClickListener(new ThirdOptionClickListener(TAppSettingsActivity.this));
 
@@ -203,7 +203,7 @@ public class TAppSettingsActivity extends BaseActivity {
             fourthOptionCheck.setChecked(false);
         }
 
-        fourthOptionCheck.setOnCheckedChangeListener(new FourthOptionCheckedListener(TAppSettingsActivity.this));
+        fourthOptionCheck.setOnCheckedChangeListener(new SpecialKeysCheckedListener(TAppSettingsActivity.this));
 
         fourthOptionLayout.setOnClickListener(new FourthOptionClickListener(TAppSettingsActivity.this));
 
@@ -216,7 +216,7 @@ public class TAppSettingsActivity extends BaseActivity {
             fifthOptionCheck.setChecked(false);
         }
 
-        fifthOptionCheck.setOnCheckedChangeListener(new FifthOptionCheckedListener(TAppSettingsActivity.this));
+        fifthOptionCheck.setOnCheckedChangeListener(new ShowBackgroundCheckedListener(TAppSettingsActivity.this));
 
         fifthOptionLayout.setOnClickListener(new FifthOptionClickListener(TAppSettingsActivity.this));
 
@@ -229,7 +229,7 @@ public class TAppSettingsActivity extends BaseActivity {
             sixthOptionCheck.setChecked(false);
         }
 
-        sixthOptionCheck.setOnCheckedChangeListener(new SixthOptionCheckedListener(TAppSettingsActivity.this));
+        sixthOptionCheck.setOnCheckedChangeListener(new KeySoundCheckedListener(TAppSettingsActivity.this));
 
         sixthOptionLayout.setOnClickListener(new SixthOptionClickListener(TAppSettingsActivity.this));
 
@@ -242,9 +242,9 @@ public class TAppSettingsActivity extends BaseActivity {
             seventhOptionCheck.setChecked(false);
         }
 
-        seventhOptionCheck.setOnCheckedChangeListener(new SeventhOptionCheckedListener(TAppSettingsActivity.this));
+        seventhOptionCheck.setOnCheckedChangeListener(new AdsCheckedAltNumPadListener(TAppSettingsActivity.this));
 
-        seventhOptionLayout.setOnClickListener(new SeventhOptionClickListener(TAppSettingsActivity.this));
+        seventhOptionLayout.setOnClickListener(new ToggleAltNumPadClickListener(TAppSettingsActivity.this));
 
         eighthOptionLayout = findViewById(2131428779);
         eighthOptionCheck = findViewById(2131427516);
@@ -255,9 +255,9 @@ public class TAppSettingsActivity extends BaseActivity {
             eighthOptionCheck.setChecked(false);
         }
 
-        eighthOptionCheck.setOnCheckedChangeListener(new EighthOptionCheckedListener(TAppSettingsActivity.this));
+        eighthOptionCheck.setOnCheckedChangeListener(new CheckedAutoCapitalizeListener(TAppSettingsActivity.this));
 
-        eighthOptionLayout.setOnClickListener(new EighthOptionClickListener(TAppSettingsActivity.this));
+        eighthOptionLayout.setOnClickListener(new ToggleAutoCapitalizeClickListener(TAppSettingsActivity.this));
 
         ninthOptionLayout = findViewById(2131428778);
         ninthOptionCheck = findViewById(2131427511);
@@ -268,9 +268,9 @@ public class TAppSettingsActivity extends BaseActivity {
             ninthOptionCheck.setChecked(false);
         }
 
-        ninthOptionCheck.setOnCheckedChangeListener(new NinthOptionCheckedListener(TAppSettingsActivity.this));
+        ninthOptionCheck.setOnCheckedChangeListener(new CheckedClipboardKeyListener(TAppSettingsActivity.this));
 
-        ninthOptionLayout.setOnClickListener(new NinthOptionClickListener(TAppSettingsActivity.this));
+        ninthOptionLayout.setOnClickListener(new ToggleClipboardKeyClickListener(TAppSettingsActivity.this));
 
         tenthOptionLayout = findViewById(2131428786);
         tenthOptionCheck = findViewById(2131427797);
@@ -281,9 +281,9 @@ public class TAppSettingsActivity extends BaseActivity {
             tenthOptionCheck.setChecked(false);
         }
 
-        tenthOptionCheck.setOnCheckedChangeListener(new TenthOptionCheckedListener(TAppSettingsActivity.this));
+        tenthOptionCheck.setOnCheckedChangeListener(new CheckedHapticFeedbackListener(TAppSettingsActivity.this));
 
-        tenthOptionLayout.setOnClickListener(new TenthOptionClickListener(TAppSettingsActivity.this));
+        tenthOptionLayout.setOnClickListener(new ToggleHapticFeedbackClickListener(TAppSettingsActivity.this));
 
         eleventhOptionLayout = findViewById(2131428813);
 
@@ -295,9 +295,9 @@ public class TAppSettingsActivity extends BaseActivity {
             eleventhOptionCheck.setChecked(false);
         }
 
-        eleventhOptionCheck.setOnCheckedChangeListener(new EleventhOptionCheckedListener(TAppSettingsActivity.this));
+        eleventhOptionCheck.setOnCheckedChangeListener(new CheckedKeyboardItemListener(TAppSettingsActivity.this));
 
-        eleventhOptionLayout.setOnClickListener(new EleventhOptionClickListener(TAppSettingsActivity.this));
+        eleventhOptionLayout.setOnClickListener(new ToggleKeyboardItemClickListener(TAppSettingsActivity.this));
 
         twelfthOptionLayout = findViewById(2131428805);
         twelfthOptionCheck = findViewById(2131428634);
@@ -308,9 +308,9 @@ public class TAppSettingsActivity extends BaseActivity {
             twelfthOptionCheck.setChecked(false);
         }
 
-        twelfthOptionCheck.setOnCheckedChangeListener(new TwelfthOptionCheckedListener(TAppSettingsActivity.this));
+        twelfthOptionCheck.setOnCheckedChangeListener(new AdsCheckedNumPadListener(TAppSettingsActivity.this));
 
-        twelfthOptionLayout.setOnClickListener(new TwelfthOptionClickListener(TAppSettingsActivity.this));
+        twelfthOptionLayout.setOnClickListener(new ToggleNumPadClickListener(TAppSettingsActivity.this));
 
         showFullAdLayout = findViewById(2131428832);
         fourteenthOptionCheck = findViewById(2131429280);
@@ -336,9 +336,9 @@ public class TAppSettingsActivity extends BaseActivity {
             thirteenthOptionCheck.setChecked(false);
         }
 
-        thirteenthOptionCheck.setOnCheckedChangeListener(new ThirteenthOptionCheckedListener(TAppSettingsActivity.this));
+        thirteenthOptionCheck.setOnCheckedChangeListener(new CheckedShiftLockListener(TAppSettingsActivity.this));
 
-        thirteenthOptionLayout.setOnClickListener(new ThirteenthOptionClickListener(TAppSettingsActivity.this));
+        thirteenthOptionLayout.setOnClickListener(new ToggleShiftLockClickListener(TAppSettingsActivity.this));
 
         fourteenthOptionLayout = findViewById(2131428818);
         colorPreview = findViewById(2131429043);

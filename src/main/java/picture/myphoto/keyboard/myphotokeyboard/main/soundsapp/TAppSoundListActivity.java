@@ -30,7 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import sounds.list.ScrollToTopRunnable;
 import sounds.list.SingleSpanLookup;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import network.JsonRequest;
 import network.RequestQueueHolder;
 
-import models.AnimationItem2;
+import model.AnimationItem2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,7 +205,7 @@ public class TAppSoundListActivity extends Activity {
         recyclerView.setItemViewCacheSize(10);
         // This is a five-span vertical grid, and span sizes come from SingleSpanLookup.
         layoutManager = new GridLayoutManager(getApplicationContext(), 5, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K = new SingleSpanLookup(this);
+        layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(soundAdapter);
         recyclerView.post(new ScrollToTopRunnable(this));
@@ -229,9 +229,9 @@ public class TAppSoundListActivity extends Activity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // Load the next page once the end of the list is visible
                         if ( (totalItemCount-1) <= lastVisibleItem && firstVisibleItem>=0) {
                             // With 10 items, a lastVisibleItem of 9 or more reaches here. The

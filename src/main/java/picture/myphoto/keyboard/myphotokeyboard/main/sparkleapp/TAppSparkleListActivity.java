@@ -24,7 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import network.JsonRequest;
 import network.RequestQueueHolder;
 
-import models.AnimationItem2;
+import model.AnimationItem2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -165,7 +165,7 @@ public class TAppSparkleListActivity extends BaseActivity {
         recyclerView.setItemViewCacheSize(10);
         // This is a five-span vertical grid, and span sizes come from SparkleSpanSizeLookup.
         layoutManager = new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K = new SparkleSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new SparkleSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.post(new SparkleListInitRunnable(this));
@@ -190,9 +190,9 @@ public class TAppSparkleListActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         // Load the next page once the end of the list is visible
                         if ( (totalItemCount-1) <= lastVisibleItem && firstVisibleItem>=0 ) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.helpers.AppUtils;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import base.BaseActivity;
 

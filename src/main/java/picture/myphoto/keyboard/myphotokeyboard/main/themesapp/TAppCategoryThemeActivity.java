@@ -26,7 +26,7 @@ import app.helpers.KeyboardStorage;
 import app.theme.ThemeAdapter4;
 import app.theme.ThemeItem;
 
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.bumptech.glide.Glide;
@@ -187,9 +187,9 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        int visibleItemCount = layoutManager.I();
-                        int firstVisibleItems = layoutManager.X0();
-                        int firstVisibleItemsT = layoutManager.T0();
+                        int visibleItemCount = layoutManager.getItemCount();
+                        int firstVisibleItems = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItemsT = layoutManager.findFirstVisibleItemPosition();
                         int visibleThreshold = 1;
 
                 // Asks for the next page when the values read above meet the threshold of 1, and

@@ -36,7 +36,7 @@ import app.theme.SearchThemeItem;
 import theme.SearchThemeName;
 import app.util.UrlBuilder;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.adroitandroid.chipcloud.ChipCloud;
 import com.adroitandroid.chipcloud.FlowLayout;

@@ -31,7 +31,7 @@ import app.theme.ThemePreviewLauncher;
 import app.dialogs.ThemeDetailDismissListener;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import app.animation.LayoutResetHelper;
 
@@ -41,7 +41,7 @@ import com.downloader.Progress;
 import com.koushikdutta.ion.i_2;
 import com.koushikdutta.ion.u_2;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -452,9 +452,9 @@ public class TAppThemeDetailActivity extends BaseActivity {
                     // Video extensions fall through both branches, so the image view is left
                     // unchanged.
                     if (index == -1 || (!extension.matches(".webm") && !extension.matches(".mp4") && !extension.matches(".mov") && !extension.matches(".3gp"))) {
-                        r_2 request = Picasso.g(TAppThemeDetailActivity.this).e(previewUrl);
-                        request.d(2131231953);
-                        request.c(previewImage, null);
+                        RequestCreator request = Picasso.with(TAppThemeDetailActivity.this).load(previewUrl);
+                        request.placeholder(2131231953);
+                        request.into(previewImage, null);
                     }
                 } else {
                     // GIFs get full width (-1 is MATCH_PARENT) and the measured third of the

@@ -48,7 +48,7 @@ import app.ads.AdManager;
 import app.dialogs.TranslatorCloseListener;
 import app.dialogs.TranslatorDismissListener;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import listeners.DialogActionListener;
+import helpers.DialogActionListener;
 import listeners.DismissListener;
 import listeners.TtsSpeakListener;
 import listeners.TtsInitListener;

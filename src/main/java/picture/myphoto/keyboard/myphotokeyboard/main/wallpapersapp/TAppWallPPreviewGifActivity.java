@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.helpers.AppUtils;
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 import base.BaseActivity;
 import utils.DimensionUtils;
 

@@ -18,16 +18,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.n_2;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import settings.PrefsHelper;
-import target.ImageTarget;
+import app.helpers.PrefsHelper;
+import com.bumptech.glide.request.target.Target;
 import app.callbacks.SaveWallpaperTask;
 import app.wallpaper.PreviewImageCallback;
 import app.helpers.AppUtils;
@@ -205,19 +202,13 @@ public class TAppWallPPreviewImageActivity extends BaseActivity implements View.
 
             RequestBuilder<Drawable> request = Glide.with(this).load(imagePath);
 
-            // One-time setup of the shared static RequestOptions.B. It is skipped once set.
-            if (RequestOptions.B == null) {
-                BaseRequestOptions baseOptions = new RequestOptions().t(DownsampleStrategy.a, new n_2());
-                baseOptions.y = true;
-                RequestOptions options = (RequestOptions) baseOptions;
-                options.b();
-                RequestOptions.B = options;
-            }
+            // One-time setup of Glide's shared fit-center options. It is skipped once set.
+            RequestOptions.fitCenterTransform();
             // Returning false from both callbacks lets Glide update the target as usual. On
             // failure the loading layout stays visible.
-            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).G(new RequestListener() {
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, ImageTarget target,
+                public boolean onLoadFailed(GlideException e, Object model, Target target,
                                             boolean isFirstResource) {
                     Toast.makeText(getApplicationContext(), "Sorry Wallpaper not Load!", Toast.LENGTH_SHORT).show();
                     return false;
@@ -225,7 +216,7 @@ public class TAppWallPPreviewImageActivity extends BaseActivity implements View.
 
                 @Override
                 public boolean onResourceReady(Object resource, Object model,
-                                               ImageTarget target,
+                                               Target target,
                                                DataSource dataSource, boolean isFirstResource) {
                     loadingLayout.setVisibility(View.GONE);
                     return false;

@@ -33,9 +33,9 @@ import app.ads.AdManager;
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import requests.FeedRequest;
-import requests.RequestQueueHolder;
-import settings.PrefsHelper;
-import storage.DimensionUtils;
+import network.RequestQueueHolder;
+import app.helpers.PrefsHelper;
+import utils.DimensionUtils;
 import app.wallpaper.PickImageClickListener;
 import app.wallpaper.PickVideoClickListener;
 import app.wallpaper.WallpaperCategoryAdapter;
@@ -240,12 +240,12 @@ public class TAppWallpaperActivity extends BaseActivity {
         // Two columns, vertical (orientation 1), not reversed. Every item takes one span.
         layoutManager = new GridLayoutManager(TAppWallpaperActivity.this, 2, 1, false);
 
-        layoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -431,9 +431,9 @@ public class TAppWallpaperActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     public void run() {
                         //endless scroll
-                        int itemCount = layoutManager.I();
-                        int lastPosition = layoutManager.X0();
-                        int firstPosition = layoutManager.T0();
+                        int itemCount = layoutManager.getItemCount();
+                        int lastPosition = layoutManager.findLastVisibleItemPosition();
+                        int firstPosition = layoutManager.findFirstVisibleItemPosition();
                         if (itemCount - 1 <= lastPosition && firstPosition >= 0 && !loading && !allLoaded) {
                             loadNextPage();
                         }

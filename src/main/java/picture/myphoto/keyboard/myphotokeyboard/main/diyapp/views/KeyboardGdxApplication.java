@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.TMyKeyboardApplication;
 
-import tools.ZipUtils;
+import zip.ZipUtils;
 
 /**
  * Android GdxApplicationBase that runs on the app-wide context from TMyKeyboardApplication, not an

@@ -14,12 +14,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.text.DecimalFormat;
 
-import ads.AdManager;
-import app.boost.BaseActivity;
+import app.ads.AdManager;
+import base.BaseActivity;
 import app.boost.BatteryBoostAnimationListener;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
-import preferences.PrefsManager;
+import prefs.PrefsManager;
 
 public class TAppBatteryBoostActivity extends BaseActivity {
 

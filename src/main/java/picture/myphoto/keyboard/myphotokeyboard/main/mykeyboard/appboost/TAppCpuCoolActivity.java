@@ -1,6 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appboost;
 
-import tools.ActivityStateUtil;
+import app.util.ActivityStateUtil;
 import tools.CountryFallback;
 import tools.CountryListener;
 import tools.CountryResultHandler;
@@ -28,13 +28,13 @@ import cpu.CpuTemperature;
 
 import kotlin.reflect.jvm.internal.impl.load.java.p_2;
 
-import ads.AdManager;
-import app.boost.BaseActivity;
+import app.ads.AdManager;
+import base.BaseActivity;
 import app.boost.ScaledValue;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.apputils.TMyAppTCountryUtils$Method;
-import preferences.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Picks °C or °F from the detected country and builds a temperature spread around the CPU reading.

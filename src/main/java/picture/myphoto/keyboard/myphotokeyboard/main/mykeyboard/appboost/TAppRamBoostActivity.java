@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.AdManager;
-import app.boost.BaseActivity;
+import app.ads.AdManager;
+import base.BaseActivity;
 import app.boost.RamBoostAnimationListener;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -102,7 +102,7 @@ public class TAppRamBoostActivity extends BaseActivity {
         // No callback is given, so the list of killed packages is discarded.
         AppKiller.killBackgroundApps(TAppRamBoostActivity.this, null);
 
-        animationView.e_4.c.b.add(new RamBoostAnimationListener(TAppRamBoostActivity.this));
+        animationView.addAnimatorListener(new RamBoostAnimationListener(TAppRamBoostActivity.this));
     }
 
     /**

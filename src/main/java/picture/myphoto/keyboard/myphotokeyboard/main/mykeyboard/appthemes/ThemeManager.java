@@ -3,7 +3,7 @@ package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes;
 import callbacks.CallbackList;
 import callbacks.ListenerIterator;
 
-import util.AppInstallChecker;
+import utils.AppInstallChecker;
 import util.TaskRunner;
 
 import android.content.Context;
@@ -62,9 +62,9 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
 
     private TMyAppInstalledThemeDescription currentDescription = null;
 
-    private final List<TMyAppInstalledThemeDescription> themes = new ArrayList<>();
+    public final List<TMyAppInstalledThemeDescription> themes = new ArrayList<>();
     private List<TMyAppInstalledThemeDescription> systemThemes = new ArrayList<>();
-    private List<TMyAppInstalledThemeDescription> diyAdvancedThemes = new ArrayList<>();
+    public List<TMyAppInstalledThemeDescription> diyAdvancedThemes = new ArrayList<>();
     private List<TMyAppCustomSlot> customSlots = new ArrayList<>();
 
 

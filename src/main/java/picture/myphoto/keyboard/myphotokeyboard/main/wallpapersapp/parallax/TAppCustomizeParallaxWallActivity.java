@@ -22,7 +22,7 @@ import android.widget.Toast;
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -21,7 +21,7 @@ import java.io.File;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.service.TAppMyWallpaperService;
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 /**
  * Previews the parallax wallpaper in the folder named by "wallPfolder", stacking bg.png under up

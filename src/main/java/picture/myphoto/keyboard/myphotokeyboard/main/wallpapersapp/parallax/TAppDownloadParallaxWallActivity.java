@@ -41,7 +41,7 @@ import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppCircleProgress;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPCategory;
-import settings.PrefsHelper;
+import app.helpers.PrefsHelper;
 import app.animation.LayoutResetHelper;
 
 /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import wallpaper.ui.FolderAdapter;
 

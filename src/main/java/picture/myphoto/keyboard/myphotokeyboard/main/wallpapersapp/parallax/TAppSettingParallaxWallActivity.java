@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import app.ads.AdManager;
 

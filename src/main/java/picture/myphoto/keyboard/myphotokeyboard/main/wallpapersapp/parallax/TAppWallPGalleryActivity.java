@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import preferences.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import app.ads.AdManager;
 

@@ -10,7 +10,7 @@ import app.wallpaper.ParallaxTileView;
 
 import resolution.ProgressLabels;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import scene.DownloadedThemeAdapter;
 

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import app.wallpaper.SoundPlayer;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import utils.DimensionUtils;
 

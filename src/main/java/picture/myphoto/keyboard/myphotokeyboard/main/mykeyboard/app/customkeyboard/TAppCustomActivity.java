@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,7 +16,7 @@ import com.crowdfire.cfalertdialog.CFAlertDialog;
 import app.ads.AdManager;
 import base.BaseThemeActivity;
 import app.diy.theme.PreferenceHelper;
-import app.settings.DialogActionListener;
+import helpers.DialogActionListener;
 import app.settings.KeyboardSettingsFragment;
 
 /**
@@ -152,9 +151,9 @@ public class TAppCustomActivity  extends BaseThemeActivity {
             this.themeFragment = new KeyboardSettingsFragment(this);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.fragment_holder, this.themeFragment);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_holder, this.themeFragment);
+        transaction.commit();
 
         // The stored shadow value is read into the static field and then reset to 0. It is
         // consumed once per opening, so a second onCreate reads 0.

@@ -39,31 +39,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import a0.JobIntentService;
-import al.ActivityStateUtil;
-import al.AnimationUtils2;
+import app.util.ActivityStateUtil;
+import utils.AnimationUtils2;
 import app.helpers.KeyboardStorage;
 import d3.SuggestionEngine;
-import ej.PremiumManager;
+import premium.PremiumManager;
 import f3.WeightedWord;
 import app.keyboard.scroll.KeyboardScrollView;
 import app.keyboard.scroll.PanelClickListener;
 import app.theme.ThemePagerFragment;
 import app.keyboard.KeyboardInputService;
-import sj.IabResult;
+import billing.IabResult;
 import app.ads.AdManager;
-import wj.AppSettings;
+import settings.AppSettings;
 import com.android.inputmethod.latin.nextword.NextWordDictionary;
 import com.android.inputmethod.latin.nextword.NextWordEntry;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.aboutapp.TAppAboutUsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiySimpleThemeListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TRemoveAdsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyThemeListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.iapp.IabHelper;
 import picture.myphoto.keyboard.myphotokeyboard.main.iapp.Purchase;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appapi.TAppCustomEditText;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appapi.components.TAppKeyboardToggleActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.TAppApkThemeInstaller;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw.TMyApkThemeInstaller;
 
 public class TAppMainActivity extends TAppKeyboardToggleActivity implements NavigationView.OnNavigationItemSelectedListener, FragmentManager.OnBackStackChangedListener {
 
@@ -179,23 +181,23 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 			rippleLayout.setOnClickListener(new SearchThemeClickListener(this));
 
 		firstImage.setOnClickListener(new SwitchViewReverseClickListener(this));
-		secondImage.setOnClickListener(new SecondImageClickListener(this));
-		thirdImage.setOnClickListener(new ThirdImageClickListener(this));
-		fourthImage.setOnClickListener(new FourthImageClickListener(this));
-		seventhImage.setOnClickListener(new SeventhImageClickListener(this));
-		fifthImage.setOnClickListener(new FifthImageClickListener(this));
-		sixthImage.setOnClickListener(new SixthImageClickListener(this));
-		eighthImage.setOnClickListener(new EighthImageClickListener(this));
-		ninthImage.setOnClickListener(new NinthImageClickListener(this));
-		tenthImage.setOnClickListener(new TenthImageClickListener(this));
-		eleventhImage.setOnClickListener(new EleventhImageClickListener(this));
-		twelfthImage.setOnClickListener(new TwelfthImageClickListener(this));
+		secondImage.setOnClickListener(new EmojiOpenListener(this));
+		thirdImage.setOnClickListener(new StickersOpenListener(this));
+		fourthImage.setOnClickListener(new GifStickersOpenListener(this));
+		seventhImage.setOnClickListener(new FontsOpenListener(this));
+		fifthImage.setOnClickListener(new EmojiArtOpenListener(this));
+		sixthImage.setOnClickListener(new GifsOpenListener(this));
+		eighthImage.setOnClickListener(new LanguageOpenListener(this));
+		ninthImage.setOnClickListener(new TranslatorOpenListener(this));
+		tenthImage.setOnClickListener(new WallpaperOpenListener(this));
+		eleventhImage.setOnClickListener(new SettingsOpenListener(this));
+		twelfthImage.setOnClickListener(new SwitchViewClickListener(this));
 
 		setSupportActionBar(toolbar);
-		toolbar.setNavigationOnClickListener(new ToolbarNavigationClickListener(this));
-		getSupportActionBar().n(false);
-		getSupportActionBar().o(R.drawable.ic_menu_white);
-		getSupportActionBar().m(true);
+		toolbar.setNavigationOnClickListener(new DrawerToggleListener(this));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_white);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		drawer.setTouchMode(1);
 		new KeyboardStorage(getApplicationContext());
 		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -245,7 +247,7 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 		billingHelper = new IabHelper(this, REMOVE_ADS_BASE64_KEY);
 		billingHelper.enableDebugLogging();
 
-		billingHelper.startSetup(new IabHelper.SetupFinishedListener() {
+		billingHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
 				try {
@@ -414,9 +416,9 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 		super.onStart();
 		if (AppSettings.getInstance().onboarding) {
 			if (onboardingHelper != null) {
-				onboardingHelper.contentView = onboardingHelper.activity.findViewById(R.id.content);
-				onboardingHelper.panel = (LinearLayout) onboardingHelper.activity.findViewById(R.id.panel);
-				onboardingHelper.editText = (TAppCustomEditText) onboardingHelper.activity.findViewById(R.id.edit_text);
+				onboardingHelper.contentView = onboardingHelper.mainActivity.findViewById(R.id.content);
+				onboardingHelper.panel = (LinearLayout) onboardingHelper.mainActivity.findViewById(R.id.panel);
+				onboardingHelper.editText = (TAppCustomEditText) onboardingHelper.mainActivity.findViewById(R.id.edit_text);
 				onboardingHelper.contentView.setOnClickListener(new PanelClickListener(onboardingHelper));
 				if (!AppSettings.getInstance().onboardingShown) {
 					onboardingHelper.editText.getInputExtras(true).putBoolean("com.mykeyboard.ONBOARDING_MODE", true);
@@ -635,14 +637,14 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					Intent intent = new Intent(this, TAppApkThemeInstaller.class);
+					Intent intent = new Intent(this, TMyApkThemeInstaller.class);
 					// Missing stored values are sent as "" and -1.
 					intent.putExtra("package-name", prefs.getString("package-name", ""));
 					intent.putExtra("go_res_zip_path", prefs.getString("go_res_zip_path", ""));
 					intent.putExtra("go_theme_id", prefs.getInt("go_theme_id", -1));
 					// The job id must stay the same for all work enqueued for
-					// TAppApkThemeInstaller.
-					JobIntentService.enqueueWork(this, TAppApkThemeInstaller.class, 1986, intent);
+					// TMyApkThemeInstaller.
+					JobIntentService.enqueueWork(this, TMyApkThemeInstaller.class, 1986, intent);
 					if (prefs.getBoolean("com.mykeyboard.THEME_APPLIED", false)) {
 						// THEME_APPLIED is cleared before use so the pending apply runs once, and
 						// THEME_TO_LOAD is emptied after it.
@@ -653,7 +655,7 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 						}
 						try {
 							Handler handler = new Handler();
-							Runnable periodicUpdate = new PollTask(this, handler);
+							Runnable periodicUpdate = new PeriodicPollTask(this, handler);
 							handler.post(periodicUpdate);
 						} catch (Exception ignore) {
 						}
@@ -806,6 +808,43 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 		}
 	}
 
+	/**
+	 * Polled after a theme was applied: once this keyboard is the current input method, the
+	 * try-keyboard field is opened so the new theme shows.
+	 */
+	public void checkKeyboardState() {
+		if (ActivityStateUtil.isKeyboardSelected(this)) {
+			showKeyboard();
+		}
+	}
+
+	/**
+	 * The try-keyboard button shows only while this keyboard is the current input method.
+	 */
+	public void setupKeyboardToggle() {
+		if (toggleButton != null) {
+			toggleButton.setVisibility(ActivityStateUtil.isKeyboardSelected(this) ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.navigation_main) {
+			navigateTo(id, null);
+		} else if (id == R.id.drawer_about_us) {
+			startActivity(new Intent(this, TAppAboutUsActivity.class));
+		} else if (id == R.id.drawer_about_device) {
+			startActivity(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS));
+		} else if (id == 2131428601) {
+			startActivity(new Intent(this, TRemoveAdsActivity.class));
+		} else {
+			return false;
+		}
+		drawer.o(true);
+		return true;
+	}
+
 	public final void onFunctionClicked() {
 		// The ad fires when the count before this click is a multiple of ClickCount. With the
 		// defaults 0 and 2, clicks 1, 3 and 5 show it; with ClickCount 3, clicks 1, 4 and 7 do. A
@@ -884,7 +923,7 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 			@Override
 			public void run() {
 				try {
-					giftAnimation.g();
+					giftAnimation.playAnimation();
 				} catch (Exception ignore) {
 				}
 			}

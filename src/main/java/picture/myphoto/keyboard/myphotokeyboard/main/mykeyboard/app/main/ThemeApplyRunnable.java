@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import onboarding.OnboardingHelper;
+import app.keyboard.scroll.KeyboardScrollView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import app.theme.ThemePagerFragment;
 
@@ -34,7 +34,7 @@ public class ThemeApplyRunnable implements Runnable {
             ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(101);
             ThemeManager.getInstance().applyThemeId(themeId);
             activity.showFragment(new ThemePagerFragment(activity), "main");
-            OnboardingHelper onboardingHelper = activity.onboardingHelper;
+            KeyboardScrollView onboardingHelper = activity.onboardingHelper;
             // The extra is removed last, only after the theme is applied and shown.
             intent.removeExtra("extra_theme");
         } catch (Exception ignored) {

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 import setupui.FadeInAnimationListener;
 import setupui.FadeOutAnimationListener;
 

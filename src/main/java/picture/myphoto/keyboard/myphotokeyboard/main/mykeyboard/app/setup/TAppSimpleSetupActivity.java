@@ -1,7 +1,7 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.setup;
 
-import util.ActivityStateUtil;
-import util.ColorResolver;
+import app.util.ActivityStateUtil;
+import utils.ColorResolver;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import base.ActivityDelegate;
 import base.BaseActivity;
@@ -45,7 +45,7 @@ public class TAppSimpleSetupActivity extends BaseActivity {
 
     static {
         ObjectCollection<WeakReference<ActivityDelegate>> delegates = ActivityDelegate.activeDelegates;
-        e1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

@@ -62,7 +62,7 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
             // A GONE button ignores clicks. Otherwise it toggles on the service's active state,
             // not on keyboardShown.
             if (toggleButton.getVisibility() != View.GONE) {
-                if (KeyboardInputService.isActive) {
+                if (KeyboardInputService.active) {
                     hideKeyboard();
                 } else {
                     showKeyboard();
@@ -212,7 +212,7 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
 
     public void showKeyboard() {
         try {
-            if (!KeyboardInputService.isActive) {
+            if (!KeyboardInputService.active) {
                 // Holo keyboards drop the field by twice its height, others by a fifth more than
                 // its height. For a height of 100 that is 200 or 120.
                 if (getResources().getBoolean(R.bool.keyboard_is_holo)) {
@@ -222,7 +222,7 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
                 }
                 // Held weakly, so the service can call onInputStarted without keeping this
                 // activity alive.
-                KeyboardInputService.registry.listeners.add(new WeakReference(this));
+                KeyboardInputService.listeners.references.add(new WeakReference(this));
                 KeyboardInputService.mode = "Activity";
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (keyboardEditText != null) {
@@ -247,7 +247,7 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
         try {
             // Only acts while the service reports active, so calls from onPause and focus loss do
             // nothing otherwise.
-            if (KeyboardInputService.isActive) {
+            if (KeyboardInputService.active) {
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (keyboardEditText != null) {
                     hideEditText();

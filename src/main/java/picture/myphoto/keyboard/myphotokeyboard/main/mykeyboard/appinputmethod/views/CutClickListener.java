@@ -16,7 +16,7 @@ public class CutClickListener implements View.OnClickListener {
         if (extractedText == null || extractedText.text.length() != 0) {
             try {
                 if (LatinSettings.service.getCurrentInputConnection().getSelectedText(0) != null) {
-                    new MyAppInputView.PasteClipboardTask().execute();
+                    new MyAppInputView.CutClipboardTask().execute();
                 } else {
                     Toast.makeText(MyAppInputView.appContext, "Select Some Text Before Cut", Toast.LENGTH_SHORT).show();
                 }

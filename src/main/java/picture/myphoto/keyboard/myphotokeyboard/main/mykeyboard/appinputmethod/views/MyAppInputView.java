@@ -59,11 +59,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.ArtAdapter;
-import adapters.ClipboardAdapter;
-import adapters.EmoticonAdapter;
+import app.sticker.StringListAdapter;
+import app.sticker.StickerTextAdapter;
+import app.sticker.RecentEmojiAdapter;
 import app.sticker.MediaAdapter;
-import adapters.ViewPagerAdapter;
+import app.sticker.ViewListPagerAdapter;
 
 import com.android.inputmethod.latin.utils.ResourceUtils;
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -88,9 +88,9 @@ import app.view.OnEmojiSelectedListener;
 import app.view.OnViewClickListener;
 import app.view.RepeatTouchListener;
 
-import emojipanel.EmojiManager;
+import app.emoji.EmojiManager;
 import emojipanel.EmojiPanel;
-import emojipanel.Preconditions;
+import app.emoji.ViewUtils;
 
 import emoticons.EmoticonData;
 
@@ -100,8 +100,8 @@ import app.fonts.model.FontManager;
 import gifcallbacks.GifClickListener;
 import gifcallbacks.GifsContext;
 
-import gifdecorations.GridSpacingDecoration;
-import gifdecorations.ItemSpacingDecoration;
+import decoration.GridSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 
 import gifitems.GifItem;
 import gifitems.TagItem;
@@ -110,10 +110,11 @@ import app.gifs.adapter.GifSearchAdapter;
 import app.gifs.adapter.KeyboardTagAdapter;
 
 import app.helpers.AppUtils;
+import app.landenor.FancyFonts;
 import app.helpers.ImageCommitter;
-import helpers.StoragePaths;
+import app.helpers.KeyboardStorage;
 
-import ime.KeyboardController;
+import app.keyboard.KeyboardViewController;
 import app.keyboard.KeyboardInputService;
 
 import java.io.File;
@@ -142,7 +143,7 @@ import app.keyboard.popups.UpKeyClickListener;
 
 import media.MediaItem;
 
-import menupages.SettingsPageView;
+import app.menu.KeyboardMenuView;
 
 import metrics.ScreenMetrics;
 
@@ -195,7 +196,7 @@ import picture.myphoto.keyboard.myphotokeyboard.voice.TVoiceTypingLListActivity;
 
 import app.diy.theme.PreferenceHelper;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import presenterimpl.SearchLoader;
 import presenterimpl.TagsLoader;
@@ -205,21 +206,20 @@ import presenters.TagsPresenter;
 import recycler.RecyclerItemClickListener;
 
 import settings.AppSettings;
-import settings.SettingsEditorUtils;
+import app.settings.SettingsUpdater;
 
-import speech.HoldRepeatListener;
 import speech.SpeechLocaleHelper;
 
-import strip.EmojiSuggestionStripView;
+import app.keyboard.ui.KeyboardAdapter;
 import app.keyboard.ui.SuggestionAnimationListener;
 
 import tabs.LanguageItem;
 
 import text.StringBuilderUtils;
 
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
-import utils.AnimUtils;
+import utils.AnimationUtils2;
 import utils.MemoryUtils;
 
 /**
@@ -250,7 +250,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static LinearLayout clipboardTopBar;
     public static LinearLayout clipboardBottomBar;
     public static ScrollView clipboardScrollView;
-    public static ClipboardAdapter clipboardAdapter;
+    public static StickerTextAdapter clipboardAdapter;
     public static ImageView pasteIcon;
     public static ImageView clipboardHeaderIcon;
     public static ImageView clipboardFooterIcon;
@@ -259,6 +259,22 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static ImageView stripIcon;
     public static ImageView copyIcon;
     public static ImageView selectionIcon;
+    /** The menu's clipboard and template panels: headers, list parts and the edit buttons. */
+    public static View clipboardHeader;
+    public static View clipboardItemsLayout;
+    public static View clipboardEditLayout;
+    public static View clipboardEmptyView;
+    public static View templatesHeader;
+    public static View selectAllButton;
+    public static View pasteButton;
+    public static View selectButton;
+    public static View leftButton;
+    public static View clearButton;
+    public static View rightButton;
+    public static View upButton;
+    public static View downButton;
+    public static View deleteButton;
+    public static View backButton;
     public static RelativeLayout sidePanelLayout;
     public static RelativeLayout cursorButton;
     public static RelativeLayout copyButton;
@@ -314,7 +330,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public MaterialRippleLayout exclamationButton;
     public RecyclerView previewRecyclerView;
     public MaterialRippleLayout sunglassesButton;
-    public RelativeLayout gifSearchLayout;
+    public static RelativeLayout gifSearchLayout;
     public MaterialRippleLayout heartEyesButton;
     public MaterialRippleLayout winkTongueButton;
     public MaterialRippleLayout pensiveButton;
@@ -327,7 +343,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public RelativeLayout sidePanelCloseRight;
     public RelativeLayout languageCloseLayout;
     public RelativeLayout languageOpenLayout;
-    public RelativeLayout emojiRootLayout;
+    public static RelativeLayout emojiRootLayout;
     public RelativeLayout fontCloseLayout;
     public EmojiPanel emojiPanel;
     public RelativeLayout fontDownloadLayout;
@@ -373,7 +389,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public MaterialRippleLayout voiceTypingButton;
     public RelativeLayout emptyLayout;
     public MaterialRippleLayout voiceDeleteButton;
-    public ViewPagerAdapter pagerAdapter;
+    public ViewListPagerAdapter pagerAdapter;
     public MediaAdapter mediaAdapter;
     public Intent recognizerIntent;
     public String[] tabNames;
@@ -410,7 +426,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static void startSplashIfNeeded(MyAppInputView myAppInputView) {
         try {
             SharedPreferences settingsPrefs = AppSettings.getInstance().prefs;
-            String storageRoot = StoragePaths.rootPath;
+            String storageRoot = KeyboardStorage.mainPath;
             if (settingsPrefs.getString("getPackagenamee", "/Datatmp/").equals("/Datatmp/")) {
                 Intent intent = new Intent(appContext, LauncherSplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -454,7 +470,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     // The effect switch is stored under a resource key and written with both
                     // commit and apply. refreshKeyboardEffect then rebuilds or clears the effect
                     // view.
-                    SettingsEditorUtils.putBoolean(settings.context, 2131952014, editor, enabled);
+                    SettingsUpdater.putBoolean(settings.context, 2131952014, editor, enabled);
                     settings.editor.commit();
                     settings.editor.apply();
                     refreshKeyboardEffect();
@@ -676,8 +692,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             suggestionStripView.setVisibility(VISIBLE);
             suggestionStripView.innerLayout.setVisibility(VISIBLE);
             keyboardView.setVisibility(VISIBLE);
-            KeyboardInputService.instance.keyboardController.resetKeyboard();
-            KeyboardInputService.instance.keyboardController.setKeyboardDimensions(
+            KeyboardInputService.instance.controller.showSettings();
+            resizeKeyboardViews(
                     ScreenMetrics.instance.getKeyboardWidth(ConfigHolder.getInstance().configuration),
                     ScreenMetrics.instance.getKeyboardHeight());
         } catch (Exception e) {
@@ -736,7 +752,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             builder.addButton("Go To Setting Activity", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, alignment,
                     new DialogActionClickListener(this, 1));
             builder.addButton("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, alignment,
-                    DismissEnableDialogListener.plainDismiss);
+                    DismissEnableDialogListener.dismissOnly);
         } catch (Exception e) {
             builder = null;
         }
@@ -750,7 +766,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
      */
     public void getAllEmoticonsTabFromDirectory() {
         tabType = 4;
-        pagerAdapter = new ViewPagerAdapter();
+        pagerAdapter = new ViewListPagerAdapter();
         ArrayList<String> customList = AppUtils.loadStringList(prefs, "emoti_custom");
         EmoticonData.lists.remove(0);
         EmoticonData.lists.add(0, customList);
@@ -768,7 +784,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                 }
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(appContext).inflate(2131624254, null);
                 RecyclerView recyclerView = (RecyclerView) layout.findViewById(2131427763);
-                EmoticonAdapter adapter = new EmoticonAdapter(this, appContext, items, tab);
+                RecentEmojiAdapter adapter = new RecentEmojiAdapter(this, appContext, items, tab);
                 recyclerView.setLayoutManager(tab == 0 ? new GridLayoutManager(appContext, 1)
                         : tab == 2 ? new GridLayoutManager(appContext, 4) : new GridLayoutManager(appContext, 3));
                 recyclerView.setAdapter(adapter);
@@ -884,7 +900,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         languageNameText = (TextView) findViewById(2131428329);
         voiceTypingLayout.setOnClickListener(new VoiceTypingClickListener());
         voiceTypingButton.setOnClickListener(new VoiceTypingClickListener());
-        voiceDeleteButton.setOnTouchListener(new HoldRepeatListener(200, 50, new BackspaceClickListener()));
+        voiceDeleteButton.setOnTouchListener(new RepeatTouchListener(200L, 50L, new BackspaceClickListener()));
         tabsLayout = (RelativeLayout) findViewById(2131428814);
         tabIndicatorLayout = (RelativeLayout) findViewById(2131427582);
         tabIndicator = (MagicIndicator) findViewById(2131427851);
@@ -917,6 +933,21 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         selectionIcon = (ImageView) findViewById(2131428063);
         copyIcon = (ImageView) findViewById(2131428064);
         stripIcon = (ImageView) findViewById(2131428950);
+        clipboardHeader = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_header);
+        clipboardItemsLayout = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_items_layout);
+        clipboardEditLayout = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_edit_layout);
+        clipboardEmptyView = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_empty_view);
+        templatesHeader = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.templates_header);
+        selectAllButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_select_all);
+        pasteButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_paste);
+        selectButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_select);
+        leftButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_left);
+        clearButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_clear);
+        rightButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_right);
+        upButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_up);
+        downButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_down);
+        deleteButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_delete);
+        backButton = findViewById(picture.myphoto.keyboard.myphotokeyboard.R.id.clipboard_back);
         cursorButton = (RelativeLayout) findViewById(2131428059);
         selectionButton = (RelativeLayout) findViewById(2131428060);
         copyButton = (RelativeLayout) findViewById(2131428061);
@@ -1002,10 +1033,10 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     // When neither p_2.x nor p_2.w is set, the doctor panel is hidden and the
                     // keyboard switcher is reset. Otherwise only a toast appears.
                     if (!com.android.inputmethod.latin.p_2.x && !com.android.inputmethod.latin.p_2.w) {
-                        KeyboardController controller = stripListener.service.keyboardController;
+                        KeyboardViewController controller = stripListener.service.controller;
                         controller.inputView.getDoctorRootView().setVisibility(GONE);
-                        controller.keyboardSwitcher.resetState();
-                        stripListener.service.keyboardController.getKeyboardView().invalidateAllKeys();
+                        controller.stateMachine.showMenu();
+                        stripListener.service.controller.getKeyboardView().invalidateAllKeys();
                     } else {
                         InputMethodService service = stripListener.service;
                         Toast.makeText(service, service.getString(2131951839), Toast.LENGTH_SHORT).show();
@@ -1017,7 +1048,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     if (!com.android.inputmethod.latin.p_2.x && !com.android.inputmethod.latin.p_2.w) {
                         // The settings toggles are reloaded from AppSettings each time the menu
                         // opens. One-handed shows as on for every mode except 3.
-                        SettingsPageView settingsPage = settingsListener.menuView.getSettingsPage();
+                        KeyboardMenuView settingsPage = settingsListener.menuView.getSettingsPage();
                         settingsPage.setOneHandedEnabled(AppSettings.getInstance().getOneHandedMode() != 3);
                         settingsPage.setAutoCorrectEnabled(AppSettings.getInstance().autoCorrectEnabled);
                         settingsPage.setPredictionsEnabled(AppSettings.getInstance().predictionsEnabled);
@@ -1102,7 +1133,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     TMySuggestionStripView strip = suggestionStripView;
                     try {
                         SharedPreferences settingsPrefs = AppSettings.getInstance().prefs;
-                        String storageRoot = StoragePaths.rootPath;
+                        String storageRoot = KeyboardStorage.mainPath;
                         if (settingsPrefs.getString("getPackagenamee", "/Datatmp/").equals("/Datatmp/")) {
                             Intent intent = new Intent(strip.getContext(), LauncherSplashActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1129,8 +1160,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                                     if (PreferenceHelper.getString2(panel.context, "fontfrom").equals("assets")) {
                                         try {
                                             typeface = Typeface.createFromAsset(panel.context.getPackageManager()
-                                                    .getResourcesForApplication(panel.theme.fontPackageName).getAssets(),
-                                                    panel.theme.fontAssetPath);
+                                                    .getResourcesForApplication(panel.settings.packageName).getAssets(),
+                                                    panel.settings.fontPath);
                                         } catch (Exception e) {
                                             typeface = Typeface.DEFAULT;
                                         }
@@ -1193,7 +1224,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         keyboardView.setVisibility(VISIBLE);
         voiceLayout.setVisibility(GONE);
         isPasting = false;
-        Preconditions.checkNotNull(emojiRootLayout, "The root View can'class_t be null");
+        ViewUtils.requireNotNull(emojiRootLayout, "The root View can'class_t be null");
         int color = getResources().getColor(2131099977);
         OnViewClickListener backspaceListener = new OnViewClickListener() {
             @Override
@@ -1431,10 +1462,10 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         // Needs keyboardActionListener from setKeyboardViewsListeners. If that has not been called
         // yet, the doctor panel keeps its previous theme and the error is swallowed.
         try {
-            DoctorPanelController doctorPanel = keyboardActionListener.doctorPanel;
+            DoctorPanelController doctorPanel = keyboardActionListener.defaultHandler;
             doctorPanel.context = appContext;
-            doctorPanel.theme = keyboardTheme;
-            doctorPanel.applyTheme();
+            doctorPanel.settings = keyboardTheme;
+            doctorPanel.applySettings();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1659,8 +1690,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static void deleteCharBeforeCursor() {
         try {
             if (com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().getTextBeforeCursor(1, 0).length() > 0) {
-                KeyboardInputService.instance.sendKeyCode(-5, 0, true);
-                KeyboardInputService.instance.sendKey(-5, -1, -1, false);
+                KeyboardInputService.instance.n(-5, 0, true);
+                KeyboardInputService.instance.b(-5, -1, -1, false);
             }
         } catch (Exception e) {
         }
@@ -1688,6 +1719,17 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             if (container != null) {
                 container.removeAllViews();
             }
+        }
+    }
+
+    /**
+     * Reloads the fancy fonts and redraws the keys, which show the chosen font while it is on.
+     */
+    public static void refreshLandeNor() {
+        try {
+            FancyFonts.initFonts(appContext);
+            keyboardView.invalidateAllKeys();
+        } catch (Exception e) {
         }
     }
 
@@ -1766,7 +1808,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     @SuppressLint("WrongConstant")
     public final void animateShow(View view, int x, int y) {
         if (view.getVisibility() != VISIBLE) {
-            AnimUtils.animateView(view, null, true, x, y, 270L);
+            AnimationUtils2.animateVisibility(view, null, true, x, y, 270L);
         }
     }
 
@@ -1827,7 +1869,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     /**
      * Always returns null, so callers must handle a missing emoji strip.
      */
-    public EmojiSuggestionStripView getEmojiSuggestionStripView() {
+    public KeyboardAdapter getEmojiSuggestionStripView() {
         return null;
     }
 
@@ -2017,7 +2059,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     String text = item.getText().toString().trim();
                     if (!text.equals("") && !clipboardTexts.contains(text)) {
                         clipboardTexts.add(text);
-                        ClipboardAdapter adapter = clipboardAdapter;
+                        StickerTextAdapter adapter = clipboardAdapter;
                         adapter.items = clipboardTexts;
                         adapter.notifyDataSetChanged();
                     }
@@ -2056,7 +2098,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     String text = item.getText().toString().trim();
                     if (!text.equals("") && !clipboardTexts.contains(text)) {
                         clipboardTexts.add(text);
-                        ClipboardAdapter adapter = clipboardAdapter;
+                        StickerTextAdapter adapter = clipboardAdapter;
                         adapter.items = clipboardTexts;
                         adapter.notifyDataSetChanged();
                     }
@@ -2741,7 +2783,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            AnimUtils.animateView(sidePanelLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(sidePanelLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {
@@ -2765,7 +2807,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            AnimUtils.animateView(fontPanelLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(fontPanelLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {
@@ -2790,7 +2832,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            AnimUtils.animateView(languagePanelLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(languagePanelLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {
@@ -2817,7 +2859,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            AnimUtils.animateView(templatesPanelLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(templatesPanelLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {
@@ -2831,7 +2873,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            AnimUtils.animateView(voiceLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(voiceLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {
@@ -2932,7 +2974,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                 tabIndicatorLayout.setVisibility(VISIBLE);
                 addButton.setVisibility(GONE);
                 closeSearchButton.setVisibility(VISIBLE);
-                pagerAdapter = new ViewPagerAdapter();
+                pagerAdapter = new ViewListPagerAdapter();
                 for (int i = 0; i < tabNames.length; i++) {
                     RelativeLayout layout = (RelativeLayout) LayoutInflater.from(appContext).inflate(2131624318, null);
                     pagerAdapter.views.add(i, layout);
@@ -2998,9 +3040,9 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             if (emojiPanel.isShowing()) {
                 emojiPanel.dismiss();
             }
-            String artPath = StoragePaths.getEmojiArtPath();
+            String artPath = KeyboardStorage.getEmojiArtPackPath();
             tabType = 3;
-            pagerAdapter = new ViewPagerAdapter();
+            pagerAdapter = new ViewListPagerAdapter();
             File directory = new File(artPath);
             StringBuilder builder = StringBuilderUtils.concat(artPath, "/");
             String basePath = builder.toString();
@@ -3049,7 +3091,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                     RelativeLayout layout = (RelativeLayout) LayoutInflater.from(appContext).inflate(2131624254, null);
                     RecyclerView recyclerView = (RecyclerView) layout.findViewById(2131427763);
                     ImageView addArtButton = (ImageView) layout.findViewById(2131428183);
-                    ArtAdapter adapter = new ArtAdapter(appContext, artIds, folder);
+                    StringListAdapter adapter = new StringListAdapter(appContext, artIds, folder);
                     recyclerView.setLayoutManager(new GridLayoutManager(appContext, 1));
                     recyclerView.setAdapter(adapter);
                     pagerAdapter.views.add(folder + 1, layout);
@@ -3105,9 +3147,9 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             if (emojiPanel.isShowing()) {
                 emojiPanel.dismiss();
             }
-            String gifStickersPath = StoragePaths.getGifStickersPath();
+            String gifStickersPath = KeyboardStorage.getGifPackPath();
             tabType = 2;
-            pagerAdapter = new ViewPagerAdapter();
+            pagerAdapter = new ViewListPagerAdapter();
             File directory = new File(gifStickersPath);
             StringBuilder builder = StringBuilderUtils.concat(gifStickersPath, "/");
             File baseDirectory = new File(builder.toString());
@@ -3199,9 +3241,9 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             if (emojiPanel.isShowing()) {
                 emojiPanel.dismiss();
             }
-            String stickersPath = StoragePaths.getStickersPath();
+            String stickersPath = KeyboardStorage.getEmojiPackPath();
             tabType = 1;
-            pagerAdapter = new ViewPagerAdapter();
+            pagerAdapter = new ViewListPagerAdapter();
             File directory = new File(stickersPath);
             StringBuilder builder = StringBuilderUtils.concat(stickersPath, "/");
             File baseDirectory = new File(builder.toString());
@@ -3333,7 +3375,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             if (emojiPanel.isShowing()) {
                 emojiPanel.dismiss();
             }
-            AnimUtils.animateView(mainPanelLayout, new AnimatorListenerAdapter() {
+            AnimationUtils2.animateVisibility(mainPanelLayout, new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onAnimationEnd(Animator animator) {

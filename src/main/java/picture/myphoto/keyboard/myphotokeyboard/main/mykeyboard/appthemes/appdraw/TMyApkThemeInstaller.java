@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.util.FileHelper;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import app.helpers.KeyboardStorage;
 

@@ -29,7 +29,7 @@ import app.helpers.KeyboardStorage;
 import java.io.File;
 import java.util.ArrayList;
 
-import models.GifBackgroundItem;
+import model.GifBackgroundItem;
 
 import network.JsonRequest;
 import network.RequestQueueHolder;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import app.util.UrlBuilder;
 
@@ -138,7 +138,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
 
         recyclerView.setItemViewCacheSize(15);
         layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        layoutManager.K = new GridSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -161,9 +161,9 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        int totalItemCount = layoutManager.I();
-                        int lastVisibleItem = layoutManager.X0();
-                        int firstVisibleItem = layoutManager.T0();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if ((totalItemCount - 1) <= lastVisibleItem && firstVisibleItem >= 0
                                 && !loading && !allLoaded) {

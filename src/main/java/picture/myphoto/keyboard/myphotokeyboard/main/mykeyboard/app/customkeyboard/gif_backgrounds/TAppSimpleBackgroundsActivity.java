@@ -21,7 +21,7 @@ import app.helpers.KeyboardStorage;
 
 import app.util.UrlBuilder;
 
-import prefs.PrefsHelper;
+import app.helpers.PrefsHelper;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.loopj.android.http.AsyncHttpClient;

@@ -1,7 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.settings;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
@@ -31,29 +30,22 @@ import picture.myphoto.keyboard.myphotokeyboard.R;
         }
 
         @Override
-        public void p(boolean restoreValue, Object defaultValue) {
+        public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
             float value;
             // When restoring, the stored value is read with 0.5 as the fallback. Otherwise the
             // given default is written, but only if it differs from what is stored.
             if (restoreValue) {
-                value = this.c(0.5F);
+                value = getPersistedFloat(0.5F);
                 p_2.c(value, 0.0F, 1.0F);
             } else {
                 value = p_2.c((Float) defaultValue, 0.0F, 1.0F);
-                if (this.s() && value != this.c(Float.NaN)) {
-                    this.g();
-                    SharedPreferences.Editor editor = this.b.c();
-                    editor.putFloat(this.g, value);
-                    if (!this.b.e) {
-                        editor.apply();
-                    }
-                }
+                persistFloat(value);
             }
 
         }
 
         @Override
-        public Object n(TypedArray array, int index) {
+        public Object onGetDefaultValue(TypedArray array, int index) {
             return p_2.c(array.getFloat(index, 0.5F), 0.0F, 1.0F);
         }
 

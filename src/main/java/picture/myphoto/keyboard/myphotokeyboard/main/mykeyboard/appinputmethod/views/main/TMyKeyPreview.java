@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import keyboard.KeyboardKey;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 /**
  * Popup that shows a key's label. The show and hide listeners keep the host's showingPreviews map

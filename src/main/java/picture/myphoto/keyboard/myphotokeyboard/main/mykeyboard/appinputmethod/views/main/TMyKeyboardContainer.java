@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppThemeBackgroundDrawable;
 import pl.droidsonroids.gif.GifDrawable;
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 
 public class TMyKeyboardContainer extends RelativeLayout {
     public TMyKeyboardContainer(Context context, AttributeSet attrs) {

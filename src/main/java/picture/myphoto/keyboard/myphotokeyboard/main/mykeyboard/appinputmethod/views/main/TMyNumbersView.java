@@ -37,7 +37,7 @@ import keyboard.PointerTrackerManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
 import app.keyboard.popups.FloatBounds;
-import themes.KeyboardTheme;
+import theme.KeyboardTheme;
 import app.keyboard.ui.InputViewParams;
 import app.keyboard.ui.KeyDrawables;
 import util.StringUtil;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.menu.KeyboardMenuView;
-import keyboardtheme.KeyboardTheme;
+import theme.KeyboardTheme;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import app.themes.list.ThemeSelectorView;
 

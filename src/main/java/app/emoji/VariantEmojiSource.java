@@ -1,0 +1,7 @@
+package app.emoji;
+
+/**
+ * The skin-tone variants the user chose.
+ */
+public interface VariantEmojiSource {
+}

@@ -1,0 +1,7 @@
+package assets;
+
+/**
+ * The remote keyboard configuration; its presence turns remote suggestion checks on.
+ */
+public class AssetsConfig {
+}

@@ -1,0 +1,62 @@
+package kotlin.collections.builders;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's helpers that the shrunk build merged under this name: list conversion, the dialogs'
+ * show and hide animations, the screen size and the default colours of the RGB key light.
+ */
+public final class a_2 {
+    /** The list's values as an array. */
+    public static int[] a(List<Integer> values) {
+        int[] result = new int[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
+
+    /** The default colours of the RGB key light, one per hue step. */
+    public static ArrayList<Integer> k(Context context) {
+        return new ArrayList<>(Arrays.asList(Color.RED, Color.rgb(255, 165, 0), Color.YELLOW, Color.GREEN,
+                Color.CYAN, Color.BLUE, Color.MAGENTA));
+    }
+
+    /** Show: slides up from below its own height while fading in. */
+    public static AnimationSet m(Context context) {
+        return slide(1f, 0f, 0f, 1f);
+    }
+
+    /** Hide: slides down by its own height while fading out, and stays there. */
+    public static AnimationSet o(Context context) {
+        return slide(0f, 1f, 1f, 0f);
+    }
+
+    /** The screen size in pixels. */
+    public static Point p(Context context) {
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
+        return size;
+    }
+
+    private static AnimationSet slide(float fromY, float toY, float fromAlpha, float toAlpha) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY));
+        set.addAnimation(new AlphaAnimation(fromAlpha, toAlpha));
+        set.setDuration(300L);
+        set.setFillAfter(true);
+        return set;
+    }
+}

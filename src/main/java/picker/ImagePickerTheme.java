@@ -1,0 +1,8 @@
+package picker;
+
+/**
+ * Look of the image picker screen.
+ */
+public enum ImagePickerTheme {
+    DEFAULT
+}

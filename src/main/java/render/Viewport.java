@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * A camera of the GDX scene.
+ */
+public class Viewport {
+}

@@ -1,0 +1,9 @@
+package shape;
+
+import strategy.Resolver;
+
+/**
+ * The alternative resolution strategy.
+ */
+public class AltResolver implements Resolver {
+}

@@ -1,0 +1,7 @@
+package strategy;
+
+/**
+ * A resolution strategy picked by GdxHolder.createStrategy.
+ */
+public interface Resolver {
+}

@@ -1,0 +1,148 @@
+package theme;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+/**
+ * Everything a keyboard theme sets: key backgrounds, icons and text colours, the strip and panel
+ * drawables, the font, sound and effect layers, and the key shape. A new theme holds plain
+ * defaults (grey keys, dark text) until a theme loader fills it.
+ */
+public class KeyboardTheme {
+    public static class KeyPreview {
+        public Drawable background = new ColorDrawable(Color.WHITE);
+        public int textColor = Color.BLACK;
+    }
+
+    public static class ShiftIcons {
+        public Drawable unshifted;
+        public Drawable shifted;
+        public Drawable locked;
+    }
+
+    public static class ActionIcons {
+        public Drawable done;
+        public Drawable search;
+        public Drawable go;
+        public Drawable send;
+        public Drawable next;
+        public Drawable enter;
+    }
+
+    public static class TextColors {
+        public ColorStateList normal = ColorStateList.valueOf(0xFF202020);
+        public ColorStateList normalPressed = ColorStateList.valueOf(0xFF000000);
+        public ColorStateList functional = ColorStateList.valueOf(0xFF404040);
+        public ColorStateList functionalPressed = ColorStateList.valueOf(0xFF000000);
+        public ColorStateList space = ColorStateList.valueOf(0xFF606060);
+    }
+
+    public static class Backgrounds {
+        public Drawable normal = keyBackground(0xFFF5F5F5, 0xFFBDBDBD);
+        public Drawable normalPressed = keyBackground(0xFFBDBDBD, 0xFF9E9E9E);
+        public Drawable functional = keyBackground(0xFFD0D0D0, 0xFF9E9E9E);
+        public Drawable functionalPressed = keyBackground(0xFF9E9E9E, 0xFF757575);
+        public Drawable space = keyBackground(0xFFF5F5F5, 0xFFBDBDBD);
+        public Drawable spacePressed = keyBackground(0xFFBDBDBD, 0xFF9E9E9E);
+    }
+
+    public static class AccentColor {
+        public int value = 0xFF2196F3;
+    }
+
+    public static class TabIcons {
+        public Drawable first;
+        public Drawable second;
+        public Drawable third;
+    }
+
+    public static class KeyIcons {
+        public Drawable first;
+        public Drawable second;
+        public Drawable third;
+        public Drawable fourth;
+        public Drawable fifth;
+        public Drawable sixth;
+    }
+
+    public static class Colors {
+        public ColorStateList normalColor = ColorStateList.valueOf(0xFF202020);
+        public ColorStateList pressedColor = ColorStateList.valueOf(0xFF000000);
+    }
+
+    /** A key background that darkens while pressed. */
+    public static Drawable keyBackground(int color, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+        drawable.addState(new int[]{}, new ColorDrawable(color));
+        return drawable;
+    }
+
+    // Keys
+    public final KeyPreview keyPreview = new KeyPreview();
+    public final ShiftIcons shiftIcons = new ShiftIcons();
+    public final ActionIcons actionIcons = new ActionIcons();
+    public final TextColors textColors = new TextColors();
+    public final Backgrounds backgrounds = new Backgrounds();
+    public final Colors colors = new Colors();
+    public final AccentColor accentColor = new AccentColor();
+    public Drawable deleteIcon;
+    public Drawable spaceIcon;
+    public Drawable emojiIcon;
+    public Drawable background = new ColorDrawable(0xFFE0E0E0);
+
+    // Key shape
+    public int opacity = 255;
+    public Shader.TileMode tileMode = Shader.TileMode.CLAMP;
+    public int cornerRadius;
+    public int keyHeight;
+    public int keyPadding;
+
+    // Suggestion strip and panels
+    public Drawable menuIcon;
+    public Drawable storageIcon;
+    public Drawable micIcon;
+    public Drawable expandIcon;
+    public Drawable ramIcon;
+    public Drawable slideIcon1;
+    public Drawable slideIcon2;
+    public Drawable slideIcon3;
+    public boolean tintIcons;
+    public Drawable toolbarIcon;
+    public Drawable toolbarIconAlt;
+    public final TabIcons tabIcons = new TabIcons();
+    public final KeyIcons keyIcons = new KeyIcons();
+
+    // Doctor panel
+    public Drawable panelBackground;
+    public Drawable thumbDrawable;
+    public Drawable closeDrawable;
+    public Drawable boostDrawable;
+    public int panelColor;
+    public int titleColor;
+    public int subtitleColor;
+    public int detailColor;
+    public int progressColor;
+    public int progressBackgroundColor;
+
+    // Font, sound and layers: from the theme's files (fromFile) or its package's assets
+    public boolean fromFile;
+    public String packageName = "";
+    public String fontPath = "Default";
+    public String soundPath = "";
+    public String effectPath = "";
+    public int effectPosition;
+    public boolean effectOn;
+    public String sparklePath = "";
+    public String animationPath = "";
+    public String fallingPath = "";
+    public float sparkleAlpha = 1.0F;
+    public float animAlpha = 1.0F;
+    public float fallingAlpha = 1.0F;
+    public boolean textShadowOn;
+    public float textShadowValue;
+}
