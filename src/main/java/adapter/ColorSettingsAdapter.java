@@ -426,7 +426,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
     /**
      * Opened from the suggestion color icon. It has the same setup as showDialog, but its result
-     * goes to SuggestColorListener, under the tag "Hint Color".
+     * goes to adapter.HintColorListener, under the tag "Hint Color".
      */
     private void showHintColorDialog() {
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
@@ -449,7 +449,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 ColorResources.getColor(this.context, 2131099783), ColorResources.getColor(this.context, 2131099784), ColorResources.getColor(this.context, 2131099785),
                 ColorResources.getColor(this.context, 2131099786), ColorResources.getColor(this.context, 2131099787), ColorResources.getColor(this.context, 2131099788),
                 ColorResources.getColor(this.context, 2131099789), ColorResources.getColor(this.context, 2131099790), ColorResources.getColor(this.context, 2131099792));
-        colorPickerDialog.withListener(new SuggestColorListener(this));
+        colorPickerDialog.withListener(new adapter.HintColorListener(this));
         colorPickerDialog.show(TAppDiyActivity.activityInstance.getSupportFragmentManager(), "Hint Color");
     }
 
@@ -557,7 +557,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
     }
 
     /**
-     * Opened from the menu color icon. Its result goes to MenuColorDialogListener, under the tag
+     * Opened from the menu color icon. Its result goes to adapter.MenuColorListener, under the tag
      * "Menu Color".
      */
     private void showDialogMenu() {
@@ -581,7 +581,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 ColorResources.getColor(this.context, 2131099783), ColorResources.getColor(this.context, 2131099784), ColorResources.getColor(this.context, 2131099785),
                 ColorResources.getColor(this.context, 2131099786), ColorResources.getColor(this.context, 2131099787), ColorResources.getColor(this.context, 2131099788),
                 ColorResources.getColor(this.context, 2131099789), ColorResources.getColor(this.context, 2131099790), ColorResources.getColor(this.context, 2131099792));
-        colorPickerDialog.withListener(new MenuColorDialogListener(this));
+        colorPickerDialog.withListener(new adapter.MenuColorListener(this));
         colorPickerDialog.show(TAppDiyActivity.activityInstance.getSupportFragmentManager(), "Menu Color");
     }
 

@@ -3,6 +3,7 @@ package theme;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -72,6 +73,39 @@ public class KeyboardTheme {
     public static class Colors {
         public ColorStateList normalColor = ColorStateList.valueOf(0xFF202020);
         public ColorStateList pressedColor = ColorStateList.valueOf(0xFF000000);
+    }
+
+    public static class KeyColorSet {
+        public int iconColor = 0xFF202020;
+        public int previewColor = Color.WHITE;
+    }
+
+    public static class BackgroundStyle {
+        public int popupTextColor = Color.BLACK;
+        public Drawable drawable;
+    }
+
+    public static class SlotBackground {
+        public Drawable normalBackground;
+        public Drawable pressedBackground;
+        public Drawable selectedBackground;
+    }
+
+    public static class BackgroundSet {
+        public Drawable drawable;
+        public Drawable defaultDrawable;
+    }
+
+    public static class FrameStyle {
+        public Drawable background;
+    }
+
+    public static class FlagStyle {
+        public Drawable foreground;
+    }
+
+    public static class DrawableHolder {
+        public Drawable drawable;
     }
 
     /** A key background that darkens while pressed. */
@@ -145,4 +179,36 @@ public class KeyboardTheme {
     public float fallingAlpha = 1.0F;
     public boolean textShadowOn;
     public float textShadowValue;
+
+    // The editor's settings of a custom (DIY) theme
+    public String themeName = "";
+    public final KeyColorSet keyColorSet = new KeyColorSet();
+    public final BackgroundStyle backgroundStyle = new BackgroundStyle();
+    public final SlotBackground slotBackground = new SlotBackground();
+    public final BackgroundSet backgroundSet = new BackgroundSet();
+    public final FrameStyle frameStyle = new FrameStyle();
+    public final FlagStyle flagStyle = new FlagStyle();
+    public final DrawableHolder drawableHolder = new DrawableHolder();
+    public Drawable frameDrawable;
+    public Drawable cornerDrawable;
+    public Drawable badgeDrawable;
+    public Drawable glowDrawable;
+    public Drawable glowStyle;
+    public Drawable bubbleDrawable;
+    public Drawable keyBorder;
+    public Typeface keyFontStyle = Typeface.DEFAULT;
+    public String backgroundUrl = "";
+    public boolean menuColorEnabled;
+    public int menuBgColor;
+    public boolean shadowEnabled;
+    public float shadowProgress;
+    public boolean keyBorderEnabled;
+    public int keyFontSize;
+    public int previewAlpha = 255;
+    public int backgroundAlpha = 255;
+    public int animationAlpha = 255;
+    public int keyMargin;
+    public float keyTextSize;
+    public float keyStroke;
+    public int keyShadowColor;
 }

@@ -25,7 +25,7 @@ public final class DimensionUtils {
         return getGifWallpaperFile(context);
     }
 
-    public static String getGifPath(Context context) {
-        return getGifWallpaperFile(context).getAbsolutePath();
+    public static File getGifPath(Context context) {
+        return getGifWallpaperFile(context);
     }
 }

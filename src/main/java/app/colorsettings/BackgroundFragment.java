@@ -41,7 +41,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeL
 import pl.droidsonroids.gif.GifDrawable;
 import app.helpers.PrefsHelper;
 import themes.CustomSlotStore;
-import themes.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Background tab: picks a gallery image (cropped first) or a GIF, or a ready-made background, and
@@ -89,7 +89,7 @@ public class BackgroundFragment extends Fragment {
             Context context = instance.context;
             Drawable fullDrawable = new BitmapDrawable(instance.context.getResources(), bitmap);
             Drawable croppedDrawable = new BitmapDrawable(instance.context.getResources(), croppedBitmap);
-            KeyboardPalette Settings =ThemeManager.getInstance().currentTheme.palette;
+            KeyboardPalette Settings =ThemeManager.getInstance().currentTheme.keyboardLayout;
             Settings.background=(new TMyAppThemeBackgroundDrawable(context, fullDrawable, croppedDrawable));
             Settings.hasBackgroundImage=true;
         }else {
@@ -103,14 +103,14 @@ public class BackgroundFragment extends Fragment {
                     String substring = gifThemePath.substring(lastIndexOf);
                     byte[] readBytesUnchecked = ThemeLoader.readBytesUnchecked(pathSource, substring);
                     GifDrawable gifDrawable = new GifDrawable(readBytesUnchecked);
-                    KeyboardPalette Settings =ThemeManager.getInstance().currentTheme.palette;
+                    KeyboardPalette Settings =ThemeManager.getInstance().currentTheme.keyboardLayout;
                     Settings.background=(gifDrawable);
                     Settings.hasBackgroundImage=true;
                 }
                 else {
                     // Any other non-empty path is loaded as a still image. createFromPath returns
                     // null when it cannot decode the file.
-                    ThemeManager.getInstance().currentTheme.palette.setBackground(Drawable.createFromPath(gifThemePath));
+                    ThemeManager.getInstance().currentTheme.keyboardLayout.setBackground(Drawable.createFromPath(gifThemePath));
                 }
 
             }catch (IOException e){
@@ -305,7 +305,7 @@ public class BackgroundFragment extends Fragment {
                 if (overlayView.getVisibility() == View.VISIBLE) {
                     overlayView.setVisibility(View.GONE);
                     ThemeManager.getInstance().setBackgroundEnabled(false);
-                    KeyboardPalette Settings = ThemeManager.getInstance().currentTheme.palette;
+                    KeyboardPalette Settings = ThemeManager.getInstance().currentTheme.keyboardLayout;
                     Settings.hasBackgroundImage=false;
                     settings.applyThemeToViews();
                     settings.applyThemeToViews();

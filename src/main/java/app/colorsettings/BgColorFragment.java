@@ -19,8 +19,8 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
 import resources.ColorResources;
-import themestore.PaletteFactory;
-import themestore.ThemeManager;
+import theme.PaletteFactory;
+import theme.ThemeManager;
 
 /**
  * Background colour page. It has the same layout as FontColorFragment but writes iconSize and the

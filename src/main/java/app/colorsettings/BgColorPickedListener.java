@@ -8,7 +8,7 @@ import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 import app.metrics.Offset;
 import app.metrics.OffsetAdapter;
 import app.settings.KeyboardSettingsFragment;
-import themestore.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Handles a custom background colour coming back from the picker dialog.
@@ -33,7 +33,7 @@ public class BgColorPickedListener implements OnColorPickedListener<ColorPickerD
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.currentBgIndex = -1;
         // Offset gets only the picked colour; backgrounds get no derived shades.
-        themeManager.theme.bgColor = new Offset(color);
+        themeManager.theme.keyboardFade = new Offset(color);
 
         fragment.settings.applyThemeToViews();
     }

@@ -9,7 +9,7 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 import palettes.ColorAdapter;
 import palettes.KeyboardPalette;
-import themes.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Applies a color from the custom picker as a new "custom" palette. It drops the background image
@@ -32,7 +32,7 @@ public class ColorPickedListener implements OnColorPickedListener {
         int darker2 = AppUtils.darkenColor(selectedColor, 1);
         int lighter2 = AppUtils.lightenColor(selectedColor, 1);
         ThemeManager.getInstance().setBackgroundEnabled(false);
-        ThemeManager.getInstance().currentTheme.palette.hasBackgroundImage = false;
+        ThemeManager.getInstance().currentTheme.keyboardLayout.hasBackgroundImage = false;
         try {
             BackgroundFragment.overlayView.setVisibility(View.GONE);
         } catch (Exception ignored) {
@@ -46,7 +46,7 @@ public class ColorPickedListener implements OnColorPickedListener {
         adapter.notifyDataSetChanged();
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.selectedColorIndex = -1;
-        KeyboardPalette Settings = themeManager.currentTheme.palette;
+        KeyboardPalette Settings = themeManager.currentTheme.keyboardLayout;
         Settings.themeName = "custom";
         Settings.baseColor = selectedColor;
         Settings.lightColor = lighter;

@@ -18,8 +18,8 @@ import resources.ColorResources;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import palettes.ColorAdapter;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
-import themes.PaletteFactory;
-import themes.ThemeManager;
+import theme.PaletteFactory;
+import theme.ThemeManager;
 
 /**
  * Shows the palette grid and a custom color picker. Either choice replaces the background image
@@ -92,7 +92,7 @@ public class ColorPickerFragment extends Fragment {
             @Override
             public void onColorSelected(int color) {
                 ThemeManager.getInstance().setBackgroundEnabled(false);
-                ThemeManager.getInstance().currentTheme.palette.hasBackgroundImage = false;
+                ThemeManager.getInstance().currentTheme.keyboardLayout.hasBackgroundImage = false;
                 // overlayView is static and stays null until BackgroundFragment has created its
                 // view. The catch covers that case.
                 try {

@@ -20,8 +20,8 @@ import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
 import resources.ColorResources;
-import themestore.PaletteFactory;
-import themestore.ThemeManager;
+import theme.PaletteFactory;
+import theme.ThemeManager;
 
 /**
  * Font colour page: a five-column palette grid plus a button that opens a colour picker for a

@@ -9,7 +9,7 @@ import app.helpers.AppUtils;
 import app.metrics.Spacing;
 import app.metrics.SpacingAdapter;
 import app.settings.KeyboardSettingsFragment;
-import themestore.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Handles a custom font colour coming back from the picker dialog.
@@ -43,7 +43,7 @@ public class FontColorPickedListener implements OnColorPickedListener<ColorPicke
         colorAdapter.notifyDataSetChanged();
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.currentFontIndex = -1;
-        themeManager.theme.fontColor = new Spacing(color, pressedColor, highlightColor, color, shadowColor, lightColor);
+        themeManager.theme.themeConfig = new Spacing(color, pressedColor, highlightColor, color, shadowColor, lightColor);
 
         fragment.settings.applyThemeToViews();
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gradientcolors.ColorAdapter;
+import app.colors.ColorAdapter;
 import app.settings.KeyboardSettingsFragment;
 import theme.KeyboardTheme;
 import picture.myphoto.keyboard.myphotokeyboard.R;

@@ -102,7 +102,7 @@ public class KeyColorFragment extends Fragment {
         // Preset items are built from the palette once, when the view is created; later palette
         // changes are not picked up by this adapter.
         this.colorAdapter = new MetricsAdapter(getActivity(), PaletteFactory.buildColorItems(ThemeManager.getInstance().palette));
-        this.colorAdapter.onColorSelectedListener = new ColorListAdapter.OnColorSelectedListener() {
+        this.colorAdapter.listener = new ColorListAdapter.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int n) {
                 // Stores the preset index and clears iconSize before applying it.

@@ -25,7 +25,7 @@ public class KeyColorPickedListener implements OnColorPickedListener {
         int darkeningColor = AppUtils.darkenColor(i, 0.8f);
         // Read before themeColors is replaced below, so the new Metrics and Offset keep the
         // previous base color.
-        int baseColor = ThemeManager.getInstance().keyTheme.getBaseColor();
+        int baseColor = ThemeManager.getInstance().keyTheme.getDisplayColor();
         int darkeningColor2 = AppUtils.darkenColor(i, 0.8f);
         int lighteningColor2 = AppUtils.lightenColor(i, 0.8f);
         // Clears every preset selection so nothing stays marked once a custom color applies: the

@@ -16,7 +16,7 @@ import app.settings.KeyboardSettingsFragment;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewMainTitle;
 import themestore.CustomSlotStore;
-import themestore.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Settings page for key shape and gradient tile mode. Each choice is written both to the

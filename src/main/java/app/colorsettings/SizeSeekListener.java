@@ -3,7 +3,7 @@ package app.colorsettings;
 import android.widget.SeekBar;
 
 import app.settings.KeyboardSettingsFragment;
-import themes.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Writes the seek value as the key padding, to both the static setting and the current theme. It

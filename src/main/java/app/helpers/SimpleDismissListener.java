@@ -13,6 +13,7 @@ public final class SimpleDismissListener implements DialogInterface.OnClickListe
 
     public static final SimpleDismissListener enableClick = new SimpleDismissListener(0);
     public static final SimpleDismissListener dismissOnly = new SimpleDismissListener(1);
+    public static final SimpleDismissListener INSTANCE = dismissOnly;
 
     public SimpleDismissListener(int mode) {
         this.mode = mode;

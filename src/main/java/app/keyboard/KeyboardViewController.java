@@ -11,6 +11,7 @@ import app.keyboard.popups.FloatBounds;
 import app.keyboard.popups.InfiniteScrollListener;
 import app.keyboard.ui.InputViewParams;
 import app.keyboard.ui.KeyboardAdapter;
+import app.menu.KeyboardMenuView;
 import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.latin.utils.ResourceUtils;
 import com.android.inputmethod.latin.w_2;
@@ -42,7 +43,8 @@ import state.ValueTracker;
  * and the state machine's menu, dismiss and reset events.
  */
 public class KeyboardViewController extends BaseKeyboardController
-        implements AppSettings.OnSettingChangedListener, InputStateMachine.StateListener, KeyboardInputService.KeyboardListener {
+        implements AppSettings.OnSettingChangedListener, InputStateMachine.StateListener, KeyboardInputService.KeyboardListener,
+        KeyboardMenuView.Listener {
     /**
      * One-shot flag, cleared by the next onInputStarted. Both outcomes return false.
      */

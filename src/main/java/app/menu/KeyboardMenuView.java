@@ -266,7 +266,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 		{
 			ImageView icon = button.icon;
 			// no icon is set until a theme is present
-			Objects.requireNonNull(theme.style);
+			Objects.requireNonNull(theme.backgroundStyle);
 			// mutate() gives this view its own drawable state, so later changes to this icon do
 			// not leak into other users of the same resource.
 			icon.setImageDrawable(ContextCompat.getDrawable(context, iconId).mutate());

@@ -26,6 +26,6 @@ public class OffsetAdapter extends ColorListAdapter {
         super(c, l);
 
         // The starting value is read once from the icon size setting here.
-        this.currentValue = KeyboardSettingsFragment.iconSize;
+        this.selectedIndex = KeyboardSettingsFragment.iconSize;
     }
 }

@@ -25,6 +25,6 @@ public class SpacingAdapter extends ColorListAdapter {
         super(c, l);
 
         // The starting value is read once from the static setting here.
-        this.currentValue = KeyboardSettingsFragment.borderColor;
+        this.selectedIndex = KeyboardSettingsFragment.borderColor;
     }
 }

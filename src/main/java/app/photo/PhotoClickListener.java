@@ -3,7 +3,7 @@ package app.photo;
 import android.view.View;
 
 import app.settings.KeyboardSettingsFragment;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 
 public class PhotoClickListener implements View.OnClickListener {
 

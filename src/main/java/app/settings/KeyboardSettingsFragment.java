@@ -37,7 +37,7 @@ import theme.KeyboardTheme;
 import app.language2.LanguageManager;
 import app.theme.SimpleThemeStore;
 import app.theme.ThemeFactory;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 
 import java.util.ArrayList;
 
@@ -71,6 +71,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
     public static int iconSize;
     public static int opacity;
     public static Shader.TileMode gradientTileMode = Shader.TileMode.MIRROR;
+    public static int selectedPosition;
     public ArrayList<Integer> selectedThemeIds;
 
     /**
@@ -265,11 +266,11 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
 
         // These are static, so every instance and every reader sees the values loaded by the
         // latest onCreateView.
-        keyColor = themeManager.keyColor;
-        borderColor = themeManager.borderColor;
-        fontSize = themeManager.fontSize;
-        keySpacing = themeManager.keySpacing;
-        iconSize = themeManager.iconSize;
+        keyColor = themeManager.selectedColorIndex;
+        borderColor = themeManager.currentFontIndex;
+        fontSize = themeManager.selectedKeyIndex;
+        keySpacing = themeManager.selectedTopIndex;
+        iconSize = themeManager.currentBgIndex;
 
         // Shape settings
         opacity = SimpleThemeStore.getInstance().getOpacity();

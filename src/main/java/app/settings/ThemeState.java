@@ -5,7 +5,7 @@ import android.graphics.Shader;
 import app.metrics.Metrics;
 import app.metrics.Offset;
 import app.metrics.Spacing;
-import app.palette.KeyboardPalette;
+import palettes.KeyboardPalette;
 import app.photo.PhotoOptions;
 
 import java.util.ArrayList;
@@ -22,12 +22,16 @@ public class ThemeState
     public int cornerRadius;
     public int borderWidth;
     public Shader.TileMode tileMode;
+    public int keyHeight;
+    public int keyPadding;
+    public int shape;
 
     public KeyboardPalette keyboardLayout;
     public Metrics themeColors;
     public Spacing themeConfig;
     public PhotoOptions backgroundStyle;
     public Offset keyboardFade;
+    public Offset textStyle;
     public ArrayList<Integer> colorHistory;
 
     /**

@@ -159,9 +159,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
      * that may follow the text before the cursor.
      */
     public void y(EditorInfo attribute, boolean restarting) {
-        if (!restarting) {
-            keyboardElementId = KeyboardLayoutSet.ELEMENT_ALPHABET;
-        }
+        keyboardElementId = KeyboardLayoutSet.ELEMENT_ALPHABET;
         updateSuggestions();
     }
 

@@ -1,5 +1,6 @@
 package app.keyboard.controls;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.latin.utils.ResourceUtils;
@@ -8,7 +9,9 @@ import app.keyboard.KeyboardInputService;
 import app.keyboard.KeyboardViewController;
 import loader.ImageLoaderHolder;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import settings.AppSettings;
+import theme.KeyboardTheme;
 
 /**
  * Joins the input view to the service's view controller: wires the view, loads the keyboard when
@@ -25,7 +28,17 @@ public class KeyboardFeature extends BaseFeature {
         controller.inputView = inputView;
         // Listeners first: the theme reaches the doctor panel through them.
         inputView.setKeyboardViewsListeners(service);
-        controller.applyTheme();
+        // The menu's buttons answer once the menu has a listener; its back button returns to the keys.
+        inputView.getMenuView().getSettingsPage().setListener(controller);
+        inputView.getMenuView().setBackButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                service.controller.showSettings();
+            }
+        });
+        // Before any theme has loaded, the keys show the plain default theme.
+        KeyboardTheme theme = ThemeManager.getInstance().getCurrentTheme();
+        inputView.setKeyboardTheme(theme != null ? theme : new KeyboardTheme());
     }
 
     @Override

@@ -2,7 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.main.allview;
 
 import android.os.Handler;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -12,10 +12,10 @@ import kotlin.Unit;
  */
 public final class RepeatingTask implements Runnable {
     public final Twinkle owner;
-    public final Action<Unit> callback;
+    public final Function0<Unit> callback;
     public final long delayMillis;
 
-    public RepeatingTask(Twinkle owner, Action<Unit> callback, long delayMillis) {
+    public RepeatingTask(Twinkle owner, Function0<Unit> callback, long delayMillis) {
         this.owner = owner;
         this.callback = callback;
         this.delayMillis = delayMillis;

@@ -17,12 +17,12 @@ import kotlin.Unit;
  * away over duration ms. enabled pauses the sparkles without stopping the loop.
  */
 public class Twinkle {
-    public final View anchor;
+    public View anchor;
     public Bitmap bitmap;
     public final int duration;
     public final int interval;
     public final int size;
-    public final RelativeLayout layout;
+    public RelativeLayout layout;
     public boolean running;
     public boolean enabled = true;
     public Handler handler;
@@ -48,6 +48,30 @@ public class Twinkle {
             sparkle();
             return Unit.INSTANCE;
         }, interval));
+    }
+
+    public void start() {
+        startAnimation();
+    }
+
+    /** false stops the sparkles and their loop; true lets them show again. */
+    public void setActive(boolean active) {
+        enabled = active;
+        if (!active) {
+            running = false;
+        }
+    }
+
+    public void setContainer(RelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    public void setTarget(View anchor) {
+        this.anchor = anchor;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     /** Goes on with the current bitmap, starting the loop if it had stopped. */

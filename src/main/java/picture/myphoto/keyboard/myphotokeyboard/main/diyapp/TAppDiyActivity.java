@@ -1767,6 +1767,12 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         secondaryPanel = findViewById(2131428747);
         bottomPanel = findViewById(2131428746);
         btnB = findViewById(2131428697);
+        // Other parts of the editor know these views under other names.
+        floatingButtonA = TAPP_FLOATINGBUTTONA = editFab = btnA;
+        floatingButtonB = TAPP_FLOATINGBUTTONB = saveFab = btnB;
+        editPanelLayout = secondaryPanel;
+        previewPanelLayout = bottomPanel;
+        editorControlsLayout = toolbarLayout;
         bottomPreviewFrame = findViewById(2131428281);
         recyclerViewFont = findViewById(2131428928);
         GridView gvColors = findViewById(2131428927);
@@ -1859,6 +1865,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         dsvColor = findViewById(2131427791);
         nonSwipeableViewPager = findViewById(2131429277);
         vp_cp = findViewById(2131429267);
+        carousel = dsvColor;
+        nonSwipeablePager = nonSwipeableViewPager;
+        pagerView = vp_cp;
         progressBar = findViewById(2131428704);
         btnInputMethod = findViewById(2131428867);
 
@@ -1980,7 +1989,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             saveStringPreference("animation_path_tmp", currentTheme.animationPath);
             saveStringPreference("falling_path_tmp", currentTheme.fallingPath);
             saveInt("effect_pos_tmp", currentTheme.effectPosition);
-            saveBoolean("effect_on_tmp", currentTheme.effectEnabled);
+            saveBoolean("effect_on_tmp", currentTheme.effectOn);
             saveStringPreference("effect_path_tmp", currentTheme.effectPath);
             saveBoolean("menu_color_check", currentTheme.menuColorEnabled);
 
@@ -1999,14 +2008,14 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             prefsEditor.commit();
             // The preference key for the text shadow flag comes from a string resource, not a
             // literal.
-            saveBoolean(getResources().getString(2131952028), currentTheme.textShadowEnabled);
-            saveInt("ColorCode", currentTheme.textColors.colorStateList.getDefaultColor());
+            saveBoolean(getResources().getString(2131952028), currentTheme.textShadowOn);
+            saveInt("ColorCode", currentTheme.textColors.normal.getDefaultColor());
             saveBoolean("color_select", false);
 
 
             // ColorSettings takes its arguments by position, so order matters. MIRROR key tiling
             // is stored as 0 and any other tile mode as 1.
-            OnlineDataState.colorSettings = new ColorSettings(this, "name", "itemPath", currentTheme.themeName, (currentTheme.textColors.colorStateList.getDefaultColor()), currentTheme.keyColorSet.previewColor, currentTheme.fontPath, currentTheme.keyBorderEnabled, currentTheme.menuColorEnabled, currentTheme.shadowEnabled, currentTheme.effectEnabled, currentTheme.textShadowEnabled, currentTheme.backgroundStyle.popupTextColor, currentTheme.keyColorSet.iconColor, currentTheme.previewAlpha, currentTheme.soundPath, currentTheme.effectPosition, currentTheme.keyFontStyle, currentTheme.keyFontSize, currentTheme.shadowProgress, "", "", "", currentTheme.effectPath, currentTheme.keyBorder, currentTheme.sparklePath, currentTheme.animationPath, currentTheme.fallingPath, currentTheme.sparkleAlpha, currentTheme.animationAlpha, currentTheme.fallingAlpha, currentTheme.backgroundAlpha, currentTheme.backgroundStyle.popupTextColor, currentTheme.keyPadding, currentTheme.keyMargin, currentTheme.keyTileMode == Shader.TileMode.MIRROR ? 0 : 1, currentTheme.keyCornerRadius, currentTheme.keyTextSize, currentTheme.keyStroke, currentTheme.keyShadowColor);
+            OnlineDataState.colorSettings = new ColorSettings(this, "name", "itemPath", currentTheme.themeName, (currentTheme.textColors.normal.getDefaultColor()), currentTheme.keyColorSet.previewColor, currentTheme.fontPath, currentTheme.keyBorderEnabled, currentTheme.menuColorEnabled, currentTheme.shadowEnabled, currentTheme.effectOn, currentTheme.textShadowOn, currentTheme.backgroundStyle.popupTextColor, currentTheme.keyColorSet.iconColor, currentTheme.previewAlpha, currentTheme.soundPath, currentTheme.effectPosition, currentTheme.keyFontStyle, currentTheme.keyFontSize, currentTheme.shadowProgress, "", "", "", currentTheme.effectPath, currentTheme.keyBorder, currentTheme.sparklePath, currentTheme.animationPath, currentTheme.fallingPath, currentTheme.sparkleAlpha, currentTheme.animationAlpha, currentTheme.fallingAlpha, currentTheme.backgroundAlpha, currentTheme.backgroundStyle.popupTextColor, currentTheme.keyPadding, currentTheme.keyMargin, currentTheme.tileMode == Shader.TileMode.MIRROR ? 0 : 1, currentTheme.cornerRadius, currentTheme.keyTextSize, currentTheme.keyStroke, currentTheme.keyShadowColor);
             keyPreviewImage.setAlpha(currentTheme.sparkleAlpha);
             showBackgroundImage(currentTheme.sparklePath);
             String animPath = currentTheme.animationPath;
@@ -2167,7 +2176,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         if (compactMode) {
 
             // Text colour comes from the default colour of the theme's ColorStateList.
-            setTextColors(currentTheme.textColors.colorStateList.getDefaultColor());
+            setTextColors(currentTheme.textColors.normal.getDefaultColor());
             setPreviewColor(currentTheme.keyColorSet.previewColor);
             setPopupTextColor(currentTheme.backgroundStyle.popupTextColor);
 
@@ -4056,18 +4065,18 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                     // own.
                     if (view.getId() == 2131427635) {
                         imageView2 = shiftKeyImage;
-                        drawable = keyboardTheme.keyBackgrounds.specialKeyBackground;
+                        drawable = keyboardTheme.backgrounds.functional;
                     } else if (view.getId() == 2131427594) {
                         imageView2 = deleteKeyImage;
-                        drawable = keyboardTheme.keyBackgrounds.specialKeyBackground;
+                        drawable = keyboardTheme.backgrounds.functional;
                     } else if (view.getId() == 2131427596) {
                         imageView2 = enterKeyImage;
-                        drawable = keyboardTheme.keyBackgrounds.specialKeyBackground;
+                        drawable = keyboardTheme.backgrounds.functional;
                     } else if (view.getId() != 2131427604) {
                         return;
                     } else {
                         imageView2 = spaceKeyImage;
-                        drawable = keyboardTheme.keyBackgrounds.spaceKeyBackground;
+                        drawable = keyboardTheme.backgrounds.space;
                     }
                     // State drawable 0 is the first entry of the StateListDrawable. If the
                     // background is not a StateListDrawable, or the theme is null, the exception
@@ -4081,7 +4090,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             // The number key gets its unpressed image back before the preference is read, so the
             // reset happens even when its popup is turned off.
             try {
-                numberKeyImage.setImageDrawable(((StateListDrawable) keyboardTheme.keyBackgrounds.specialKeyBackground).getStateDrawable(0));
+                numberKeyImage.setImageDrawable(((StateListDrawable) keyboardTheme.backgrounds.functional).getStateDrawable(0));
             } catch (Exception unused) {
             }
             // This preference is keyed by the same string resource the letter keys pass to

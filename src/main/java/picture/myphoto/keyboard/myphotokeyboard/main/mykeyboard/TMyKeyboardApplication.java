@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import image.ImageLoaderHolder;
+import loader.ImageLoaderHolder;
 import app.keyboard.KeyboardThemeObserver;
 import app.sound.SoundManager;
 import settings.AppSettings;

@@ -425,7 +425,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                                     // The checker is given the application context
                                                     // before it is queried.
                                                     ConnectivityChecker.appContext = getApplicationContext();
-                                                    if (ConnectivityChecker.checker.isNetworkConnected(getApplicationContext())) {
+                                                    if (ConnectivityChecker.INSTANCE.isActiveNetworkConnected(getApplicationContext())) {
 
                                                         // Only paid-tier packs in premium mode, for users
                                                         // who have not purchased, get the reward dialog.

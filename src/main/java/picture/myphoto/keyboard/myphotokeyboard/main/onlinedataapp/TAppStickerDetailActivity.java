@@ -437,7 +437,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                 @Override
                                 public void onGranted() {
                                     ConnectivityChecker.appContext = getApplicationContext();
-                                    if (ConnectivityChecker.Companion.isActiveNetworkConnected(getApplicationContext())) {
+                                    if (ConnectivityChecker.INSTANCE.isActiveNetworkConnected(getApplicationContext())) {
                                         if(_billing.isPaidModeEnabled()) {
                                             // Free packs and premium users download directly. Any
                                             // other pack in paid mode needs the dialog choice

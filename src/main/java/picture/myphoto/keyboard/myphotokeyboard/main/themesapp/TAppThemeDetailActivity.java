@@ -642,7 +642,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
                             PermissionHelper.requestPermissions(REQUEST_CODE, TAppThemeDetailActivity.this, new PermissionHelper.PermissionListener() {
                                 @Override
                                 public void onGranted() {
-                                    ConnectivityChecker.context = getApplicationContext();
+                                    ConnectivityChecker.appContext = getApplicationContext();
                                     boolean isConnected = ConnectivityChecker.INSTANCE.isActiveNetworkConnected
                                             (getApplicationContext());
 

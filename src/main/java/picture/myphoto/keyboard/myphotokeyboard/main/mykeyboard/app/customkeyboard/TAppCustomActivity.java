@@ -88,14 +88,14 @@ public class TAppCustomActivity  extends BaseThemeActivity {
         try
         {
             // Any exception from the dialog falls back to the same path as having no dialog:
-            // finish, then onExit on the fragment.
+            // finish, then exitWithTheme on the fragment.
             if(this.quitDialog != null) {
                 quitDialog.d();
             }
             else{
                 this.finish();
                 if(this.themeFragment != null) {
-                    themeFragment.onExit();
+                    themeFragment.exitWithTheme();
                 }
             }
         }
@@ -103,7 +103,7 @@ public class TAppCustomActivity  extends BaseThemeActivity {
         {
             this.finish();
             if(this.themeFragment != null) {
-                themeFragment.onExit();
+                themeFragment.exitWithTheme();
             }
         }
     }

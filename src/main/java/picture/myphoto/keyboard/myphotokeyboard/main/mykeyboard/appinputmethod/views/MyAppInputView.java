@@ -1167,7 +1167,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                                         }
                                     } else if (PreferenceHelper.getString2(panel.context, "curr_font").endsWith("Default")) {
                                         typeface = Typeface.DEFAULT;
-                                        FontManager.getInstance().setFont(FontItem.DEFAULT, new File(""), true, -1);
+                                        FontManager.getInstance().setFontFromFile(FontItem.DEFAULT, new File(""), true, -1);
                                     } else {
                                         String fontPath = PreferenceHelper.getString2(panel.context, "curr_font");
                                         if (new File(fontPath).exists()) {

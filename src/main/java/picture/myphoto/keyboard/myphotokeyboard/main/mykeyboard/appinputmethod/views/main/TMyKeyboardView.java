@@ -25,14 +25,17 @@ import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.keyboard.PopupPanel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.diy.theme.PreferenceHelper;
 import app.keyboard.KeyboardInputService;
 import app.keyboard.popups.CandidateTabPopup;
 import app.keyboard.popups.FloatBounds;
 import app.keyboard.popups.LanguageTabsPopup;
 import app.keyboard.ui.InputViewParams;
 import app.keyboard.ui.KeyDrawables;
+import app.landenor.FancyFonts;
 import app.language2.LanguageManager;
 import internal.DrawingProxy;
 import internal.MultitouchHelper;
@@ -48,6 +51,7 @@ import keyboard.PointerTrackerManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.views.DiyEditorView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.applanguages.TMyAppLanguage;
+import settings.AppSettings;
 import theme.KeyboardTheme;
 import util.StringUtil;
 
@@ -109,9 +113,53 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         this.setTypeface(Typeface.DEFAULT);
     }
 
-    public void setKeyboardActionListener(KeyboardActionListener listener) {
+    public void setKeyboardActionListener(final KeyboardActionListener listener) {
         this.keyboardActionListener = listener;
-        this.touchHandler.actionListener = listener;
+        // While fancy fonts are on, a letter key types its glyph of the chosen font.
+        this.touchHandler.actionListener = new KeyboardActionListener() {
+            @Override
+            public void n(int code, int repeatCount, boolean isSinglePointer) {
+                listener.n(code, repeatCount, isSinglePointer);
+            }
+
+            @Override
+            public void g(int code, boolean withSliding) {
+                listener.g(code, withSliding);
+            }
+
+            @Override
+            public void b(int code, int x, int y, boolean isKeyRepeat) {
+                HashMap<Integer, String> fancy = fancyFont();
+                String glyph = fancy == null ? null : fancy.get(code);
+                if (glyph != null) {
+                    listener.j(glyph);
+                } else {
+                    listener.b(code, x, y, isKeyRepeat);
+                }
+            }
+
+            @Override
+            public void j(String text) {
+                listener.j(text);
+            }
+
+            @Override
+            public boolean a(int requestCode) {
+                return listener.a(requestCode);
+            }
+        };
+    }
+
+    /** The glyphs of the chosen fancy font by key code while fancy fonts are on, else null. */
+    public HashMap<Integer, String> fancyFont() {
+        if (!AppSettings.getInstance().landeNorEnabled || FancyFonts.fontMaps.isEmpty()) {
+            return null;
+        }
+        String name = PreferenceHelper.getString2(this.getContext(), "FancyKey");
+        if (name == null || name.isEmpty()) {
+            name = FancyFonts.fontMaps.keySet().iterator().next();
+        }
+        return FancyFonts.getFontMap(this.getContext(), name);
     }
 
     /** Shows the keyboard of this element of the built layout set. */
@@ -141,9 +189,15 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         this.previewController.setKeyboardTheme(theme);
         this.languagePopup.textColor = theme.textColors.normal.getDefaultColor();
         this.emailPopup.textColor = theme.textColors.normal.getDefaultColor();
-        this.emailPopup.normalBackground = theme.backgrounds.normal.getConstantState().newDrawable();
-        this.emailPopup.selectedBackground = theme.backgrounds.normalPressed.getConstantState().newDrawable();
+        this.emailPopup.normalBackground = copyOf(theme.backgrounds.normal);
+        this.emailPopup.selectedBackground = copyOf(theme.backgrounds.normalPressed);
         this.invalidateAllKeys();
+    }
+
+    /** A drawable of its own for the popup, so its bounds don't move the keys' drawable. */
+    public static Drawable copyOf(Drawable drawable) {
+        Drawable.ConstantState state = drawable == null ? null : drawable.getConstantState();
+        return state != null ? state.newDrawable() : drawable;
     }
 
     public void setTypeface(Typeface face) {
@@ -397,6 +451,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         }
         KeyboardTheme theme = this.keyboardTheme;
         boolean nonText = this.isNonTextInput();
+        HashMap<Integer, String> fancy = this.fancyFont();
         for (KeyboardKey key : keyboard.keys) {
             if (key instanceof KeyboardKey.Spacer) {
                 continue;
@@ -404,10 +459,11 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
             int keyX = key.x + this.getPaddingLeft();
             int keyY = key.y + this.getPaddingTop();
             canvas.translate(keyX, keyY);
+            Drawable background = KeyDrawables.keyBackground(key, theme, key.pressed);
             if (this.gradientColors != null) {
                 this.drawShapedKey(canvas, key, theme);
-            } else {
-                this.drawDrawableInKey(canvas, key, KeyDrawables.keyBackground(key, theme, key.pressed));
+            } else if (background != null) {
+                this.drawDrawableInKey(canvas, key, background);
             }
             Drawable icon = KeyDrawables.keyDrawable(keyboard, key, theme);
             if (icon != null) {
@@ -415,7 +471,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
                 this.drawDrawableInKey(canvas, key, icon);
             }
             if (icon == null && !TextUtils.isEmpty(key.label)) {
-                String label = key.label;
+                String label = fancy != null && fancy.containsKey(key.code) ? fancy.get(key.code) : key.label;
                 this.paint.setTextSize(StringUtil.codePointCount(label) == 1 ? this.textSizes.left : this.textSizes.top);
                 this.paint.getFontMetrics(this.fontMetrics);
                 float centerY = ((float) key.height - this.fontMetrics.top) * 0.5F - this.paint.descent();
