@@ -15,10 +15,10 @@ import downloadevents.ProgressListener;
 import downloadevents.StartListener;
 import filedownload.FileDownload;
 import filedownload.FileDownloadParams;
-import pathutil.PathJoiner;
+import app.animation.FilePathUtil;
 import app.helpers.KeyboardStorage;
 import util.StringUtil;
-import ziputil.ZipUtil;
+import zip.ZipUtils;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -111,13 +111,13 @@ public class AnimationClickListener implements View.OnClickListener {
                                 try {
                                     // Extraction failures are only printed, and the flow carries
                                     // on to delete the archive and play.
-                                    ZipUtil.unzip(adapter.cacheDir.getAbsolutePath() + "/" + adapter.items.get(position).name + ".zip", adapter.cacheDir.getAbsolutePath(), "");
+                                    ZipUtils.unzip(adapter.cacheDir.getAbsolutePath() + "/" + adapter.items.get(position).name + ".zip", adapter.cacheDir.getAbsolutePath(), "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // remove the downloaded archive once it has been extracted
                                 StringBuilder zipPath = new StringBuilder();
-                                PathJoiner.appendPath(adapter.cacheDir, zipPath, "/");
+                                FilePathUtil.appendPath(adapter.cacheDir, zipPath, "/");
                                 zipPath.append(adapter.items.get(position).name).append(".zip");
                                 new File(zipPath.toString()).delete();
                                 holder.progressBar.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ public class ColorSettingsAdapter extends BaseAdapter {
     public Context context;
     public int selectedColor;
     /**
-     * getView reads items.get(position).parentIndex and uses it as an index into this same list.
-     * Every parentIndex must therefore be a valid index here.
+     * getView reads items.get(position).index and uses it as an index into this same list.
+     * Every index must therefore be a valid index here.
      */
     public ArrayList<AnimationItem> items;
     public SharedPreferences prefs;
@@ -77,7 +77,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
         }
         // The section is chosen by the parent's key, not by the item at this position. With
         // getCount() at 1, only position 0 is ever bound.
-        int sectionKey = this.items.get(position).parentIndex;
+        int sectionKey = this.items.get(position).index;
         if (this.items.get(sectionKey).key.contains("font_color")) {
             holder.fontColorRow.setVisibility(View.VISIBLE);
             holder.menuColorRow.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class FontSoundDownloadTask extends AsyncTask<Void, Void, Void> {
             FontManager fontManager = FontManager.getInstance();
             // The list is cleared, then rebuilt with the default entry at index 0 ahead of any
             // downloaded entries.
-            fontManager.fonts = null;
+            fontManager.fontList = null;
             ArrayList fonts = new ArrayList<>();
             fonts.add(FontItem.DEFAULT);
             ArrayList downloadedFonts = new ArrayList<>();
@@ -97,7 +97,7 @@ public class FontSoundDownloadTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             fonts.addAll(downloadedFonts);
-            fontManager.fonts = fonts;
+            fontManager.fontList = fonts;
             // Set downloaded font as current font
             FontManager.getInstance().setFontFile(targetFile, request.type);
             if (showToast) {
@@ -109,7 +109,7 @@ public class FontSoundDownloadTask extends AsyncTask<Void, Void, Void> {
             SoundManager soundManager = SoundManager.getInstance();
             soundManager.sounds = null;
             ArrayList sounds = new ArrayList<>();
-            sounds.add(SoundItem.DEFAULT);
+            sounds.add(SoundItem.EMPTY);
             ArrayList downloadedSounds = new ArrayList<>();
             // The sound list is read from KeyboardStorage's folder, created if absent, not from
             // targetFile's parent.

@@ -37,12 +37,12 @@ public class ColorPickedListener implements OnColorPickedListener {
             BackgroundFragment.overlayView.setVisibility(View.GONE);
         } catch (Exception ignored) {
         }
-        // keyColor, the adapter's selectedPosition and selectedColorIndex are all reset to -1, so
+        // keyColor, the adapter's selectedIndex and selectedColorIndex are all reset to -1, so
         // nothing points at a palette swatch any more. notifyDataSetChanged redraws the grid to
         // match.
         KeyboardSettingsFragment.keyColor = -1;
         ColorAdapter adapter = fragment.adapter;
-        adapter.selectedPosition = -1;
+        adapter.selectedIndex = -1;
         adapter.notifyDataSetChanged();
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.selectedColorIndex = -1;

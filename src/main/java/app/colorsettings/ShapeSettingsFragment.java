@@ -151,7 +151,7 @@ public class ShapeSettingsFragment extends Fragment
      */
     public void applySettings() {
 
-        settings.keyboardView.applyTheme(
+        settings.keyboardView.applyShapeSettings(
                 KeyboardSettingsFragment.opacity,
                 KeyboardSettingsFragment.gradientTileMode,
                 KeyboardSettingsFragment.cornerRadius,

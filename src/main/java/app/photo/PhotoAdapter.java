@@ -79,7 +79,7 @@ public class PhotoAdapter
         KeyDrawer.setMode(0);
 
         Metrics colors = KeyDrawer.theme.themeColors;
-        KeyDrawableBuilder drawable = new KeyDrawableBuilder(context.getResources(), KeyDrawer.createKeyBitmap(context, colors.keyColor, colors.keyStrokeColor, context.getResources().getDimension(2131166177), context.getResources().getDimension(2131166178)));
+        KeyDrawableBuilder drawable = new KeyDrawableBuilder(context.getResources(), KeyDrawer.createKeyBitmap(context, colors.first, colors.third, context.getResources().getDimension(2131166177), context.getResources().getDimension(2131166178)));
         drawable.setHorizontalStretch(2);
         drawable.setVerticalStretch(2);
         viewHolder.thumbnail.setImageDrawable(drawable.build());

@@ -14,6 +14,6 @@ public class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.exitWithTheme();
+        fragment.onExit();
     }
 }

@@ -48,7 +48,6 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyNumbersView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMySuggestionStripView;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.AppThemeManager;
 
 public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPageChangeListener
 {
@@ -78,7 +77,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
      * Drops the store slot of the theme being edited, then clears the selection. selectedId must
      * be read before it is reset to -1, the "nothing selected" value.
      */
-    public void exitWithTheme()
+    public void onExit()
     {
         ThemeManager themeManager = ThemeManager.getInstance();
 
@@ -249,7 +248,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
         keyboardView.setLanguages(manager2.getSavedLanguages(), 0);
 
         // Set the themes of the views:
-        AppThemeManager mgr = AppThemeManager.getInstance();
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager mgr = picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.getInstance();
         KeyboardTheme myTheme = mgr.getCurrentTheme();
         // All four views start with the current app theme. applyThemeToViews then replaces it on
         // three of them with the live edited state, so it must run after the views are looked up.

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import download.DownloadError;
-import download.OnDownloadListener;
+import downloader.DownloadError;
+import downloader.OnDownloadListener;
 import premium.PremiumManager;
 
 /**
@@ -44,9 +44,9 @@ public class DownloadCallback implements OnDownloadListener {
                 // showFullAd runs in every case except when ads are enabled, the pack is not
                 // premium and isPaidThemeShowFull is false or unset.
                 if (owner.premiumChecker.isAdsEnabled()) {
-                    if (!PremiumManager.isPremium(owner.packs.get(position).premium)) {
+                    if (!PremiumManager.isPremium(owner.packs.get(position).price)) {
                         if (owner.prefs.getBoolean("isPaidThemeShowFull", false)) {
-                            if (!PremiumManager.isPremium(owner.packs.get(position).premium)) {
+                            if (!PremiumManager.isPremium(owner.packs.get(position).price)) {
                                 EmojiPackAdapter.showFullAd(owner);
                             }
                         }
@@ -66,13 +66,13 @@ public class DownloadCallback implements OnDownloadListener {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onDownloadError(DownloadError error) {
+    public void onError(DownloadError error) {
         owner.downloading = false;
 
         if (owner.premiumChecker.isAdsEnabled()) {
-            if (!PremiumManager.isPremium(owner.packs.get(position).premium)) {
+            if (!PremiumManager.isPremium(owner.packs.get(position).price)) {
                 if (owner.prefs.getBoolean("isPaidThemeShowFull", false)) {
-                    if (!PremiumManager.isPremium(owner.packs.get(position).premium)) {
+                    if (!PremiumManager.isPremium(owner.packs.get(position).price)) {
                         EmojiPackAdapter.showFullAd(owner);
                     }
                 }

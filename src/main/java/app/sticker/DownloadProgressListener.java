@@ -7,7 +7,7 @@ import com.downloader.Progress;
 
 import java.io.File;
 
-import download.OnProgressListener;
+import downloader.OnProgressListener;
 
 public class DownloadProgressListener implements OnProgressListener {
 

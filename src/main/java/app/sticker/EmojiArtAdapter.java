@@ -25,9 +25,9 @@ import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
 import app.helpers.KeyboardStorage;
-import app.model.EmojiArtItem;
+import model.EmojiArtItem;
 import premium.PremiumManager;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PreferenceCounter;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsHelper;
 
 /**
  * Emoji art grid in which items named "Ads" are native ad slots rather than art packs.
@@ -156,7 +156,7 @@ public class EmojiArtAdapter extends RecyclerView.Adapter {
         }
         // The total is incremented after the check, so the tap that shows an ad still counts
         // toward the next one.
-        PreferenceCounter.increment(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
+        PrefsHelper.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
         adapter.editor.apply();
         adapter.editor.commit();
     }

@@ -29,10 +29,9 @@ import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.DismissListener;
 import app.diy.theme.PreferenceHelper;
-import app.downloader.DownloadJob;
-import app.downloader.DownloadRequest;
+import downloader.DownloadRequest;
 import app.helpers.KeyboardStorage;
-import app.model.EmojiPack;
+import model.EmojiPack;
 import premium.PremiumManager;
 import app.helpers.PrefsHelper;
 import app.themes.list.ThemeDialogClickListener;
@@ -188,7 +187,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
                 prefsEditor.commit();
                 prefsEditor.apply();
             } else {
-                LayoutResetHelper.reset(inHouseContainer, 0, 8);
+                LayoutResetHelper.resetLayout(inHouseContainer, 0, 8);
             }
         }
 
@@ -241,12 +240,12 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
             viewHolder.progressContainer.setLayoutParams(layoutParams);
 
             DownloadRequest downloadRequest = new DownloadRequest(url, filePath, fileName);
-            DownloadJob downloadJob = new DownloadJob(downloadRequest);
-            downloadJob.startListener = new DownloadStartListener(emojiPackAdapter);
-            downloadJob.pauseListener = new DownloadPauseListener(emojiPackAdapter);
-            downloadJob.cancelListener = new CategoryAdapter(emojiPackAdapter);
+            downloader.DownloadTask downloadJob = new downloader.DownloadTask(downloadRequest);
+            downloadJob.onStartOrResumeListener = new NoOpStartListener(emojiPackAdapter);
+            downloadJob.onPauseListener = new NoOpPauseListener(emojiPackAdapter);
+            downloadJob.onCancelListener = new NoOpCancelListener(emojiPackAdapter);
             DownloadProgressListener downloadProgressListener = new DownloadProgressListener(emojiPackAdapter, emojiPath, viewHolder);
-            downloadJob.progressListener = downloadProgressListener;
+            downloadJob.onProgressListener = downloadProgressListener;
 
             DownloadCallback downloadCallback = new DownloadCallback(emojiPackAdapter, emojiPath, position, viewHolder);
             // The returned id is kept on the adapter, so only the latest download's id is held.

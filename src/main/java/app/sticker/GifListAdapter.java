@@ -17,13 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.diy.theme.PreferenceHelper;
-import gif.GifItem;
+import model.GifItem;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsCounter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -190,7 +189,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
                 g.showExtraFullAd();
             }
         }
-        PrefsCounter.incrementInt(g.prefs, "TotalClickCount", 0, 1, g.prefsEditor, "TotalClickCount");
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsHelper.incrementInt(g.prefs, "TotalClickCount", 0, 1, g.prefsEditor, "TotalClickCount");
         g.prefsEditor.apply();
         g.prefsEditor.commit();
     }

@@ -1,6 +1,6 @@
 package app.sticker;
 
-import download.OnCancelListener;
+import downloader.OnCancelListener;
 
 /**
  * The adapter argument is not kept; cancel events are ignored.

@@ -1,6 +1,6 @@
 package app.sticker;
 
-import download.OnPauseListener;
+import downloader.OnPauseListener;
 
 /**
  * The adapter argument is not kept; pause events are ignored.

@@ -1,6 +1,6 @@
 package app.sticker;
 
-import download.OnStartListener;
+import downloader.OnStartListener;
 
 /**
  * The adapter argument is not kept; start events are ignored.
@@ -9,6 +9,6 @@ public class NoOpStartListener implements OnStartListener {
     public NoOpStartListener(EmojiPackAdapter emojiPackAdapter) {
     }
     @Override
-    public void onStart() {
+    public void onStartOrResume() {
     }
 }

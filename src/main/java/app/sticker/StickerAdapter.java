@@ -23,9 +23,9 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.animation.LayoutResetHelper;
 import app.helpers.KeyboardStorage;
-import app.model.StickerInfo;
+import model.StickerInfo;
 import premium.PremiumManager;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PreferenceCounter;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsHelper;
 
 /**
  * Sticker grid in which items named "Ads" are native ad slots rather than stickers.
@@ -157,7 +157,7 @@ public class StickerAdapter
         }
         // The total is incremented after the check, so the tap that shows an ad still counts
         // toward the next one.
-        PreferenceCounter.increment(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
+        PrefsHelper.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
         adapter.editor.apply();
         adapter.editor.commit();
     }

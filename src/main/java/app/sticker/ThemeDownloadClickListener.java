@@ -40,18 +40,18 @@ public class ThemeDownloadClickListener implements View.OnClickListener {
                 // running.
                 if (owner.defaultEmojiName.equals(owner.packs.get(position).name)) {
                     if (!owner.downloading) {
-                        owner.applyEmojiPack(owner.defaultEmojiName, owner.packs.get(position).fileName);
+                        owner.applyEmojiPack(owner.defaultEmojiName, owner.packs.get(position).folderName);
                     } else {
                         Toast.makeText(owner.activity , "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                     }
 
                 } else if (holder.progressContainer.getVisibility() != View.VISIBLE && !owner.downloading) {
 
-                    if (!new File(owner.packDir.getAbsolutePath() + File.separator + owner.packs.get(position).fileName).exists()) {
+                    if (!new File(owner.packDir.getAbsolutePath() + File.separator + owner.packs.get(position).folderName).exists()) {
                         boolean isTwoAdEnabled = owner.premiumChecker.isAdsEnabled();
                         // The ad prompt appears only when ads are enabled, the pack is not premium
                         // and isUnlocked() is false. Otherwise the pack downloads directly.
-                        if (isTwoAdEnabled && !PremiumManager.isPremium(owner.packs.get(position).premium) && !owner.premiumChecker.isUnlocked()) {
+                        if (isTwoAdEnabled && !PremiumManager.isPremium(owner.packs.get(position).price) && !owner.premiumChecker.isUnlocked()) {
                             EmojiPackAdapter.showDownloadDialog(owner, position, holder);
                         }else {
 
@@ -59,7 +59,7 @@ public class ThemeDownloadClickListener implements View.OnClickListener {
                         }
                     } else {
                         // already downloaded
-                        owner.applyEmojiPack(owner.packs.get(position).name, owner.packs.get(position).fileName);
+                        owner.applyEmojiPack(owner.packs.get(position).name, owner.packs.get(position).folderName);
                     }
                 } else {
                     Toast.makeText(owner.activity , "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ public class ThemeRetryClickListener implements View.OnClickListener {
             if (ConnectivityChecker.INSTANCE.isActiveNetworkConnected(owner.activity)) {
                 if (owner.defaultEmojiName.equals(owner.packs.get(position).name)) {
                     if (!owner.downloading) {
-                        owner.applyEmojiPack(owner.defaultEmojiName, owner.packs.get(position).fileName);
+                        owner.applyEmojiPack(owner.defaultEmojiName, owner.packs.get(position).folderName);
                     } else {
                         Toast.makeText(owner.activity , "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
                     }
@@ -46,18 +46,18 @@ public class ThemeRetryClickListener implements View.OnClickListener {
 
                     // Reached only when no progress bar is visible and no download is running. A
                     // file already in packDir is applied without downloading.
-                    if (!new File(owner.packDir.getAbsolutePath() + File.separator + owner.packs.get(position).fileName).exists()) {
+                    if (!new File(owner.packDir.getAbsolutePath() + File.separator + owner.packs.get(position).folderName).exists()) {
                         boolean isTwoAdEnabled = owner.premiumChecker.isAdsEnabled();
                         // isUnlocked() is not consulted here, so unlocked users still get the ad
                         // prompt for non-premium packs.
-                        if (isTwoAdEnabled && !PremiumManager.isPremium(owner.packs.get(position).premium)) {
+                        if (isTwoAdEnabled && !PremiumManager.isPremium(owner.packs.get(position).price)) {
                             EmojiPackAdapter.showDownloadDialog(owner, position, holder);
                         }else {
                             EmojiPackAdapter.downloadOrApply(owner, position, holder);
                         }
                     } else {
                         // already downloaded
-                        owner.applyEmojiPack(owner.packs.get(position).name, owner.packs.get(position).fileName);
+                        owner.applyEmojiPack(owner.packs.get(position).name, owner.packs.get(position).folderName);
                     }
                 } else {
                     Toast.makeText(owner.activity , "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();

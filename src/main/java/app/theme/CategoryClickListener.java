@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.CounterPrefs;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppCategoryThemeActivity;
 
 /**
@@ -44,7 +44,7 @@ public class CategoryClickListener implements View.OnClickListener {
         }
 
         // Every category open is counted, whether or not an ad was shown.
-        CounterPrefs.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
+        PrefUtils.incrementInt(adapter.prefs, "TotalClickCount", 0, 1, adapter.editor, "TotalClickCount");
         adapter.editor.apply();
         adapter.editor.commit();
     }

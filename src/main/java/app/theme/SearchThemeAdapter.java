@@ -23,7 +23,7 @@ import app.ads.AdManager;
 import app.diy.theme.PreferenceHelper;
 import base.BaseActivity;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.CounterPrefs;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
@@ -169,7 +169,7 @@ public class SearchThemeAdapter extends RecyclerView.Adapter {
             }
         }
         // Every open is counted, whether or not an ad was shown.
-        CounterPrefs.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
+        PrefUtils.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
         editor.apply();
         editor.commit();
     }

@@ -27,7 +27,7 @@ import app.diy.theme.PreferenceHelper;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsCounter;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 
 /**
@@ -189,7 +189,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 showFullScreenAd();
             }
         }
-        PrefsCounter.incrementInt(prefs, "TotalClickCount", 0, 1, prefsEditor, "TotalClickCount");
+        PrefUtils.incrementInt(prefs, "TotalClickCount", 0, 1, prefsEditor, "TotalClickCount");
         prefsEditor.apply();
         prefsEditor.commit();
     }

@@ -24,7 +24,7 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.diy.theme.PreferenceHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefCounter;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
@@ -186,7 +186,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                 showExtraAd();
             }
         }
-        PrefCounter.incrementInt(prefs, "TotalClickCount", 0, 1, prefsEditor, "TotalClickCount");
+        PrefUtils.incrementInt(prefs, "TotalClickCount", 0, 1, prefsEditor, "TotalClickCount");
         prefsEditor.apply();
         prefsEditor.commit();
     }

@@ -25,7 +25,7 @@ import java.util.Random;
 import app.ads.AdManager;
 import app.diy.theme.PreferenceHelper;
 import picture.myphoto.keyboard.myphotokeyboard.R;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.CounterPrefs;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
@@ -250,7 +250,7 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
             }
         }
         // Every detail open is counted, whether or not an ad was shown.
-        CounterPrefs.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
+        PrefUtils.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
         editor.apply();
         editor.commit();
     }

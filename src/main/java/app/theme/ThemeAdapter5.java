@@ -21,7 +21,7 @@ import com.tenor.android.core.util.AbstractUIUtils;
 import java.util.ArrayList;
 import java.util.Random;
 
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.PrefsUtil;
+import prefs.PrefUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 
 import app.ads.AdManager;
@@ -81,7 +81,7 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
                 showFullAd();
             }
         }
-        PrefsUtil.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
+        PrefUtils.incrementInt(prefs, "TotalClickCount", 0, 1, editor, "TotalClickCount");
         editor.apply();
         editor.commit();
     }

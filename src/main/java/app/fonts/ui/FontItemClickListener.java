@@ -29,10 +29,10 @@ public class FontItemClickListener implements View.OnClickListener {
         public void onGranted() {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(KeyboardStorage.getFontPath());
-            String url = FontItemClickListener.this.adapter.fonts.get(FontItemClickListener.this.position).url;
+            String url = FontItemClickListener.this.adapter.fonts.get(FontItemClickListener.this.position).downloadUrl;
             // The URL tail from the last slash keeps its leading slash, so it joins straight onto
             // the font directory path.
-            stringBuilder.append(url.substring(FontItemClickListener.this.adapter.fonts.get(FontItemClickListener.this.position).url.lastIndexOf("/")));
+            stringBuilder.append(url.substring(FontItemClickListener.this.adapter.fonts.get(FontItemClickListener.this.position).downloadUrl.lastIndexOf("/")));
             // A font that was already downloaded is applied at once. Otherwise the download task
             // fetches it and applies it when it finishes.
             if (new File(stringBuilder.toString()).exists()) {
@@ -55,7 +55,7 @@ public class FontItemClickListener implements View.OnClickListener {
         // Position 0 is the default-font entry, which needs no file, so no storage permission is
         // requested.
         if (this.position == 0) {
-            PreferenceHelper.putString(this.adapter.activity, "fontfrom", "Default");
+            PreferenceHelper.putString2(this.adapter.activity, "fontfrom", "Default");
             FontManager.getInstance().setFont(FontItem.DEFAULT, true, -1);
             this.adapter.notifyDataSetChanged();
             return;

@@ -192,9 +192,9 @@ public class FontsAdapter extends RecyclerView.Adapter {
         try {
             // Fonts from "assets" mark no row. Otherwise the Default row is marked when "fontfrom"
             // is Default, or a row is marked when its URL file name matches the current font.
-            if (PreferenceHelper.getString(this.activity, "fontfrom").equals("assets")) {
+            if (PreferenceHelper.getString2(this.activity, "fontfrom").equals("assets")) {
                 fontHolder.selectedMark.setVisibility(8);
-            } else if (curr.equals("Default") && PreferenceHelper.getString(this.activity, "fontfrom").equals("Default")) {
+            } else if (curr.equals("Default") && PreferenceHelper.getString2(this.activity, "fontfrom").equals("Default")) {
                 fontHolder.selectedMark.setVisibility(0);
             } else if (FontManager.getInstance().current == null || FontManager.getInstance().current.fileName == null) {
                 fontHolder.selectedMark.setVisibility(8);
@@ -211,7 +211,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             // Any exception while deciding resets the selection to the default font and redraws
             // every row.
-            PreferenceHelper.putString(this.activity, "fontfrom", "Default");
+            PreferenceHelper.putString2(this.activity, "fontfrom", "Default");
             FontManager.getInstance().setFont(FontItem.DEFAULT, true, -1);
             notifyDataSetChanged();
         }

@@ -78,8 +78,8 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
             // EmojiPackAdapter, which only the mode 3 constructor stores.
             default: {
                 final EmojiPackAdapter adapter = (EmojiPackAdapter) target;
-                Intent intent = new Intent(adapter.context, TRemoveAdsActivity.class);
-                adapter.context.startActivity(intent);
+                Intent intent = new Intent(adapter.activity, TRemoveAdsActivity.class);
+                adapter.activity.startActivity(intent);
                 dialog.dismiss();
                 break;
             }

@@ -329,7 +329,7 @@ public class TAppLandeNorDownloadActivity extends Activity {
                     FancyFonts.fontMaps.put(fontName, map);
                     LinkedHashMap<String, HashMap<Integer, String>> toStore =
                             FancyFonts.fontMaps;
-                    PreferenceHelper.putString(context, "hm_fancy",
+                    PreferenceHelper.putString2(context, "hm_fancy",
                             new Gson().toJson(toStore));
                 }
 

@@ -48,7 +48,6 @@ import app.settings.SettingsUpdater;
 import app.fonts.model.FontManager;
 import app.language2.LanguageManager;
 import theme.CustomSlotStore;
-import theme.ThemeController;
 import picture.myphoto.keyboard.myphotokeyboard.main.AppOpenManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.allview.Twinkle;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppSuperThemeReceiver;
@@ -274,8 +273,8 @@ public class TMyKeyboardApplication extends MultiDexApplication implements Threa
             if(CustomSlotStore.instance!= null) throw new IllegalStateException();
             CustomSlotStore.instance= new CustomSlotStore(this);
 
-            if(ThemeController.instance!= null) throw new IllegalStateException();
-            ThemeController.instance= new ThemeController(this);
+            if(theme.ThemeManager.instance!= null) throw new IllegalStateException();
+            theme.ThemeManager.instance= new theme.ThemeManager(this);
 
             if(ThemeManager.instance == null) {
                 ThemeManager.instance  = new ThemeManager(this);

@@ -35,14 +35,14 @@ import app.util.AdSessionHelper;
 import app.helpers.PrefsHelper;
 import premium.PremiumManager;
 import base.BaseActivity;
-import downloadlisteners.DownloadError;
-import downloadlisteners.OnCancelListener;
-import downloadlisteners.OnDownloadListener;
-import downloadlisteners.OnPauseListener;
-import downloadlisteners.OnProgressListener;
-import downloadlisteners.OnStartListener;
-import downloadrequest.DownloadRequest;
-import downloadrequest.DownloadTask;
+import downloader.DownloadError;
+import downloader.OnCancelListener;
+import downloader.OnDownloadListener;
+import downloader.OnPauseListener;
+import downloader.OnProgressListener;
+import downloader.OnStartListener;
+import downloader.DownloadRequest;
+import downloader.DownloadTask;
 import zip.ZipUtils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -136,9 +136,9 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                     DownloadTask task = new DownloadTask(request);
 
                     // decide what to do when the downloading process is started.
-                    task.onStartListener = new OnStartListener() {
+                    task.onStartOrResumeListener = new OnStartListener() {
                         @Override
-                        public void onStart() {
+                        public void onStartOrResume() {
                         }
                     };
 
@@ -320,7 +320,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
             // visibleItems list of the online screen.
             position = getIntent().getIntExtra("position", 0);
             try {
-                tier = TAppEmojiArtOnlineActivity.visibleItems.get(position).tier;
+                tier = TAppEmojiArtOnlineActivity.visibleItems.get(position).type;
                 packName = TAppEmojiArtOnlineActivity.visibleItems.get(position).name;
                 StringBuilder sb = new StringBuilder();
                 sb.append(KeyboardStorage.getEmojiArtPackPath())

@@ -302,7 +302,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
             // If reading the item fails, the exception is swallowed and the button keeps its
             // layout text.
             try {
-                this.stickerTier = TAppGifStickersOnlineActivity.visibleGifs.get(this.position).tier;
+                this.stickerTier = TAppGifStickersOnlineActivity.visibleGifs.get(this.position).category;
                 this.stickerName = TAppGifStickersOnlineActivity.visibleGifs.get(this.position).name;
                 String str = KeyboardStorage.getGifPackPath() + ("/" + this.stickerName);
                 // The banner shows only when paid content is enabled. Free packs show their tier

@@ -49,8 +49,8 @@ import downloader.OnDownloadListener;
 import downloader.OnPauseListener;
 import downloader.OnProgressListener;
 import downloader.OnStartListener;
-import request.DownloadRequest;
-import request.DownloadTask;
+import downloader.DownloadRequest;
+import downloader.DownloadTask;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
 import zip.ZipUtils;
@@ -315,7 +315,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                 prefsEditor.commit();
                 prefsEditor.apply();
             } else {
-                LayoutResetHelper.reset(nativeView, 0, 8);
+                LayoutResetHelper.resetLayout(nativeView, 0, 8);
             }
 
             // A missing extra falls back to the first sticker.
@@ -324,7 +324,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
             // usable.
             try {
                 packType = TAppStickersOnlineActivity.visibleStickers.get(position).type;
-                pkgName = TAppStickersOnlineActivity.visibleStickers.get(position).packName;
+                pkgName = TAppStickersOnlineActivity.visibleStickers.get(position).name;
                 String _path = KeyboardStorage.getEmojiPackPath()+"/"+pkgName;
                 if(_billing.isPaidModeEnabled()){
                     premiumLayout.setVisibility(View.VISIBLE);

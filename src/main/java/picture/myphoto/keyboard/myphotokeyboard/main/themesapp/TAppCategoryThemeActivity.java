@@ -121,7 +121,7 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                 prefsEditor.apply();
             }  else {
                 // Any other banner setting resets the ad container instead of loading a banner.
-                LayoutResetHelper.reset(frameLayout, View.VISIBLE, View.GONE);
+                LayoutResetHelper.resetLayout(frameLayout, View.VISIBLE, View.GONE);
             }
         }
 

@@ -18,6 +18,7 @@ import base.BaseThemeActivity;
 import app.diy.theme.PreferenceHelper;
 import helpers.DialogActionListener;
 import app.settings.KeyboardSettingsFragment;
+import picture.myphoto.keyboard.myphotokeyboard.R;
 
 /**
  * Hosts KeyboardSettingsFragment. The static instance and isVisible fields let other code reach
@@ -88,14 +89,14 @@ public class TAppCustomActivity  extends BaseThemeActivity {
         try
         {
             // Any exception from the dialog falls back to the same path as having no dialog:
-            // finish, then exitWithTheme on the fragment.
+            // finish, then onExit on the fragment.
             if(this.quitDialog != null) {
                 quitDialog.d();
             }
             else{
                 this.finish();
                 if(this.themeFragment != null) {
-                    themeFragment.exitWithTheme();
+                    themeFragment.onExit();
                 }
             }
         }
@@ -103,7 +104,7 @@ public class TAppCustomActivity  extends BaseThemeActivity {
         {
             this.finish();
             if(this.themeFragment != null) {
-                themeFragment.exitWithTheme();
+                themeFragment.onExit();
             }
         }
     }

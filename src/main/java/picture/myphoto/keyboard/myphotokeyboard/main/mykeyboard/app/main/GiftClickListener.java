@@ -1,5 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.RelativeLayout;

@@ -1,5 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

@@ -1,5 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;

@@ -49,6 +49,7 @@ import keyboard.KeyboardState;
 import keyboard.PointerTracker;
 import keyboard.PointerTrackerManager;
 import picture.myphoto.keyboard.myphotokeyboard.R;
+import res.ResourceIds;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.views.DiyEditorView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.applanguages.TMyAppLanguage;
 import settings.AppSettings;
@@ -470,8 +471,9 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
                 icon.setState(KeyDrawables.keyState(key));
                 this.drawDrawableInKey(canvas, key, icon);
             }
-            if (icon == null && !TextUtils.isEmpty(key.label)) {
-                String label = fancy != null && fancy.containsKey(key.code) ? fancy.get(key.code) : key.label;
+            String text = icon == null ? (key.label != null ? key.label : iconText(key)) : null;
+            if (!TextUtils.isEmpty(text)) {
+                String label = fancy != null && fancy.containsKey(key.code) ? fancy.get(key.code) : text;
                 this.paint.setTextSize(StringUtil.codePointCount(label) == 1 ? this.textSizes.left : this.textSizes.top);
                 this.paint.getFontMetrics(this.fontMetrics);
                 float centerY = ((float) key.height - this.fontMetrics.top) * 0.5F - this.paint.descent();
@@ -490,6 +492,22 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
             }
             canvas.translate(-keyX, -keyY);
         }
+    }
+
+    /** A sign for an icon key whose theme has no icon: shift, delete, language or an action. */
+    public static String iconText(KeyboardKey key) {
+        if (key.iconId == ResourceIds.idOf("shift_key")) {
+            return "\u21E7";
+        } else if (key.iconId == ResourceIds.idOf("shift_key_shifted")) {
+            return "\u21EA";
+        } else if (key.iconId == ResourceIds.idOf("delete_key")) {
+            return "\u232B";
+        } else if (key.iconId == ResourceIds.idOf("language_switch_key")) {
+            return "\uD83C\uDF10";
+        } else if (key.iconId != 0 && !KeyDrawables.isSpaceKey(key)) {
+            return "\u21B5";
+        }
+        return null;
     }
 
     /** A rounded key filled with the gradient, inset by keyPadding, at the theme's opacity. */
