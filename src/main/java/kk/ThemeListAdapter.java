@@ -1,7 +1,7 @@
 package kk;
 
 import utils.ColorResolver;
-import al.UiUtils;
+import utils.AnimationUtils2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.ShareHelper;
+import app.helpers.AppUtils;
 import appopen.ThemeFileResolver;
 import app.diy.theme.PreferenceHelper;
 import app.theme.ThemeDialog;
 import base.BaseThemeActivity;
-import zk.CustomSlotStore;
-import zk.CustomThemeManager;
+import theme.CustomSlotStore;
+import customslots.CustomSlotManager;
 
 import com.google.android.material.datepicker.f_2;
 import com.squareup.picasso.Picasso;
@@ -83,7 +83,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                 return;
             }
             TMyAppInstalledThemeDescription description = items.get(position);
-            CustomThemeManager.getInstance();
+            CustomSlotManager.getInstance();
             // The adapter position doubles as the slot index. A deleted slot shows the add icon,
             // and tapping it opens that slot in the editor.
             if (CustomSlotStore.getInstance().getSlot(position).isDeleted()) {
@@ -98,7 +98,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                     public void onClick(View view) {
                         // The position is read when the tap happens, not captured at bind time, so
                         // a cell that moved still opens its current slot.
-                        CustomThemeManager.getInstance().openSlot(viewHolder.getAdapterPosition(), new OpenCustomEditorRunnable(ThemeListAdapter.this));
+                        CustomSlotManager.getInstance().openSlot(viewHolder.getAdapterPosition(), new OpenCustomEditorRunnable(ThemeListAdapter.this));
                     }
                 });
                 return;
@@ -123,13 +123,13 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
             viewHolder.label.setVisibility(View.INVISIBLE);
             viewHolder.addIcon.setVisibility(View.GONE);
             // Only the selected slot shows the check.
-            viewHolder.checkView.setVisibility(CustomThemeManager.getInstance().isSelected(position) ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.checkView.setVisibility(CustomSlotManager.getInstance().isSlotActive(position) ? View.VISIBLE : View.INVISIBLE);
             viewHolder.checkView.setImageResource(2131231800);
             viewHolder.checkView.setBackgroundColor(ColorResolver.getColor(parentActivity, 2131100483));
 
             // selectedView keeps the check view of the most recently bound selected slot.
             // ApplyListener hides it when another slot is applied.
-            if (CustomThemeManager.getInstance().isSelected(position))
+            if (CustomSlotManager.getInstance().isSlotActive(position))
                 selectedView = viewHolder.checkView;
             viewHolder.itemView.setOnClickListener(new ThemeClickListener(ThemeListAdapter.this, description, position, viewHolder));
 
@@ -139,7 +139,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
             viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareHelper.ShareImageTask shareImageTask = new ShareHelper.ShareImageTask(parentActivity, ThemeFileResolver.resolvePath(parentActivity, description.getThumbnailUri()), parentActivity.getPackageName(), false);
+                    AppUtils.ShareImageTask shareImageTask = new AppUtils.ShareImageTask(parentActivity, ThemeFileResolver.resolvePath(parentActivity, description.getThumbnailUri()), parentActivity.getPackageName(), false);
                     shareImageTask.execute();
                 }
             });
@@ -149,8 +149,8 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                     // The selected slot cannot be deleted; a message is shown instead. Deleting
                     // clears the slot's theme and saves the store.
                     int adapterPosition = viewHolder.getAdapterPosition();
-                    if (!CustomThemeManager.getInstance().isSelected(adapterPosition)) {
-                        CustomThemeManager.getInstance();
+                    if (!CustomSlotManager.getInstance().isSlotActive(adapterPosition)) {
+                        CustomSlotManager.getInstance();
                         CustomSlotStore slotStore = CustomSlotStore.getInstance();
                         slotStore.slots.get(adapterPosition).removeTheme();
                         slotStore.save();
@@ -165,7 +165,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                         // the keyboard falls back to ThemeManager's theme 999999999.
                         if (allDeleted || slotStore.getSelectedIndex() == adapterPosition) {
                             ThemeManager themeManager = ThemeManager.getInstance();
-                            themeManager.applyTheme(themeManager.getTheme(999999999));
+                            themeManager.applyTheme(themeManager.findThemeById(999999999));
                         }
                         // Store listeners such as ThemesFragment refresh the grid from this
                         // notification.
@@ -173,7 +173,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                         return;
                     }
                     Activity activity = parentActivity;
-                    UiUtils.showMessage(activity, activity.getString(2131952139));
+                    AnimationUtils2.showMessage(activity, activity.getString(2131952139));
                 }
             });
         }
@@ -204,7 +204,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
             // This static flag is shared by all dialogs. It is set before show(), and
             // ApplyListener reads it to tell whether the slot was already applied when the dialog
             // opened.
-            ThemeDialog.dialogShown = CustomThemeManager.getInstance().isSelected(position);
+            ThemeDialog.dialogShown = CustomSlotManager.getInstance().isSlotActive(position);
             dialog.applyCallback = new ApplyListener(this);
             dialog.editCallback = new DeleteCallback(this);
             dialog.cancelCallback = new ThemeDialog.CancelCallback() {
@@ -213,7 +213,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
 
                 }
             };
-            dialog.show(CustomThemeManager.getInstance().isSelected(position), true);
+            dialog.show(CustomSlotManager.getInstance().isSlotActive(position), true);
         }
 
         public class ApplyListener implements ThemeDialog.ApplyCallback {
@@ -237,21 +237,21 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                     // the cell as it is now.
                     int pos = clickListener.viewHolder.getAdapterPosition();
                     View check = clickListener.viewHolder.checkView;
-                    if (CustomThemeManager.getInstance().isSelected(pos)) {
+                    if (CustomSlotManager.getInstance().isSlotActive(pos)) {
                         Activity activity = adapter.parentActivity;
-                        UiUtils.showMessage(activity, activity.getString(2131952138));
+                        AnimationUtils2.showMessage(activity, activity.getString(2131952138));
                     } else {
                         PreferenceHelper.putBoolean(adapter.parentActivity, "isFontExternal", false);
                         PreferenceHelper.putBoolean(adapter.parentActivity, "isSoundExternal", false);
                         PreferenceHelper.putBoolean(adapter.parentActivity, "isSwipeColorExternal", false);
                         // The previous check is hidden before the new one is stored and revealed,
                         // so at most one check stays visible.
-                        CustomThemeManager.getInstance().select(pos);
+                        CustomSlotManager.getInstance().selectSlot(pos);
                         if (adapter.selectedView != null)
                             adapter.selectedView.setVisibility(View.INVISIBLE);
                         adapter.selectedView = check;
                         // The reveal starts from the centre of the check view.
-                        UiUtils.revealView(check, null, true, check.getWidth() / 2, check.getHeight() / 2, -1L);
+                        AnimationUtils2.circularReveal(check, null, true, check.getWidth() / 2, check.getHeight() / 2, -1L);
                         check.setVisibility(View.VISIBLE);
                     }
                 }
@@ -274,7 +274,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                 ThemeClickListener clickListener1 = this.clickListener;
                 ThemeListAdapter adapter = clickListener1.adapter;
                 int pos = clickListener1.viewHolder.getAdapterPosition();
-                CustomThemeManager.getInstance().openSlot(pos, new OpenCustomEditorRunnable(adapter));
+                CustomSlotManager.getInstance().openSlot(pos, new OpenCustomEditorRunnable(adapter));
             }
         }
     }

@@ -13,7 +13,7 @@ import callbacks.ListenerIterator;
 import app.dialogs.ThemeAdapter;
 import app.ui.grid.GridSpacingDecoration;
 import base.BaseThemeActivity;
-import zk.CustomSlotStore;
+import theme.CustomSlotStore;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package pritatix;
 
 import java.util.ArrayList;
 
-import models.BackgroundItem;
+import app.model.BackgroundItem;
 
 /**
  * One category of the ready-made backgrounds: its name, its thumbnail URL and its backgrounds.

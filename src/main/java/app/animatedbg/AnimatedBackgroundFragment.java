@@ -307,6 +307,7 @@ public class AnimatedBackgroundFragment extends Fragment {
      */
     public class BackgroundLoadTask extends AsyncTask
     {
+        public final AnimatedBackgroundFragment fragment = AnimatedBackgroundFragment.this;
 
         public String json;
 

@@ -32,6 +32,6 @@ public class BatteryBoostAnimationListener extends AnimatorListenerAdapter {
         activity.animationView.setVisibility(View.GONE);
         int boost = p_2.g(activity.level, 3, 12);
         // The count-up runs for 2000 ms.
-        activity.counterText.animateCountTo(2000L, boost);
+        activity.counterText.animateCount(2000L, 0f, boost);
     }
 }

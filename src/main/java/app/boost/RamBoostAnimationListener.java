@@ -25,20 +25,20 @@ public class RamBoostAnimationListener extends AnimatorListenerAdapter {
         if (!ActivityStateUtil.isActivityValid(activity)) {
             return;
         }
-        activity.contentLayout.setVisibility(View.VISIBLE);
+        activity.boostLayout.setVisibility(View.VISIBLE);
         activity.animationView.setVisibility(View.GONE);
 
         // Null memory info hides all three readouts, so no empty fields are left on screen.
         ActivityManager.MemoryInfo info = MemoryBooster.getMemoryInfo(activity);
         if (info == null) {
-            activity.statusText.setVisibility(View.GONE);
-            activity.titleView.setVisibility(View.GONE);
+            activity.processingText.setVisibility(View.GONE);
+            activity.titleText.setVisibility(View.GONE);
             activity.counterText.setVisibility(View.GONE);
         } else {
             String statusText = MemoryBooster.formatSize(info.availMem).toText(" ");
             String titleText = MemoryBooster.formatSize(info.totalMem).toText(" ");
-            activity.statusText.setText(statusText);
-            activity.titleView.setText(titleText);
+            activity.processingText.setText(statusText);
+            activity.titleText.setText(titleText);
 
             // The earlier snapshot is needed to compute a difference; without it there is nothing
             // to count, so the counter is hidden.

@@ -112,19 +112,20 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
      */
     @Override
     public void onCancelled(Boolean aBoolean) {
-        ((TAppWallPGalleryActivity.DownloadResultHandler) listener).onDownloadComplete(false);
+        ((TAppWallPGalleryActivity.DownloadCallback) listener).onResult(false);
     }
 
     @Override
     public void onPostExecute(Boolean backup) {
-        ((TAppWallPGalleryActivity.DownloadResultHandler) listener).onDownloadComplete(this.success);
+        ((TAppWallPGalleryActivity.DownloadCallback) listener).onResult(this.success);
     }
 
     @Override
     public void onProgressUpdate(Integer... values) {
-        // The listener must be a DownloadResultHandler. The progress view may be null and is then
+        // The listener must be a TAppWallPGalleryActivity.DownloadCallback. The progress view may be
+        // null and is then
         // skipped.
-        TAppCircleProgress progress = ((TAppWallPGalleryActivity.DownloadResultHandler) this.listener).this$0.circleProgress;
+        TAppCircleProgress progress = ((TAppWallPGalleryActivity.DownloadCallback) this.listener).activity.progressView;
         if (progress != null) {
             progress.setProgress(values[0]);
         }

@@ -40,7 +40,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyApp
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import pl.droidsonroids.gif.GifDrawable;
 import app.helpers.PrefsHelper;
-import themes.CustomSlotStore;
+import theme.CustomSlotStore;
 import theme.ThemeManager;
 
 /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.settings.KeyboardSettingsFragment;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewMainTitle;
-import themestore.CustomSlotStore;
+import theme.CustomSlotStore;
 import theme.ThemeManager;
 
 /**

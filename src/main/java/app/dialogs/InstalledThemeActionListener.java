@@ -36,7 +36,7 @@ public final class InstalledThemeActionListener implements DialogInterface.OnCli
             default: {
                 // Remove the theme's files, its registration and its list entry
                 AppUtils.deleteFile(((TAppInstalledThemeDescription) theme).path);
-                ThemeManager.getInstance().removeTheme(theme);
+                ThemeManager.getInstance().deleteTheme(theme);
                 // The entry is also removed from the adapter's own list, so the dialog's list
                 // stops showing it straight away.
                 adapter.themes.remove(theme);

@@ -111,10 +111,10 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
         boolean  isRgbEditable= true;
 
         if (holder.theme.from.equals("default")) {
-            path += ThemeFileResolver.resolve(activity, holder.theme.getThumbnailUri());
+            path += ThemeFileResolver.resolvePath(activity, holder.theme.getThumbnailUri());
             isDrawable = true;
         } else {
-            String thumbnailPath = ThemeFileResolver.resolve(activity, holder.theme.getThumbnailUri());
+            String thumbnailPath = ThemeFileResolver.resolvePath(activity, holder.theme.getThumbnailUri());
             File file = new File(thumbnailPath);
             String parentPath = file.getParent();
 
@@ -123,7 +123,7 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
             if (desiredFile.exists()) {
                 path = desiredPath;
             } else {
-                path = ThemeFileResolver.resolve(activity, holder.theme.getThumbnailUri());
+                path = ThemeFileResolver.resolvePath(activity, holder.theme.getThumbnailUri());
             }
 
         }
@@ -197,7 +197,7 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
 
         // Re-evaluated just before showing, after the static flag has been set.
         boolean isCurrentTheme = isCurrentTheme(holder.theme);
-        AppGoThemeManager.prepare();
+        AppGoThemeManager.getInstance();
         // The description must be a TAppInstalledThemeDescription. This cast sits outside the try,
         // so any other subtype throws here.
         String thimePath= ((TAppInstalledThemeDescription) description).path;
@@ -322,12 +322,12 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
             TMyAppInstalledThemeDescription description = items.get(position);
             viewHolder.theme = description;
 
-            ThemeFileResolver.resolve(activity, description.getThumbnailUri());
+            ThemeFileResolver.resolvePath(activity, description.getThumbnailUri());
             ThemeManager.getInstance().getCurrentDescription();
 
             viewHolder.container.setVisibility(View.VISIBLE);
 
-            String previewPath = ThemeFileResolver.resolve(activity,viewHolder.theme.getThumbnailUri());
+            String previewPath = ThemeFileResolver.resolvePath(activity,viewHolder.theme.getThumbnailUri());
 
             // Keeps the preview's folder including the trailing slash, e.g. "/a/b/thumb.png"
             // becomes "/a/b/". If there is no slash, lastIndexOf returns -1, giving an empty
@@ -548,18 +548,18 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
                         if (packageName != null && !packageName.equals(""))
                             if (prefs.getBoolean("isSharable", false)) {
                                 new AppUtils.ShareImageTask(activity
-                                        , ThemeFileResolver.resolve(activity,description.getThumbnailUri()), packageName, isDefault).execute();
+                                        , ThemeFileResolver.resolvePath(activity,description.getThumbnailUri()), packageName, isDefault).execute();
                             } else {
                                 new AppUtils.ShareImageTask(activity
-                                        , ThemeFileResolver.resolve(activity,description.getThumbnailUri()), activity.getPackageName(), isDefault).execute();
+                                        , ThemeFileResolver.resolvePath(activity,description.getThumbnailUri()), activity.getPackageName(), isDefault).execute();
                             }
                         else
                             new AppUtils.ShareImageTask(activity
-                                    , ThemeFileResolver.resolve(activity,description.getThumbnailUri()), activity.getPackageName(), false).execute();
+                                    , ThemeFileResolver.resolvePath(activity,description.getThumbnailUri()), activity.getPackageName(), false).execute();
 
                     } else
                         new AppUtils.ShareImageTask(activity
-                                , ThemeFileResolver.resolve(activity,description.getThumbnailUri()), activity.getPackageName(), false).execute();
+                                , ThemeFileResolver.resolvePath(activity,description.getThumbnailUri()), activity.getPackageName(), false).execute();
 
                 }
             });

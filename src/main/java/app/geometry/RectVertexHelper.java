@@ -18,7 +18,7 @@ public class RectVertexHelper extends l0_2 {
         float sourceHeight = shape.height;
 
         // Retrieve current shape transformation matrix.
-        AffineMatrix sourceMatrix = shape.getMatrix();
+        AffineMatrix sourceMatrix = shape.getLocalToSceneMatrix();
 
         // Set vertices
         float nativeX = sourceWidth + 0.0F;

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 
 import app.helpers.AppUtils;
-import app.pagerind.PageIndicator;
-import app.pagernav.IndicatorHolder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerNavigator;
 import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
 
 /**
@@ -41,18 +41,18 @@ public class GifsPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         activity.bindTabViews((String) items.get(i), i);
         activity.categoryPager.setCurrentItem(i);
-        IndicatorHolder indicatorHolder = activity.categoryIndicator.navigator;
+        IPagerNavigator indicatorHolder = activity.categoryIndicator.navigator;
         // The navigator can be null before setup. The cast assumes it is always a PageIndicator.
         if (indicatorHolder != null) {
-            ((PageIndicator)indicatorHolder).onPageSelected(i);
+            ((CommonNavigator)indicatorHolder).onPageSelected(i);
         }
         // Page 0 shows tags; every other page shows the GIF grid.
         if (i == 0) {
             activity.gifsLayout.setVisibility(View.GONE);
-            activity.tagsLayout.setVisibility(View.VISIBLE);
+            activity.tagsRecyclerView.setVisibility(View.VISIBLE);
             return;
         }
         activity.gifsLayout.setVisibility(View.VISIBLE);
-        activity.tagsLayout.setVisibility(View.GONE);
+        activity.tagsRecyclerView.setVisibility(View.GONE);
     }
 }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import utils.DimensionUtils;
-import app.tabline.LinePagerIndicator;
-import app.tabs.IndicatorAdapter;
-import app.tabs.IndicatorItemView;
-import app.tabs.IndicatorView;
-import app.tabtitle.CustomPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
 
@@ -23,7 +23,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
  * Builds the GIF category tab strip. Every item has to be a String, because the click handler
  * casts it to one.
  */
-public class GifsTabAdapter extends IndicatorAdapter {
+public class GifsTabAdapter extends CommonNavigatorAdapter {
     public final TAppGifsActivity activity;
     public final ArrayList items;
 
@@ -40,7 +40,7 @@ public class GifsTabAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorView getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(2);
         linePagerIndicator.setLineHeight(DimensionUtils.dpToPx(context, 2.0d));
@@ -53,8 +53,8 @@ public class GifsTabAdapter extends IndicatorAdapter {
     }
 
     @Override
-    public IndicatorItemView getTitleView(Context context, final int i) {
-        CustomPagerTitleView customPagerTitleView = new CustomPagerTitleView(context);
+    public IPagerTitleView getTitleView(Context context, final int i) {
+        CommonPagerTitleView customPagerTitleView = new CommonPagerTitleView(context);
         // There is no parent, so the root layout params of item_gif_tab are ignored. Spacing comes
         // from the padding set on the wrapper below.
         View inflate = LayoutInflater.from(context)
@@ -76,11 +76,11 @@ public class GifsTabAdapter extends IndicatorAdapter {
                 // other position does the opposite.
                 if (i == 0) {
                     activity.gifsLayout.setVisibility(View.GONE);
-                    activity.tagsLayout.setVisibility(View.VISIBLE);
+                    activity.tagsRecyclerView.setVisibility(View.VISIBLE);
                     return;
                 }
                 activity.gifsLayout.setVisibility(View.VISIBLE);
-                activity.tagsLayout.setVisibility(View.GONE);
+                activity.tagsRecyclerView.setVisibility(View.GONE);
             }
         });
         return customPagerTitleView;

@@ -34,7 +34,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.menu.NewMyMenuKeyboardView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import settings.AppSettings;
-import search.SearchLoader;
+import loader.SearchLoader;
 import state.BaseStateMachine;
 import state.ValueTracker;
 
@@ -126,7 +126,7 @@ public class KeyboardViewController extends BaseKeyboardController
         GifSearchAdapter adapter = view.gifAdapter;
         String query = view.searchQuery;
         if (query != null) {
-            adapter.query = query;
+            adapter.pendingQuery = query;
         }
         // 3 columns if the orientation can't be read, 4 in landscape, 2 otherwise
         int spanCount = 3;

@@ -2,11 +2,11 @@ package app.layers;
 
 import android.opengl.GLES20;
 
-import color.AppState;
+import app.state.AppState;
 import drawing.Drawable2;
 import drawing.Updatable;
-import app.settings.listeners.GLCanvas;
-import rendering.DrawContext;
+import app.graphics.canvas.GLCanvas;
+import app.graphics.context.DrawContext;
 
 public class ClearColorRenderer implements Updatable, Drawable2 {
     public final AppState clearColor = new AppState(0.0F, 0.0F, 0.0F, 1.0F);

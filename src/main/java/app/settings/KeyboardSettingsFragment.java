@@ -33,9 +33,9 @@ import app.diy.theme.PreferenceHelper;
 import app.keyboard.controls.InputUtils;
 import app.keyboard.popups.FloatBounds;
 import app.keyboard.ui.InputViewParams;
+import theme.CustomSlotStore;
 import theme.KeyboardTheme;
 import app.language2.LanguageManager;
-import app.theme.SimpleThemeStore;
 import app.theme.ThemeFactory;
 import theme.ThemeManager;
 
@@ -81,7 +81,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
     {
         ThemeManager themeManager = ThemeManager.getInstance();
 
-        SimpleThemeStore.getInstance().removeSlot(themeManager.selectedId);
+        CustomSlotStore.getInstance().removeSlot(themeManager.selectedId);
 
         themeManager.selectedId = -1;
         themeManager.selectedIndex = -1;
@@ -123,7 +123,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
         // stays -1.
         if(index == -1)
         {
-            index = SimpleThemeStore.getInstance().slots.size() - 1;
+            index = CustomSlotStore.getInstance().slots.size() - 1;
             themeManager.applyThemeToView(view , index);
             themeManager.persist();
         }
@@ -272,12 +272,12 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
         iconSize = themeManager.currentBgIndex;
 
         // Shape settings
-        opacity = SimpleThemeStore.getInstance().getOpacity();
-        cornerRadius = SimpleThemeStore.getInstance().getCornerRadius();
-        keyHeight = SimpleThemeStore.getInstance().getKeyHeight();
-        keyPadding = SimpleThemeStore.getInstance().getKeyPadding();
-        gradientTileMode = SimpleThemeStore.getInstance().getGradientTileMode();
-        selectedThemeIds = SimpleThemeStore.getInstance().getSelectedThemeIds();
+        opacity = CustomSlotStore.getInstance().getOpacity();
+        cornerRadius = CustomSlotStore.getInstance().getCornerRadius();
+        keyHeight = CustomSlotStore.getInstance().getKeyHeight();
+        keyPadding = CustomSlotStore.getInstance().getKeyPadding();
+        gradientTileMode = CustomSlotStore.getInstance().getGradientTileMode();
+        selectedThemeIds = CustomSlotStore.getInstance().getSelectedThemeIds();
 
         // Shape values come from the theme store, not from ThemeManager, and are applied together
         // in one call.

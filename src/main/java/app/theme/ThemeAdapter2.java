@@ -111,7 +111,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // A placeholder is picked on every bind, so the same card may show a different one
                 // after it is rebound.
                 int randomIndex = new Random().nextInt(placeholderIds.length - 1);
-                RequestCreator creator = Picasso.with(this.activity).load(theme.previewUrl);
+                RequestCreator creator = Picasso.with(this.activity).load(theme.preview);
                 creator.placeholder(placeholderIds[randomIndex]);
                 creator.error(placeholderIds[randomIndex]);
                 creator.into(holder.previewImage, null);
@@ -165,12 +165,12 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void openThemeDetail(Theme theme) {
         Intent intent = new Intent(activity, TAppThemeDetailActivity.class);
         intent.putExtra("theme_id", theme.id);
-        intent.putExtra("preview", theme.previewUrl);
+        intent.putExtra("preview", theme.preview);
         intent.putExtra("name", theme.name);
         intent.putExtra("display_name", theme.displayName);
-        intent.putExtra("url", theme.pkgName);
-        intent.putExtra("pkg_name", theme.pkgName);
-        intent.putExtra("img_preview", theme.bigPreviewUrl);
+        intent.putExtra("url", theme.url);
+        intent.putExtra("pkg_name", theme.url);
+        intent.putExtra("img_preview", theme.imgPreview);
         intent.putExtra("theme_direct_download_link", theme.directDownloadLink);
         intent.putExtra("theme_direct_available", theme.directAvailable);
         intent.putExtra("is_download", theme.isDownload);

@@ -38,7 +38,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
     /**
      * Static; each new adapter replaces the list for every instance.
      */
-    public static ArrayList<ThemeItem> themes;
+    public static ArrayList<Theme> themes;
     public Activity activity;
     public long lastClickTime = 0;
     public SharedPreferences prefs;
@@ -46,7 +46,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
     public int[] placeholderIds = {R.drawable.ic_wallpaper_placeholder_1, R.drawable.ic_wallpaper_placeholder_2, R.drawable.ic_wallpaper_placeholder_3, R.drawable.ic_wallpaper_placeholder_4};
     public PremiumManager premiumChecker;
 
-    public ThemeAdapter3(Activity activity, ArrayList<ThemeItem> themes) {
+    public ThemeAdapter3(Activity activity, ArrayList<Theme> themes) {
         this.activity = activity;
         ThemeAdapter3.themes = themes;
         this.premiumChecker = new PremiumManager(activity.getApplicationContext());
@@ -67,7 +67,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
 
         try {
 
-            final ThemeItem item = themes.get(position);
+            final Theme item = themes.get(position);
 
             // Placeholder rows from ThemeListParseTask carry the id "Ads"; all other rows are real
             // themes.
@@ -78,7 +78,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                 Random r = new Random();
                 // Picks a random placeholder drawable to show while the preview loads.
                 int randomNumber = r.nextInt(placeholderIds.length - 1);
-                RequestCreator rc = Picasso.with(activity).load(item.previewUrl);
+                RequestCreator rc = Picasso.with(activity).load(item.preview);
                 rc.placeholder(placeholderIds[randomNumber]);
                 rc.error(placeholderIds[randomNumber]);
                 rc.into(viewHolder.thumbnailImage, null);
@@ -161,17 +161,17 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
     /**
      * Opens the detail screen, then may show an interstitial based on a persisted click counter.
      */
-    public void openThemeDetail(final ThemeItem item) {
+    public void openThemeDetail(final Theme item) {
         Intent intent = new Intent(activity, TAppThemeDetailActivity.class);
         intent.putExtra("theme_id", item.id);
-        intent.putExtra("preview", item.previewUrl);
+        intent.putExtra("preview", item.preview);
         intent.putExtra("name", item.name);
         intent.putExtra("display_name", item.displayName);
         intent.putExtra("url", item.url);
         intent.putExtra("pkg_name", item.url);
         intent.putExtra("img_preview", item.imgPreview);
         intent.putExtra("theme_direct_download_link", item.directDownloadLink);
-        intent.putExtra("theme_direct_available", item.available);
+        intent.putExtra("theme_direct_available", item.directAvailable);
         intent.putExtra("is_download", item.isDownload);
         intent.putExtra("likes", item.likes);
         intent.putExtra("from_flg", "Trending");

@@ -61,7 +61,7 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
         intent.putExtra("url", theme.url);
         // "pkg_name" carries the same value as "url".
         intent.putExtra("pkg_name", theme.url);
-        intent.putExtra("img_preview", theme.imagePreview);
+        intent.putExtra("img_preview", theme.imgPreview);
         intent.putExtra("theme_direct_download_link", theme.directDownloadLink);
         intent.putExtra("theme_direct_available", theme.directAvailable);
         intent.putExtra("is_download", theme.isDownload);

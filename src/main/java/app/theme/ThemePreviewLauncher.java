@@ -3,7 +3,7 @@ package app.theme;
 import android.content.Intent;
 
 import app.helpers.KeyboardStorage;
-import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppKeyboardOpenTestActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyKeyboardOpenTestActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
 
 /**
@@ -29,7 +29,7 @@ public class ThemePreviewLauncher implements Runnable {
 
         path = path + extension;
 
-        Intent i = new Intent(activity, TAppKeyboardOpenTestActivity.class);
+        Intent i = new Intent(activity, TAppDiyKeyboardOpenTestActivity.class);
         i.putExtra("thumb_path", path);
         i.putExtra("theme_name", activity.themeName);
         i.putExtra("theme_pkg", activity.packageName);

@@ -10,9 +10,9 @@ import android.view.View;
 public class ThrottledThemeClickListener3 implements View.OnClickListener {
 
     public final ThemeAdapter4 controller;
-    public final ThemeItem theme;
+    public final Theme theme;
 
-    public ThrottledThemeClickListener3(ThemeAdapter4 controller, ThemeItem theme_) {
+    public ThrottledThemeClickListener3(ThemeAdapter4 controller, Theme theme_) {
         this.controller = controller;
         this.theme = theme_;
     }

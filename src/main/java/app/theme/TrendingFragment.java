@@ -53,8 +53,8 @@ class TrendingFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ThemeAdapter3 adapter;
-    public static ArrayList<ThemeItem> allThemes = new ArrayList<ThemeItem>();
-    public static ArrayList<ThemeItem> visibleThemes = new ArrayList<ThemeItem>();
+    public static ArrayList<Theme> allThemes = new ArrayList<Theme>();
+    public static ArrayList<Theme> visibleThemes = new ArrayList<Theme>();
 
     public ProgressBar progressBar;
     public RelativeLayout noInternetView;
@@ -140,7 +140,7 @@ class TrendingFragment extends Fragment {
                 // firstPage must be true before loadThemes runs, so the full-screen spinner
                 // appears again.
                 firstPage = true;
-                allThemes = new ArrayList<ThemeItem>();
+                allThemes = new ArrayList<Theme>();
 
                 // Marking the load as running here keeps the scroll listener from paging into the
                 // list while it is being rebuilt.
@@ -228,7 +228,7 @@ class TrendingFragment extends Fragment {
 
                     firstPage = true;
                     loadedCount = 0;
-                    allThemes = new ArrayList<ThemeItem>();
+                    allThemes = new ArrayList<Theme>();
 
                     if (progressBar.getVisibility() != View.VISIBLE)
                         loadThemes();
@@ -369,7 +369,7 @@ class TrendingFragment extends Fragment {
                             String path = KeyboardStorage.getDownloadPath();
                             File file = new File(path + folder_name + "_" + theme_id);
                             if (!file.exists()) {
-                                ThemeItem item = new ThemeItem(theme_id, theme_name, folder_name, theme_pkg, preview_image, big_preview, mobile_preview, is_available, directLink, is_download, total_count, is_show);
+                                Theme item = new Theme(theme_id, theme_name, folder_name, theme_pkg, preview_image, big_preview, mobile_preview, is_available, directLink, is_download, total_count, is_show);
                                 allThemes.add(item);
                             }
                         }
@@ -416,7 +416,7 @@ class TrendingFragment extends Fragment {
                                     if (arrayList.contains(i)) {
                                         // The id "Ads" marks a placeholder row; all other fields
                                         // are empty.
-                                        ThemeItem item = new ThemeItem("Ads", "", "", "", "", "", "", "", "", "", "", "");
+                                        Theme item = new Theme("Ads", "", "", "", "", "", "", "", "", "", "", "");
                                         allThemes.add(i, item);
                                     }
                                 }
@@ -540,8 +540,8 @@ class TrendingFragment extends Fragment {
     public
     void setupList () {
 
-        allThemes = new ArrayList<ThemeItem>();
-        visibleThemes = new ArrayList<ThemeItem>();
+        allThemes = new ArrayList<Theme>();
+        visibleThemes = new ArrayList<Theme>();
 
         adapter = new ThemeAdapter3(activity, visibleThemes);
         recyclerView.setItemViewCacheSize(6);

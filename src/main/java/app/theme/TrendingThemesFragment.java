@@ -53,8 +53,8 @@ public class TrendingThemesFragment extends Fragment {
      * Static, so all instances share them. allThemes holds every kept theme plus ad placeholders;
      * visibleThemes holds the pages handed to the adapter so far.
      */
-    public static ArrayList<ThemeItem> allThemes = new ArrayList<>();
-    public static ArrayList<ThemeItem> visibleThemes = new ArrayList<>();
+    public static ArrayList<Theme> allThemes = new ArrayList<>();
+    public static ArrayList<Theme> visibleThemes = new ArrayList<>();
     public int totalCount = 0;
     public int loadedCount = 0;
     public boolean allLoaded = false;
@@ -437,7 +437,7 @@ public class TrendingThemesFragment extends Fragment {
                             String result_folder = folder_name + "_" + id;
                             File folder = new File(downloadPath + result_folder);
                             if (!folder.exists()) {
-                                allThemes.add(new ThemeItem(id, name, folder_name, pkg_name, preview_img, big_preview, mobile_preview, is_available, directDownloadLink, is_download, total_count, is_show));
+                                allThemes.add(new Theme(id, name, folder_name, pkg_name, preview_img, big_preview, mobile_preview, is_available, directDownloadLink, is_download, total_count, is_show));
                             }
                         }
                     }
@@ -471,7 +471,7 @@ public class TrendingThemesFragment extends Fragment {
                                         if (adPos.contains(i)) {
                                             // The id "Ads" marks a placeholder; ThemeAdapter3
                                             // renders such rows as an ad container.
-                                            ThemeItem item = new ThemeItem("Ads", "", "", "", "", "", "", "", "", "", "", "");
+                                            Theme item = new Theme("Ads", "", "", "", "", "", "", "", "", "", "", "");
                                             allThemes.add(i, item);
                                         }
                                     }

@@ -2,7 +2,7 @@ package app.update;
 
 import java.util.ArrayList;
 
-import app.handler.Drawable2;
+import drawing.Drawable2;
 
 public class UpdateQueue implements Drawable2 {
 

@@ -19,7 +19,7 @@ import app.layers.ClearColorRenderer;
 public class ParallaxTileView extends ClearColorRenderer {
     public final ArrayList<TileItem> tiles = new ArrayList<>();
     public boolean reversed = false;
-    public int count;
+    public int tileCount;
     public float stepX, stepY;
 
     public ParallaxTileView(float x, float y, float z) {
@@ -38,8 +38,8 @@ public class ParallaxTileView extends ClearColorRenderer {
         float stepX = this.stepX;
         float stepY = this.stepY;
         ArrayList<TileItem> tiles = this.tiles;
-        // count must not exceed tiles.size().
-        for (int i = 0; i< count; i++) {
+        // tileCount must not exceed tiles.size().
+        for (int i = 0; i< tileCount; i++) {
             TileItem tile;
             float x, y;
 
@@ -50,9 +50,9 @@ public class ParallaxTileView extends ClearColorRenderer {
                 y = (i + 1) * 1.5f * stepY;
             } else {
                 tile = tiles.get(i);
-                // Layer i shifts by count - i steps, so the first layer moves most.
-                x = (count - i)* 3 * stepX;
-                y = (count - i)* 1.5f * stepY;
+                // Layer i shifts by tileCount - i steps, so the first layer moves most.
+                x = (tileCount - i)* 3 * stepX;
+                y = (tileCount - i)* 1.5f * stepY;
             }
 
             tile.drawTile(canvas, x, y, drawState);

@@ -86,7 +86,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The archive path is the extraction folder plus the entry's own name, set on the
             // activity before the task starts.
             folderActivity.zipPath = new StringBuilder().append(folderActivity.extractDir).append(fileName).toString();
-            folderActivity.new DownloadZipTask(imagePath).execute(new String[0]);
+            folderActivity.new DownloadTask(imagePath).execute(new String[0]);
             folderActivity.downloading = true;
         }
     }

@@ -28,7 +28,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TApp
 public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public static int[] placeholderResIds = {2131232042, 2131232043, 2131232044, 2131232045};
     public Context context;
-    public ArrayList<String> folders = new ArrayList<>();
+    public ArrayList<String> fileNames = new ArrayList<>();
     public SharedPreferences prefs;
 
     @Override
@@ -38,7 +38,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // The thumbnail is read from "<GfxWallpaperDataPath>/<folder>/thumb.jpg", for example
         // ".../f1/thumb.jpg".
-        Glide.with(context).load(prefs.getString("GfxWallpaperDataPath", null) + "/" + folders.get(position) + "/thumb.jpg")
+        Glide.with(context).load(prefs.getString("GfxWallpaperDataPath", null) + "/" + fileNames.get(position) + "/thumb.jpg")
                 .apply(RequestOptions.placeholderOf(placeholderResIds[index])).into(wallpaperHolder.thumbnail);
         // The tag is rewritten on every bind because holders are recycled. onClick reads it back
         // as the item index.
@@ -58,7 +58,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return folders.size();
+        return fileNames.size();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The chosen folder is stored under "wallPfolder" in PrefsHelper's preferences, not in
             // this.prefs. apply() updates memory at once, so the value is in place before the
             // display activity starts.
-            PrefsHelper.getPreferences(context).edit().putString("wallPfolder", folders.get(intValue)).apply();
+            PrefsHelper.getPreferences(context).edit().putString("wallPfolder", fileNames.get(intValue)).apply();
             context.startActivity(new Intent(context, TAppDisplayParallaxWallActivity.class));
 
         }

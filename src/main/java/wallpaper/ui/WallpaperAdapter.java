@@ -80,7 +80,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     try {
                         AppUtils.setupStoragePaths(activity.getApplicationContext(), activity.prefs);
                         TAppWallPCategory category = TAppWallPCategory.getCategory(section);
-                        String imagePath = category.getImage(position).name;
+                        String imagePath = category.getItem(position).name;
                         // A download starts only when the premium path contains "http". Any other
                         // path falls through to the toast below.
                         if (MediaUtils.getPremiumPath(imagePath, activity.prefs).contains("http")) {
@@ -167,7 +167,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.category.images.length;
+        return this.category.items.length;
     }
 
     @Override
@@ -176,30 +176,30 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         wallpaperHolder.thumbnail.setPadding(1, 1, 1, 1);
         // GIF categories open the GIF preview. Every other type opens the image preview.
         wallpaperHolder.targetClass = this.category.type == TAppWallPCategory.CategoryType.GIF ? TAppWallPPreviewGifActivity.class : TAppWallPPreviewImageActivity.class;
-        wallpaperHolder.section = this.category.section;
+        wallpaperHolder.section = this.category.index;
         wallpaperHolder.position = position;
         String url;
         String ext = "";
         // The first suffix that matches wins. Anything not ending in mp4, gif or png is treated as
         // jpg.
-        if (this.category.getImagePath(position).endsWith("mp4")) {
+        if (this.category.getItem(position).name.endsWith("mp4")) {
             ext = "mp4";
-        } else if (this.category.getImagePath(position).endsWith("gif")) {
+        } else if (this.category.getItem(position).name.endsWith("gif")) {
             ext = "gif";
-        } else if (this.category.getImagePath(position).endsWith("png")) {
+        } else if (this.category.getItem(position).name.endsWith("png")) {
             ext = "png";
         } else {
             ext = "jpg";
         }
 
-        if (this.category.getImage(position).premium) {
+        if (this.category.getItem(position).flagged) {
             // replace() swaps every occurrence of the extension text in the path, not only the
             // suffix.
-            url = MediaUtils.getPremiumKeyPath(this.category.getImagePath(position).replace(ext, "jpg"), prefs);
+            url = MediaUtils.getPremiumKeyPath(this.category.getItem(position).name.replace(ext, "jpg"), prefs);
             // Only premium items show the download control.
             wallpaperHolder.downloadLayout.setVisibility(View.VISIBLE);
         } else {
-            String baseUrl = this.category.getImagePath(position).replace(ext, "jpg");
+            String baseUrl = this.category.getItem(position).name.replace(ext, "jpg");
             // Free thumbnails are stored under the file name with an "l" before the extension
             url = new StringBuilder().append(baseUrl.substring(0, baseUrl.lastIndexOf("/") + 1)).append(baseUrl.substring(baseUrl.lastIndexOf("/") + 1).replace(".", "l.")).toString();
             wallpaperHolder.downloadLayout.setVisibility(View.GONE);

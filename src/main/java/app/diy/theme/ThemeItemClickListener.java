@@ -120,9 +120,8 @@ implements View.OnClickListener {
             public void onCancel(ThemeDialog dialog) {
             }
         };
-        // Read before AppGoThemeManager.refresh() runs.
         boolean isCurrent = this.adapter.isCurrentTheme(this.holder.theme);
-        AppGoThemeManager.refresh();
+        AppGoThemeManager.getInstance();
         String themePath = ((TAppInstalledThemeDescription)this.theme).path;
         // A missing or unreadable resources.json leaves RGB editing enabled
         try {

@@ -18,15 +18,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import callback.HeightCacheListener;
+import sizecache.HeightCacheListener;
 import collection.KeyValueMap;
 import app.gifs.holder.HostGifLoadListener;
+import app.keyboard.popups.AdapterListener;
 import app.gifs.holder.HostResizePreDrawListener;
 import app.gifs.holder.PlaceholderViewHolder;
 import app.gifs.holder.SearchSuggestionViewHolder;
 import app.gifs.holder.ShareableGifViewHolder;
 import item.GifResultItem;
-import listener.GifClickListener;
+import uicontext.GifClickListener;
 import view.SearchView2;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -49,6 +50,7 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
      */
     public final Map<String, Integer> heightCache = new KeyValueMap<>();
     public SearchListener listener;
+    public AdapterListener adapterListener;
     public SearchView2.SuggestionClickListener suggestionClickListener;
     public String pendingQuery;
     /**
@@ -85,7 +87,7 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                 final SearchSuggestionViewHolder sVH = new SearchSuggestionViewHolder<>(inflater.inflate(R.layout.tapp_gifs_search_suggestion_layout, parent, false), (GifClickListener) getRef());
                 itemViewHolder = sVH;
                 itemViewHolder.setFullSpan(true);
-                sVH.suggestionsView.setOnSearchSuggestionClickListener(suggestionClickListener);
+                sVH.suggestionList.setOnSearchSuggestionClickListener(suggestionClickListener);
                 // Suggestions load only when the row is created, using pendingQuery as it is at
                 // that moment. Binding does nothing for this holder, so a later pendingQuery has
                 // no effect on an existing row.
@@ -206,11 +208,11 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                         gifHolder.result = result;
                         if (result.isHasAudio())
                         {
-                            gifHolder.audioView.setVisibility(View.VISIBLE);
+                            gifHolder.overlay.setVisibility(View.VISIBLE);
                         }
                         else
                         {
-                            gifHolder.audioView.setVisibility(View.GONE);
+                            gifHolder.overlay.setVisibility(View.GONE);
                         }
                         if (!AbstractListUtils.isEmpty(result.getMedias()))
                         {
@@ -220,8 +222,8 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                             MyAppInputView.tabLoadingBar.setVisibility(View.GONE);
                             // The URL is also kept on the holder so the cell knows which GIF it
                             // shows.
-                            final String url = gifHolder.gifUrl = result.getMedias().get(0).get("GIF_TINY").getUrl();
-                            final GlideTaskParams params = new GlideTaskParams<>(gifHolder.gifImageView, url);
+                            final String url = gifHolder.url = result.getMedias().get(0).get("GIF_TINY").getUrl();
+                            final GlideTaskParams params = new GlideTaskParams<>(gifHolder.imageView, url);
                             params.setPlaceholder(result.getPlaceholderColorHex());
                             params.setListener(new HostGifLoadListener(gifHolder, (GifClickListener) gifHolder.getRef()));
                             GifLoader.loadGif(gifHolder.getContext(), params);

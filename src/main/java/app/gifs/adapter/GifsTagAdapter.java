@@ -18,7 +18,7 @@ import java.util.List;
 import app.gifs.holder.TAppGifsLoadListener;
 import app.gifs.holder.TAppGifsViewHolder;
 import item.TagItem;
-import listener.GifsContext;
+import uicontext.GifsContext;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
@@ -67,15 +67,15 @@ public class GifsTagAdapter<CTX extends TAppGifsActivity> extends ListRVAdapter
             final String name = tag.getName();
             if (name != null)
             {
-                tagHolder.nameView.setText(name);
+                tagHolder.title.setText(name);
             }
             final String image = tag.getImage();
-            // A null or empty image keeps imageFrame's earlier visibility, because it is only ever
+            // A null or empty image keeps the thumbnail's earlier visibility, because it is only ever
             // set to VISIBLE here.
             if (!TextUtils.isEmpty(image))
             {
-                tagHolder.imageFrame.setVisibility(View.VISIBLE);
-                final GlideTaskParams params = new GlideTaskParams<>(tagHolder.imageView, image);
+                tagHolder.thumbnail.setVisibility(View.VISIBLE);
+                final GlideTaskParams params = new GlideTaskParams<>(tagHolder.thumbnail, image);
                 params.setListener(new TAppGifsLoadListener(tagHolder, (GifsContext) tagHolder.getRef()));
                 GifLoader.loadGif(tagHolder.getContext(), params);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.gifs.holder.SearchTermLoadListener;
 import app.gifs.holder.SearchTermViewHolder;
 import item.TagItem;
-import listener.GifsContext;
+import uicontext.GifsContext;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -59,15 +59,15 @@ public class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRVAdapte
             final String name = tag.getName();
             if (name != null)
             {
-                termHolder.nameView.setText(name);
+                termHolder.title.setText(name);
             }
             final String image = tag.getImage();
-            // A null or empty image url leaves imageFrame's visibility untouched, so it keeps its
+            // A null or empty image url leaves the thumbnail's visibility untouched, so it keeps its
             // state from an earlier bind.
             if (!TextUtils.isEmpty(image))
             {
-                termHolder.imageFrame.setVisibility(View.VISIBLE);
-                final GlideTaskParams params = new GlideTaskParams<>(termHolder.imageView, image);
+                termHolder.thumbnail.setVisibility(View.VISIBLE);
+                final GlideTaskParams params = new GlideTaskParams<>(termHolder.thumbnail, image);
                 params.setListener(new SearchTermLoadListener(termHolder, (GifsContext) termHolder.getRef()));
                 GifLoader.loadGif(termHolder.getContext(), params);
             }

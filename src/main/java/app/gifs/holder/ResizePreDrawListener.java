@@ -39,7 +39,7 @@ public class ResizePreDrawListener extends ViewPreDrawTarget<View> {
             params.width = Math.round(view.getMeasuredHeight() * aspectRatio);
         }
         if (holder.sizeListener != null) {
-            holder.sizeListener.onSizeMeasured(result.getId(), params.width, params.height, resizeMode);
+            holder.sizeListener.cacheHeight(result.getId(), params.width, params.height, resizeMode);
         }
         view.setLayoutParams(params);
         return true;

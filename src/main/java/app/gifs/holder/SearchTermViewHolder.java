@@ -73,7 +73,7 @@ public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGrid
                     GifSearchAdapter adapter = inputView.gifAdapter;
                     String query = inputView.searchQuery;
                     if (query != null) {
-                        adapter.searchQuery = query;
+                        adapter.pendingQuery = query;
                     }
                     // Uses 3 columns if reading the orientation throws. Otherwise it uses 2 in
                     // portrait and 4 in landscape (orientation 2).

@@ -16,7 +16,7 @@ import app.gifs.GifsLoadMoreListenerCopy;
 import app.gifs.adapter.GifsTagAdapter;
 import app.gifs.adapter.ResultsAdapter;
 import app.helpers.AppUtils;
-import decoration.ItemSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import loader.SearchLoader;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
@@ -54,34 +54,34 @@ public class TAppGifsViewHolder<CTX extends GifsContext> extends StaggeredGridLa
                     String searchTerm = tag.getSearchTerm();
                     TAppGifsActivity host = ((ActivityRef) listener).this$0;
                     if (!AppUtils.isNetworkAvailable(host.getContext())) {
-                        host.showNoConnection();
+                        host.showOfflineLayout();
                     } else {
-                        host.tagsView.setVisibility(View.GONE);
-                        host.resultsView.setVisibility(View.VISIBLE);
-                        TAppGifsActivity.searchBarView.setVisibility(View.VISIBLE);
+                        host.gifsLayout.setVisibility(View.GONE);
+                        host.tabResultsLayout.setVisibility(View.VISIBLE);
+                        host.subsectionLayout.setVisibility(View.VISIBLE);
                         // The term is trimmed. A blank term keeps the previous loader and adapter,
                         // but searchTerm still becomes the blank string.
                         if (!TextUtils.isEmpty(host.searchTerm = searchTerm.trim())) {
-                            host.searchText.setText(host.searchTerm);
-                            host.searchLoader = new SearchLoader(host);
-                            host.resultsAdapter = new ResultsAdapter<>(host);
+                            host.searchTitleView.setText(host.searchTerm);
+                            host.gifsRequester = new SearchLoader(host);
+                            host.gifAdapter = new ResultsAdapter<>(host);
                         }
-                        ResultsAdapter adapter = host.resultsAdapter;
+                        ResultsAdapter adapter = host.gifAdapter;
                         String query = host.searchTerm;
                         if (query != null) {
-                            adapter.searchQuery = query;
+                            adapter.searchTerm = query;
                         }
                         // Always 2 columns here, whatever the orientation.
                         host.layoutManager = new TenorStaggeredGridLayoutManager(2, 1);
                         // Each click adds one more decoration and scroll listener to the same
                         // RecyclerView. At 0 dp the spacing is zero.
-                        host.resultsRecyclerView.addItemDecoration(
-                                new ItemSpacingDecoration(GifskeyUtils.dpToPx(host, 0)));
-                        host.resultsRecyclerView.setAdapter(host.resultsAdapter);
-                        host.resultsRecyclerView.setLayoutManager(host.layoutManager);
-                        host.resultsRecyclerView.addOnScrollListener(new GifsLoadMoreListenerCopy(host, host));
+                        host.listRecyclerView.addItemDecoration(
+                                new GridSpacingDecoration(GifskeyUtils.dpToPx(host, 0)));
+                        host.listRecyclerView.setAdapter(host.gifAdapter);
+                        host.listRecyclerView.setLayoutManager(host.layoutManager);
+                        host.listRecyclerView.addOnScrollListener(new GifsLoadMoreListenerCopy(host, host));
                         // The search runs last, after the adapter and layout manager are attached.
-                        host.performSearch(host.searchTerm, false);
+                        host.loadGifs(host.searchTerm, false);
                     }
                 }
             }

@@ -5,10 +5,10 @@ import android.opengl.Matrix;
 import org.andengine.opengl.util.GLMatrixStack;
 import org.andengine.util.IDisposable;
 
-import ei.AffineMatrix;
-import hi.AppState;
-import wh.GLCanvas;
-import yg.DrawContext;
+import math.AffineMatrix;
+import app.state.AppState;
+import app.graphics.canvas.GLCanvas;
+import app.graphics.context.DrawContext;
 
 public class BaseEntity implements EntityContract {
 

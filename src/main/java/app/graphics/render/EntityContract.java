@@ -1,8 +1,8 @@
 package app.graphics.render;
 
-import ei.AffineMatrix;
-import zg.Drawable2;
-import zg.Updatable;
+import math.AffineMatrix;
+import drawing.Drawable2;
+import drawing.Updatable;
 
 /**
  * Updatable, drawable entity with matrices between its local space and scene space.

@@ -15,7 +15,7 @@ import app.helpers.KeyboardStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import customslots.CustomSlotStore;
+import theme.CustomSlotStore;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;

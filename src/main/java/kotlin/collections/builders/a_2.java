@@ -13,9 +13,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.texture2.UvTextureRegion;
+import atlas.AtlasTexture;
+import region.MessageFormatter;
+import sources.ImageSource;
+
 /**
  * The app's helpers that the shrunk build merged under this name: list conversion, the dialogs'
- * show and hide animations, the screen size and the default colours of the RGB key light.
+ * show and hide animations, the screen size, the default colours of the RGB key light and placing
+ * an image on a live wallpaper texture.
  */
 public final class a_2 {
     /** The list's values as an array. */
@@ -48,6 +54,17 @@ public final class a_2 {
         Point size = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
         return size;
+    }
+
+    /**
+     * Places the image at (x, y) on the texture and returns the region it covers there. The texture
+     * shows it once it is next built.
+     */
+    public static MessageFormatter i(AtlasTexture texture, ImageSource source, int x, int y, boolean rotated) {
+        source.x = x;
+        source.y = y;
+        texture.sources.add(source);
+        return new UvTextureRegion(texture, x, y, source.width, source.height, rotated);
     }
 
     private static AnimationSet slide(float fromY, float toY, float fromAlpha, float toAlpha) {

@@ -19,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.SearchView;
-
 import app.helpers.PrefsHelper;
 
 import com.applovin.sdk.R;
@@ -34,7 +32,7 @@ import adapter.DownloadedThemeAdapter;
  * Lists the speech-recognition languages reported by the Google search app and lets the user
  * filter them by name.
  */
-public class TVoiceTypingLListActivity extends Activity implements SearchView.l {
+public class TVoiceTypingLListActivity extends Activity {
     public ImageView backButton;
     public ImageView clearButton;
 

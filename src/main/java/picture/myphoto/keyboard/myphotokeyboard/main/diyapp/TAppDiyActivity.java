@@ -4957,7 +4957,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             Bitmap bitmap;
             // cropFile comes from the picked image's own path, not from crop_path. onPostExecute
             // tests this file to decide between loading and retrying.
-            this.cropFile = new File(ThemeFileResolver.getPath(TAppDiyActivity.this, this.imageUri));
+            this.cropFile = new File(ThemeFileResolver.resolvePath(TAppDiyActivity.this, this.imageUri));
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -4965,10 +4965,10 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 // height falls back to a third of the screen, e.g. 2400 px tall gives 800.
                 if (TAppDiyActivity.prefs.getInt("height", 0) == 0) {
                     TAppDiyActivity activity = TAppDiyActivity.this;
-                    bitmap = activity.decodeSampledBitmap(ThemeFileResolver.getPath(activity, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.displayMetrics.heightPixels / 3);
+                    bitmap = activity.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.displayMetrics.heightPixels / 3);
                 } else {
                     TAppDiyActivity activity2 = TAppDiyActivity.this;
-                    bitmap = activity2.decodeSampledBitmap(ThemeFileResolver.getPath(activity2, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.getPrefInt("height", 0));
+                    bitmap = activity2.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity2, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.getPrefInt("height", 0));
                 }
                 // Static, so the decoded background is shared with every other user of this field,
                 // not only this activity.
@@ -5127,7 +5127,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             String itemPath;
             if (TAppDiyActivity.this.myTheme.from.equals("diy_advanced")) {
                 itemPath = ((TAppInstalledThemeDescription) TAppDiyActivity.this.myTheme).path + "/DiyBg.jpg";
-                String path = ThemeFileResolver.getPath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
+                String path = ThemeFileResolver.resolvePath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
                 // The GIF is looked for in the thumbnail's directory: everything up to and
                 // including the last "/" is kept, so "/x/y/thumb.png" gives "/x/y/DiyPreview.gif".
                 File gifFile = new File(path.substring(0, path.lastIndexOf("/") + 1) + "DiyPreview.gif");
@@ -5135,14 +5135,14 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                     intent.putExtra("gif_path", gifFile.getAbsolutePath());
                 }
             } else if (TAppDiyActivity.this.myTheme.from.equals("default")) {
-                itemPath = "" + ThemeFileResolver.getPath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
+                itemPath = "" + ThemeFileResolver.resolvePath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
             } else {
-                String lastAppliedImagePath = ThemeFileResolver.getPath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
+                String lastAppliedImagePath = ThemeFileResolver.resolvePath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
                 // Non-default, non-advanced themes prefer ThemePreview.webp beside the thumbnail
                 // and fall back to the thumbnail itself.
                 itemPath = new File(lastAppliedImagePath).getParent() + "/ThemePreview.webp";
                 if (!new File(itemPath).exists()) {
-                    itemPath = ThemeFileResolver.getPath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
+                    itemPath = ThemeFileResolver.resolvePath(TAppDiyActivity.this, TAppDiyActivity.this.myTheme.getThumbnailUri());
                 }
             }
             try {

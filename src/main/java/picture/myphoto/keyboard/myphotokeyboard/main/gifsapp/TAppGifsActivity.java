@@ -27,23 +27,20 @@ import app.gifs.adapter.GifsTagAdapter;
 import app.gifs.adapter.ResultsAdapter;
 import app.ads.AdManager;
 import base.BaseActivity;
-import callback.GifClickListener;
-import callback.GifsContext;
 import decoration.GridSpacingDecoration;
-import decoration.ItemSpacingDecoration;
 import app.gifs.GifsLoadMoreListener;
 import app.gifs.GifsPageChangeListener;
 import app.gifs.GifsTabAdapter;
 import app.animation.LayoutResetHelper;
-import indicator.IndicatorPagerBinder;
 import item.GifResultItem;
 import item.TagItem;
 import loader.SearchLoader;
 import loader.TrendingLoader;
-import navigator.PageIndicator;
-import pager.ViewListPagerAdapter;
+import app.sticker.ViewListPagerAdapter;
 import app.helpers.PrefsHelper;
 import sticker.StickerItem;
+import uicontext.GifClickListener;
+import uicontext.GifsContext;
 import app.helpers.AppUtils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
@@ -64,6 +61,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
@@ -73,6 +72,17 @@ import picture.myphoto.keyboard.myphotokeyboard.R;
  * preference. Loader results arrive through the GifsContext callbacks.
  */
 public class TAppGifsActivity extends BaseActivity implements GifClickListener, GifsContext {
+
+    /**
+     * The tag click listener handed to the tag cells; it leads them back to this screen.
+     */
+    public static class ActivityRef implements GifsTagAdapter.TagClickListener {
+        public final TAppGifsActivity this$0;
+
+        public ActivityRef(TAppGifsActivity activity) {
+            this$0 = activity;
+        }
+    }
 
 
     /**
@@ -184,7 +194,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
             tagsRecyclerView.hasFixedSize();
             tagsRecyclerView.setAdapter(tagsAdapter);
         } else {
-            gifsRecyclerView.addItemDecoration((new ItemSpacingDecoration(AbstractUIUtils.dpToPx(getContext(), 0))));
+            gifsRecyclerView.addItemDecoration((new GridSpacingDecoration(AbstractUIUtils.dpToPx(getContext(), 0))));
             gifsRecyclerView.setAdapter(this.gifAdapter);
             gifsRecyclerView.setLayoutManager(this.layoutManager);
             gifsRecyclerView.hasFixedSize();
@@ -247,22 +257,21 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
 
         // tagsAdapter must exist before bindTabViews(…, 0), which attaches it to the first tab's
         // tag grid.
-        this.tagsAdapter = new GifsTagAdapter(this, new TAppGifsActivity(), new GifsTagAdapter.TagClickListener() {
-        });
+        this.tagsAdapter = new GifsTagAdapter(this, new TAppGifsActivity(), new ActivityRef(this));
 
 
         // This needs pagerAdapter.views filled by the loop above. The first title must exist, so
         // an empty tag array fails here.
         bindTabViews(tagsArray[0], 0);
-        final List<String> mDataList = new ArrayList<>(Arrays.asList(tagsArray));
+        final ArrayList<String> mDataList = new ArrayList<>(Arrays.asList(tagsArray));
 
-        final PageIndicator pageIndicator = new PageIndicator(getContext());
+        final CommonNavigator pageIndicator = new CommonNavigator(getContext());
         pageIndicator.setScrollPivotX(0.25f);
         GifsTabAdapter commonNavigatorAdapter = new GifsTabAdapter(TAppGifsActivity.this, mDataList);
         pageIndicator.setAdapter(commonNavigatorAdapter);
         categoryIndicator.setNavigator(pageIndicator);
         categoryPager.addOnPageChangeListener(new GifsPageChangeListener(TAppGifsActivity.this, mDataList));
-        IndicatorPagerBinder.bind(categoryIndicator, categoryPager);
+        ViewPagerHelper.bind(categoryIndicator, categoryPager);
     }
 
     @Override
@@ -496,7 +505,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
         }
         this.layoutManager = new TenorStaggeredGridLayoutManager(2, 1);
 
-        this.searchRecyclerView.addItemDecoration((new ItemSpacingDecoration(AbstractUIUtils.dpToPx(this, 0))));
+        this.searchRecyclerView.addItemDecoration((new GridSpacingDecoration(AbstractUIUtils.dpToPx(this, 0))));
         this.searchRecyclerView.setAdapter(this.gifAdapter);
         this.searchRecyclerView.setLayoutManager(this.layoutManager);
         this.searchRecyclerView.hasFixedSize();

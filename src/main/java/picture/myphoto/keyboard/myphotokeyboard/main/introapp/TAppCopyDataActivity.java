@@ -197,6 +197,7 @@ public class TAppCopyDataActivity extends BaseActivity {
     }
 
     public class CopyAssetsTask extends AsyncTask<Void, Void, Void> {
+        public final TAppCopyDataActivity activity = TAppCopyDataActivity.this;
         public String[] assetNames;
 
         public CopyAssetsTask(Context applicationContext) {
@@ -229,7 +230,7 @@ public class TAppCopyDataActivity extends BaseActivity {
                 // onPostExecute still runs after this error, so unzipping and theme loading are
                 // always attempted.
                 try {
-                    TAppCopyDataActivity.this.runOnUiThread(new CopyDataRunnableB(this));
+                    TAppCopyDataActivity.this.runOnUiThread(new CopyAssetsResetRunnable(this));
                 } catch (Exception e1) {
                 }
             }
@@ -245,6 +246,7 @@ public class TAppCopyDataActivity extends BaseActivity {
     }
 
     public class UnzipTask extends AsyncTask<Void, Void, Void> {
+        public final TAppCopyDataActivity activity = TAppCopyDataActivity.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -262,7 +264,7 @@ public class TAppCopyDataActivity extends BaseActivity {
                 TAppCopyDataActivity.this.unzipThemes();
             } catch (Exception e) {
                 try {
-                    TAppCopyDataActivity.this.runOnUiThread(new CopyDataRunnableC(this));
+                    TAppCopyDataActivity.this.runOnUiThread(new UnzipResetRunnable(this));
                 } catch (Exception e1) {
                 }
             }
@@ -271,6 +273,7 @@ public class TAppCopyDataActivity extends BaseActivity {
     }
 
     public class ThemeLoadTask extends AsyncTask<Void, Void, Void> {
+        public final TAppCopyDataActivity activity = TAppCopyDataActivity.this;
         public ThemeLoadTask() {
         }
 
@@ -297,7 +300,7 @@ public class TAppCopyDataActivity extends BaseActivity {
                 Thread.sleep(4000);
             } catch (Exception e) {
                 try {
-                    TAppCopyDataActivity.this.runOnUiThread(new CopyDataRunnableD(this));
+                    TAppCopyDataActivity.this.runOnUiThread(new ThemeLoadResetRunnable(this));
                 } catch (Exception e1) {
                 }
             }

@@ -162,7 +162,7 @@ public class LauncherSplashActivity extends Activity {
 
 
         try {
-            ThemeManager.getInstance().refresh();
+            ThemeManager.getInstance().loadThemes();
         } catch (Exception ignored) {
         }
 

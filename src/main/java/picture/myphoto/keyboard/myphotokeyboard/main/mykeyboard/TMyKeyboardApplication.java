@@ -262,7 +262,7 @@ public class TMyKeyboardApplication extends MultiDexApplication implements Threa
     /**
      * Runs its body only once, guarded by singletonsReady. Every singleton except ThemeManager
      * must still be null, or IllegalStateException is thrown, so none of them may be created
-     * elsewhere first. An existing ThemeManager is reused, and its init() runs only when it is
+     * elsewhere first. An existing ThemeManager is reused, and its loadThemes() runs only when it is
      * created here.
      */
     public void initSingletons() {
@@ -278,7 +278,7 @@ public class TMyKeyboardApplication extends MultiDexApplication implements Threa
 
             if(ThemeManager.instance == null) {
                 ThemeManager.instance  = new ThemeManager(this);
-                ThemeManager.instance.init();
+                ThemeManager.instance.loadThemes();
             }
 
             if(LanguageManager.instance != null) throw new IllegalStateException();

@@ -23,7 +23,7 @@ public class EmojiArtDownloadDoneRunnable implements Runnable {
             Toast.makeText(owner.activity, "Pack " + owner.activity.packName + " Downloaded..", Toast.LENGTH_SHORT).show();
             owner.activity.actionButton.setClickable(true);
             owner.activity.actionButton.setText("Done");
-            owner.activity.shimmerLayout.c();
+            owner.activity.shimmerLayout.stopShimmer();
             // tier must parse as an int. A NumberFormatException here goes to the failure branch,
             // which shows the download-failed state.
             if (owner.activity.premiumManager.isPaidContentEnabled() && !owner.activity.premiumManager.isUnlocked(owner.activity.tier)) {
@@ -64,7 +64,7 @@ public class EmojiArtDownloadDoneRunnable implements Runnable {
 
 
             TAppEmojiArtDetailActivity.actionButton.setText("Download Emoji Art");
-            owner.activity.shimmerLayout.c();
+            owner.activity.shimmerLayout.stopShimmer();
             Toast.makeText(owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
 
         }

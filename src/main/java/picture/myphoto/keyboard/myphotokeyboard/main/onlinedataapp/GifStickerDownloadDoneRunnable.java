@@ -24,7 +24,7 @@ public class GifStickerDownloadDoneRunnable implements Runnable {
             Toast.makeText(owner.activity, "Pack " + owner.activity.stickerName + " Downloaded..", 1).show();
             owner.activity.actionButton.setClickable(true);
             owner.activity.actionButton.setText("Done");
-            owner.activity.shimmerLayout.c();
+            owner.activity.shimmerLayout.stopShimmer();
             // stickerTier must parse as an int. A NumberFormatException goes to the failure
             // branch, which shows the download-failed state.
             if (owner.activity.premiumHelper.isPaidContentEnabled() && !owner.activity.premiumHelper.isUnlocked(owner.activity.stickerTier)) {
@@ -60,7 +60,7 @@ public class GifStickerDownloadDoneRunnable implements Runnable {
                 TAppGifStickerDetailActivity.showRewardAd(owner.activity);
             }
             TAppGifStickerDetailActivity.actionButton.setText("Download Sticker");
-            owner.activity.shimmerLayout.c();
+            owner.activity.shimmerLayout.stopShimmer();
             Toast.makeText(owner.activity, "Download Fail,Retry Sometime Later", 1).show();
 
         }

@@ -169,7 +169,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                 if (progressBar.getVisibility() == View.GONE) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     statusText.setVisibility(View.VISIBLE);
-                                    shimmerLayout.startShimmerAnimation();
+                                    shimmerLayout.startShimmer();
                                     actionButton.setVisibility(View.GONE);
                                 }
                                 // Percent is computed in float from byte counts cast to int. For
@@ -221,7 +221,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                 actionButton.setClickable(true);
                                 new File(packDir.getAbsolutePath(), packName);
                                 actionButton.setText("Done");
-                                shimmerLayout.stopShimmerAnimation();
+                                shimmerLayout.stopShimmer();
                                 // A reward ad is skipped only when premium mode is on, the pack's
                                 // tier is not free, and "isPaidThemeShowFull" is false. Every
                                 // other case shows one.
@@ -283,7 +283,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
         premiumIcon = findViewById(R.id.premiumIcon);
         tierText = findViewById(R.id.tierText);
         premiumLayout = findViewById(R.id.premiumLayout);
-        shimmerLayout.stopShimmerAnimation();
+        shimmerLayout.stopShimmer();
         actionButton.setClickable(true);
 
         // With no online items there is nothing to show, so the activity finishes right away. This
@@ -401,7 +401,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                     file.delete();
                                     Toast.makeText(artDetailActivity, "Delete Successfully...", Toast.LENGTH_SHORT).show();
                                     actionButton.setText("Download Emoji Art");
-                                    artDetailActivity.shimmerLayout.stopShimmerAnimation();
+                                    artDetailActivity.shimmerLayout.stopShimmer();
                                     actionButton.setBackground(artDetailActivity.getResources().getDrawable(R.drawable.t_app_downloaddrawable));
                                     actionButton.setClickable(true);
                                 } catch (Exception e7) {
@@ -548,6 +548,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
      * Unpacks the downloaded zip into packDir off the main thread, then reports back on it.
      */
     public class ExtractPackTask extends AsyncTask<Void, Void, Void> {
+        public final TAppEmojiArtDetailActivity activity = TAppEmojiArtDetailActivity.this;
         public String zipName;
 
         public ExtractPackTask(String str) {
@@ -581,7 +582,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                     actionButton.setText("Done");
                 } else {
                     actionButton.setText("Download Emoji Art");
-                    shimmerLayout.stopShimmerAnimation();
+                    shimmerLayout.stopShimmer();
                     Toast.makeText(TAppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                 }
             }

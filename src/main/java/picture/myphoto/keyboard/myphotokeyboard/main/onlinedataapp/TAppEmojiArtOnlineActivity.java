@@ -265,6 +265,7 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
 
     public class LoadEmojiArtTask
             extends AsyncTask<String, Void, String> {
+        public final TAppEmojiArtOnlineActivity activity = TAppEmojiArtOnlineActivity.this;
 
         public String json;
         public String baseUrl;

@@ -132,6 +132,7 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
      * main thread.
      */
     public class EmojiLoadTask extends AsyncTask<String, Void, String> {
+        public final TAppEmojiOnlineActivity activity = TAppEmojiOnlineActivity.this;
         public String jsonText;
         public String baseUrl;
 
@@ -191,9 +192,9 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
                 // already loaded.
                 try {
                     if (emojiList.size() == 0) {
-                        runOnUiThread(new LoadErrorEmptyRunnable(this));
+                        runOnUiThread(new EmojiOnlineShowEmptyRunnable(this));
                     } else {
-                        runOnUiThread(new LoadErrorRunnable(this));
+                        runOnUiThread(new EmojiOnlineShowListRunnable(this));
                     }
                 } catch (Exception ignored1) {
                 }

@@ -529,6 +529,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
      * handling is then posted back on the main thread.
      */
     public class DownloadZipTask extends AsyncTask<Void, Void, Void> {
+        public final TAppGifStickerDetailActivity activity = TAppGifStickerDetailActivity.this;
         public String zipFileName;
 
         public DownloadZipTask(String str) {

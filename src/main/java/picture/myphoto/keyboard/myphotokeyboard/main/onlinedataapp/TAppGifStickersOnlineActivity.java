@@ -389,6 +389,7 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public class GifListLoadTask extends AsyncTask {
+        public final TAppGifStickersOnlineActivity activity = TAppGifStickersOnlineActivity.this;
         public String jsonData;
         public String baseUrl;
 

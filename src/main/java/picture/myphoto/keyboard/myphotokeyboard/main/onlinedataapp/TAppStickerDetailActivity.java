@@ -149,7 +149,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                     if (progressBar.getVisibility() == View.GONE) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressText.setVisibility(View.VISIBLE);
-                                        shimmerLayout.startShimmerAnimation();
+                                        shimmerLayout.startShimmer();
                                         actionButton.setVisibility(View.GONE);
                                     }
 
@@ -197,7 +197,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                     actionButton.setClickable(true);
                                     imageDir.getAbsolutePath();
                                     actionButton.setText("Done");
-                                    shimmerLayout.stopShimmerAnimation();
+                                    shimmerLayout.stopShimmer();
 
                                     // In effect, paid mode shows the ad for free packs, or for
                                     // paid packs when "isPaidThemeShowFull" is set. Outside paid
@@ -289,7 +289,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
         premiumIcon = findViewById(R.id.premiumIcon);
         typeLabel = findViewById(R.id.typeLabel);
         premiumLayout = findViewById(R.id.premiumLayout);
-        shimmerLayout.stopShimmerAnimation();
+        shimmerLayout.stopShimmer();
 
         actionButton.setClickable(true);
 
@@ -414,7 +414,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                 packFile.delete();
                                 Toast.makeText(TAppStickerDetailActivity.this, "Delete Successfull..", Toast.LENGTH_SHORT).show();
                                 actionButton.setText("Download Sticker");
-                                shimmerLayout.stopShimmerAnimation();
+                                shimmerLayout.stopShimmer();
                                 actionButton.setBackground(getResources().getDrawable(R.drawable.ic_download_new));
                                 actionButton.setClickable(true);
                             } catch (Exception e) {
@@ -635,7 +635,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                 Toast.makeText(TAppStickerDetailActivity.this, "Pack " + pkgName + " Downloaded..", Toast.LENGTH_LONG).show();
                 actionButton.setClickable(true);
                 actionButton.setText("Done");
-                shimmerLayout.stopShimmerAnimation();
+                shimmerLayout.stopShimmer();
 
                 if (_billing.isPaidModeEnabled()) {
                     if (!PremiumManager.isFree(packType)) {
@@ -684,7 +684,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                     }
 
                     actionButton.setText("Download Sticker");
-                    shimmerLayout.stopShimmerAnimation();
+                    shimmerLayout.stopShimmer();
                     Toast.makeText(TAppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_LONG).show();
 
                 } catch (Exception e2){
@@ -714,7 +714,7 @@ public class TAppStickerDetailActivity extends BaseActivity {
                     // folder exists.
                     if (!new File(sb2.toString()).exists()) {
                         actionButton.setText("Download Sticker");
-                        shimmerLayout.stopShimmerAnimation();
+                        shimmerLayout.stopShimmer();
                         Toast.makeText(TAppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_LONG).show();
 
                     } else {

@@ -335,6 +335,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
      * placeholders there, and onPostExecute shows the first page.
      */
     public class StickerListTask extends AsyncTask<String, String, String> {
+        public final TAppStickersOnlineActivity activity = TAppStickersOnlineActivity.this;
 
         public String json;
         public String baseUrl;

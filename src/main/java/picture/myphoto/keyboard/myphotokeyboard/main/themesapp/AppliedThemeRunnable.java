@@ -20,7 +20,7 @@ public class AppliedThemeRunnable implements Runnable {
     public void run() {
         this.task.activity.actionText.setText("APPLIED");
         this.task.activity.applyButton.setBackgroundResource(R.drawable.bg_apply_color);
-        this.task.activity.applyShimmer.d();
+        this.task.activity.applyShimmer.stopShimmer();
         Toast.makeText(task.activity.getApplicationContext(), "msg", Toast.LENGTH_LONG).show();
         // The task's progress dialog is dismissed last, after the label and background change.
         this.task.progressDialog.dismiss();

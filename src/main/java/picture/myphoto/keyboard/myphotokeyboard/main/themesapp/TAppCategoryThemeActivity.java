@@ -24,7 +24,7 @@ import app.animation.LayoutResetHelper;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.theme.ThemeAdapter4;
-import app.theme.ThemeItem;
+import app.theme.Theme;
 
 import app.helpers.PrefsHelper;
 
@@ -60,8 +60,8 @@ public class TAppCategoryThemeActivity extends BaseActivity {
      * themes holds every kept result, and visibleThemes is the part already handed to the adapter.
      * Both are static and are replaced in setupRecycler.
      */
-    public static ArrayList<ThemeItem> themes = new ArrayList<>();
-    public static ArrayList<ThemeItem> visibleThemes = new ArrayList<ThemeItem>();
+    public static ArrayList<Theme> themes = new ArrayList<>();
+    public static ArrayList<Theme> visibleThemes = new ArrayList<Theme>();
     /**
      * themeCount is the number of entries in themes, and loadedCount is how many of them are
      * already in visibleThemes.
@@ -422,7 +422,7 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                             File downloadedFile = new File(currentStoragePath + targetFile);
 
                             if (!downloadedFile.exists()) {
-                                themes.add(new ThemeItem(id, name, folder_name, pkg_name, preview_img, big_preview
+                                themes.add(new Theme(id, name, folder_name, pkg_name, preview_img, big_preview
                                         , mobile_preview, is_available, directLink, is_download, total_count, is_show));
                             }
                         }

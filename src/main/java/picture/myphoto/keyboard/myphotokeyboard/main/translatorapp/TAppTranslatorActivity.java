@@ -1141,16 +1141,16 @@ public class TAppTranslatorActivity extends BaseActivity {
     }
 
     /**
-     * Builds the translate_a/single GET request and runs it on a TranslateTask. sl and tl come
-     * from the toString() of inputLanguage and outputLanguage, so both must already be set. The
-     * query is URL-encoded as UTF-8, so "a b&c" is sent as "a+b%26c". The input view is set to the
-     * text at once, before any reply arrives.
+     * Builds the GET request to the translate_url address and runs it on a TranslateTask. sl and
+     * tl come from the toString() of inputLanguage and outputLanguage, so both must already be
+     * set. The query is URL-encoded as UTF-8, so "a b&c" is sent as "a+b%26c". The input view is
+     * set to the text at once, before any reply arrives.
      */
     public void translate(String text) throws UnsupportedEncodingException {
 
         String encodedText = URLEncoder.encode(text, "UTF-8");
 
-        String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + inputLanguage + "&tl=" + outputLanguage + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + encodedText;
+        String url = getString(R.string.translate_url) + "?client=gtx&sl=" + inputLanguage + "&tl=" + outputLanguage + "&dt=t&ie=UTF-8&oe=UTF-8&q=" + encodedText;
 
         new TranslateTask().execute(url);
 
@@ -1570,7 +1570,7 @@ public class TAppTranslatorActivity extends BaseActivity {
             params.g = "Install";
             params.f = "Install Google TTS For Best voice Speaker";
             builder.a("Install Now!", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionListener(TAppTranslatorActivity.this, 0));
-            builder.a("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, TranslatorDismissListener.INSTANCE);
+            builder.a("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, TranslatorDismissListener.readAndDismiss);
         } catch (Exception e) {
             builder = null;
         }
@@ -1595,7 +1595,7 @@ public class TAppTranslatorActivity extends BaseActivity {
             params.g = "Setting Permissions";
             params.f = "Please Enable Micro Permission";
             builder.a("Go To Setting", -1, -1, CFAlertDialog.CFAlertActionStyle.POSITIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DialogActionListener(main, 1));
-            builder.a("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, TranslatorCloseListener.INSTANCE);
+            builder.a("Cancel", -1, -1, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, TranslatorCloseListener.readAndDismiss);
 
         } catch (Exception e) {
             builder = null;

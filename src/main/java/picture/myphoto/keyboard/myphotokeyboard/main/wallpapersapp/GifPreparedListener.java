@@ -17,7 +17,7 @@ import android.view.View;
         @Override
         public void onPrepared(MediaPlayer mp) {
             if (listener != null) {
-                ((TAppWallPPreviewGifActivity.GifPlayerCallback) listener).activity.loadingLayout.setVisibility(View.GONE);
+                ((TAppWallPPreviewGifActivity.GifPlayerCallback) listener).activity.progressLayout.setVisibility(View.GONE);
             }
 
             PlayerHolder.sharedPlayer.start();

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 public class PlayerHolder {
 
     public static MediaPlayer sharedPlayer = null;
-    public static String sourcePath = null;
+    public static String currentPath = null;
 
     public interface PlayerCallback {
     }

@@ -20,7 +20,7 @@ public class TAppWallPCategory
 
     public static List<TAppWallPCategory> categories = new ArrayList<>();
 
-    public final String title;
+    public final String fileName;
     public CategoryType type;
     public final WallpaperEntry[] items;
     public final List<Integer> indices;
@@ -29,10 +29,10 @@ public class TAppWallPCategory
     public TAppWallPCategory(String prefix, WallpaperEntry[] items, String title, CategoryType type)
     {
         this.items = items;
-        this.title = title;
+        this.fileName = title;
         this.type = type;
         int itemCount = items.length;
-        int mode = MediaUtils.mode;
+        int mode = MediaUtils.defaultIndex;
         Integer[] itemIndices = new Integer[itemCount];
         for(int i=0; i<itemCount; ++i)
         {

@@ -138,9 +138,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
 
         // This callback overrides nothing; it is only handed to the prepared and buffering
         // listeners.
-        this.playerCallback = new PlayerHolder.PlayerCallback()
-        {
-        };
+        this.playerCallback = new GifPlayerCallback();
 	}
 
 
@@ -199,7 +197,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
                             catch(Exception e)
                             {
                                 getApplicationContext();
-                                int mode = MediaUtils.mode;
+                                int mode = MediaUtils.defaultIndex;
                             }
                         }
                         else
@@ -230,7 +228,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
                     catch(Exception e)
                     {
                         getApplicationContext();
-                        int mode = MediaUtils.mode;
+                        int mode = MediaUtils.defaultIndex;
                     }
 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -267,7 +265,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
                     catch(Exception e)
                     {
                         getApplicationContext();
-                        int mode = MediaUtils.mode;
+                        int mode = MediaUtils.defaultIndex;
                     }
                 }
                 break;
@@ -318,7 +316,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
         PlayerHolder.sharedPlayer = new MediaPlayer();
         // Both channels are set to zero, so the preview is silent.
         PlayerHolder.sharedPlayer.setVolume(0.0f, 0.0f);
-        PlayerHolder.sharedPlayer.setOnPreparedListener(new PlayerPreparedListener(callback));
+        PlayerHolder.sharedPlayer.setOnPreparedListener(new GifPreparedListener(callback));
         try
         {
             // A failed setDataSource is only logged, and setup continues.
@@ -330,7 +328,7 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
         }
         PlayerHolder.sharedPlayer.setSurface(targetSurface);
         PlayerHolder.sharedPlayer.setLooping(true);
-        PlayerHolder.sharedPlayer.setOnBufferingUpdateListener(new PlayerBufferingListener(callback));
+        PlayerHolder.sharedPlayer.setOnBufferingUpdateListener(new BufferingListener(callback));
         // Preparation finishes asynchronously and is reported to PlayerPreparedListener.
         PlayerHolder.sharedPlayer.prepareAsync();
 	}
@@ -344,4 +342,9 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
 
     // default video speed
     public float speed = 1.0f;
+
+    /** The player callback of this preview, through which the listeners reach it. */
+    public class GifPlayerCallback implements PlayerHolder.PlayerCallback {
+        public final TAppWallPPreviewGifActivity activity = TAppWallPPreviewGifActivity.this;
+    }
 }

@@ -56,7 +56,7 @@ public class TAppWallPPreviewImageActivity extends BaseActivity implements View.
      */
     public void onBackPressed() {
         if (!downloading) {
-            backPressedDispatcher.dispatch();
+            backPressedDispatcher.onBackPressed();
         } else {
             Toast.makeText(getApplicationContext(), "Please Wait Wallpaper Saving...", Toast.LENGTH_SHORT).show();
         }
@@ -180,13 +180,13 @@ public class TAppWallPPreviewImageActivity extends BaseActivity implements View.
             finish();
         } else {
             position = i.getIntExtra("POSITION", 0);
-            path = category.getItem(position).path;
+            path = category.getItem(position).name;
 
             imageView = findViewById(com.applovin.mediation.R.id.imageView);
             // Online items load from the premium path. Local items use their own file, but fall
             // back to the premium path when that file is gone. The progress layout shows only for
             // a local file that exists.
-            if (category.getItem(position).online) {
+            if (category.getItem(position).flagged) {
                 imagePath = MediaUtils.getPremiumPath(path, prefs);
                 progressLayout.setVisibility(View.GONE);
             } else {

@@ -94,6 +94,7 @@ public class TAppWallpaperActivity extends BaseActivity {
      * Parses the feed off the UI thread and appends the results to categories.
      */
     public class LoadWallpapersTask extends AsyncTask<String, Void, String> {
+        public final TAppWallpaperActivity activity = TAppWallpaperActivity.this;
         public String json;
 
         public LoadWallpapersTask(String json, String baseUrl) {
@@ -524,10 +525,10 @@ public class TAppWallpaperActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (displayedCategories.size() != 0) {
-                        adapter.items.clear();
-                        adapter.items.addAll(displayedCategories);
+                        adapter.categories.clear();
+                        adapter.categories.addAll(displayedCategories);
                         adapter.notifyDataSetChanged();
-                        TAppWallPCategory.allCategories = displayedCategories;
+                        TAppWallPCategory.categories = displayedCategories;
                     }
                     pageLoader.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);

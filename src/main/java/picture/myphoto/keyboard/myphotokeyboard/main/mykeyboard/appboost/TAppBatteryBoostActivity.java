@@ -29,6 +29,8 @@ public class TAppBatteryBoostActivity extends BaseActivity {
     public SharedPreferences.Editor prefsEditor;
 
     public LottieAnimationView animationView;
+    /** Battery charge in percent, read by OptimizeHelper; the boost shown is it kept within 3..12. */
+    public int level;
 
     /**
      * Brings the main activity to the front with the stack above it cleared, may show an

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.text.DecimalFormat;
+import java.util.Random;
 
 import cpu.CpuTemperature;
 
@@ -54,6 +55,8 @@ public class TAppCpuCoolActivity extends BaseActivity implements CountryListener
     public ScaledValue maxTemp = new ScaledValue();
     public ScaledValue minTemp = new ScaledValue();
     public float tempDiff;
+    /** The spread, in degrees, put on each side of the reading: drawn once per screen, 0..8. */
+    public int random = new Random().nextInt(9);
     public TAppTemperatureUnit temperatureUnit;
     public DecimalFormat tempFormat = new DecimalFormat("0.0");
 

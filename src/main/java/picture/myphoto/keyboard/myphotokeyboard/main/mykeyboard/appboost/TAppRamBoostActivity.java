@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.text.DecimalFormat;
 
-import memory.MemoryBooster;
+import app.util.MemoryBooster;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppTextViewMainTitle;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
@@ -47,8 +47,7 @@ public class TAppRamBoostActivity extends BaseActivity {
         intent.setFlags(335544320);
         startActivity(intent);
 
-        // Any failure while showing the ad is swallowed so that screenController.close() still
-        // runs.
+        // Any failure while showing the ad is swallowed so that the back dispatch still runs.
         try {
             if (this.prefs.getBoolean("isSettingBackFull", false)) {
                 showInterstitialAd();
@@ -58,7 +57,7 @@ public class TAppRamBoostActivity extends BaseActivity {
 
         }
 
-        screenController.close();
+        backPressDispatcher.onBackPressed();
     }
 
     @Override

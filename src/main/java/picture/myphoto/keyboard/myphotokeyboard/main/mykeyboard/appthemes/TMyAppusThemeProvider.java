@@ -34,11 +34,11 @@ public class TMyAppusThemeProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		// Requires a "PackageName" value, which is forwarded as the "package-name" extra in a
-		// broadcast to TMyAppusThemeReceiver. No row is created, so it returns null. Null values
+		// broadcast to TMyAppSuperThemeReceiver. No row is created, so it returns null. Null values
 		// or a missing key throw IllegalArgumentException.
 		if (values != null && values.containsKey("PackageName")) {
 			final String packageName = values.getAsString("PackageName");
-			final Intent intent = new Intent(this.context, TMyAppusThemeReceiver.class);
+			final Intent intent = new Intent(this.context, TMyAppSuperThemeReceiver.class);
 			intent.putExtra("package-name", packageName);
 			this.context.sendBroadcast(intent);
 			return null;

@@ -229,8 +229,8 @@ public abstract class ThemeLoader {
         public abstract InputStream openStream(String path) throws IOException;
     }
 
-    public static class FileThemeSource extends ThemeSource {
-        public FileThemeSource(String path) {
+    public static class PathSource extends ThemeSource {
+        public PathSource(String path) {
             super(path);
         }
 

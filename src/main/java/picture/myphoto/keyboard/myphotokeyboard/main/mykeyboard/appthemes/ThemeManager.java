@@ -35,8 +35,8 @@ import settings.AppSettings;
 
 import theme.KeyboardTheme;
 
-import customtheme.CustomSlotStore;
-import customtheme.ThemeFactory;
+import theme.CustomSlotStore;
+import app.theme.ThemeFactory;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomInstalledThemeDescription;
@@ -55,17 +55,18 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
     public static HashMap<String, Integer> themeIds = new HashMap<>();
     private Context context;
     public static ThemeManager instance;
-    private final CallbackList<ThemeUpdateCallback> updateListeners = new CallbackList<>();
+    public final CallbackList<ThemeUpdateCallback> updateListeners = new CallbackList<>();
 
     public KeyboardTheme current;
-    private final CallbackList<ObserverMarker> observers = new CallbackList<>();
+    public final CallbackList<ObserverMarker> observers = new CallbackList<>();
+    public final CallbackList<ObserverMarker> markerObservers = observers;
 
     private TMyAppInstalledThemeDescription currentDescription = null;
 
     public final List<TMyAppInstalledThemeDescription> themes = new ArrayList<>();
     private List<TMyAppInstalledThemeDescription> systemThemes = new ArrayList<>();
     public List<TMyAppInstalledThemeDescription> diyAdvancedThemes = new ArrayList<>();
-    private List<TMyAppCustomSlot> customSlots = new ArrayList<>();
+    public List<TMyAppCustomSlot> customSlots = new ArrayList<>();
 
 
 
@@ -74,7 +75,8 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
      * up to loaders.size().
      */
     private int loadCounter = -1;
-    private final CallbackList<ThemeListObserver> themeListObservers = new CallbackList<>();
+    public final CallbackList<ThemeListObserver> themeListObservers = new CallbackList<>();
+    public final CallbackList<ThemeListObserver> themeListeners = themeListObservers;
     /**
      * Insertion order is kept. The key is copied into each description's loaderId, and
      * resolveTheme and deleteTheme look the loader up by it.

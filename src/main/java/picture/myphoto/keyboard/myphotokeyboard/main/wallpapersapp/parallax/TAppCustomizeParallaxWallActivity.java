@@ -140,6 +140,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
      * MyBitmap_<index>.png. It returns the folder path, or "" if there were no layers.
      */
     public class SaveLayersTask extends AsyncTask<Void, Void, String> {
+        public final TAppCustomizeParallaxWallActivity activity = TAppCustomizeParallaxWallActivity.this;
 
         public void onPreExecute() {
             super.onPreExecute();

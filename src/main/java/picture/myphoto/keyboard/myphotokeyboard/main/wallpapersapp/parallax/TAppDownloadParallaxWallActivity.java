@@ -84,7 +84,7 @@ public class TAppDownloadParallaxWallActivity extends BaseActivity {
         this.prefsEditor = this.prefs.edit();
         // CAT_INDEX defaults to 0. An index with no category finishes the activity before the ads
         // and the list are set up.
-        this.category = TAppWallPCategory.fromIndex(getIntent().getIntExtra("CAT_INDEX", 0));
+        this.category = TAppWallPCategory.getCategory(getIntent().getIntExtra("CAT_INDEX", 0));
         if (this.category == null) {
             finish();
             return;
@@ -119,11 +119,11 @@ public class TAppDownloadParallaxWallActivity extends BaseActivity {
             Objects.requireNonNull(category);
             // Only wallpapers whose folder has not been extracted yet are listed
             ArrayList<WallpaperEntry> all = new ArrayList<>();
-            for (WallpaperEntry entry : category.entries) {
+            for (WallpaperEntry entry : category.items) {
                 // The extracted folder is the data path plus the zip name without ".zip". For
                 // example, "sky.zip" maps to "<GfxWallpaperDataPath>/sky". An entry is listed only
                 // when that folder is absent.
-                String folder = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + entry.fileName.replace(".zip", "");
+                String folder = this.prefs.getString("GfxWallpaperDataPath", null) + "/" + entry.name.replace(".zip", "");
                 if (!new File(folder).exists()) {
                     all.add(entry);
                 }
@@ -253,6 +253,7 @@ public class TAppDownloadParallaxWallActivity extends BaseActivity {
     }
 
     public class ZipExtractTask extends AsyncTask<String, Void, Boolean> {
+        public final TAppDownloadParallaxWallActivity activity = TAppDownloadParallaxWallActivity.this;
 
         private ZipExtractTask() {
         }

@@ -202,11 +202,12 @@ public class TAppWallPGalleryActivity extends BaseActivity {
      * Handles the download result. imagePath and thumbPath are the names removed when the download
      * does not count as successful.
      */
-    public class WallpaperDownloadCallback implements DownloadWallpapersTask.DownloadCallback {
+    public class DownloadCallback implements DownloadWallpapersTask.DownloadCallback {
         public String imagePath;
         public String thumbPath;
+        public final TAppWallPGalleryActivity activity = TAppWallPGalleryActivity.this;
 
-        public WallpaperDownloadCallback(String str, String str2) {
+        public DownloadCallback(String str, String str2) {
             this.imagePath = str;
             this.thumbPath = str2;
         }
@@ -235,8 +236,8 @@ public class TAppWallPGalleryActivity extends BaseActivity {
                     // The item path is WallaperDataPath + "/" + the images preference, e.g.
                     // "/data/walls" + "/" + "w5.jpg". It must be read before images is cleared
                     // below.
-                    TAppWallPCategory.getCategory(TAppWallPGalleryActivity.this.categoryIndex).getItem(TAppWallPGalleryActivity.this.imageIndex).path = TAppWallPGalleryActivity.this.prefs.getString("WallaperDataPath", null) + "/" + TAppWallPGalleryActivity.this.prefs.getString("images", "");
-                    TAppWallPCategory.getCategory(TAppWallPGalleryActivity.this.categoryIndex).getItem(TAppWallPGalleryActivity.this.imageIndex).remote = false;
+                    TAppWallPCategory.getCategory(TAppWallPGalleryActivity.this.categoryIndex).getItem(TAppWallPGalleryActivity.this.imageIndex).name = TAppWallPGalleryActivity.this.prefs.getString("WallaperDataPath", null) + "/" + TAppWallPGalleryActivity.this.prefs.getString("images", "");
+                    TAppWallPCategory.getCategory(TAppWallPGalleryActivity.this.categoryIndex).getItem(TAppWallPGalleryActivity.this.imageIndex).flagged = false;
                     TAppWallPGalleryActivity.this.adapter.notifyDataSetChanged();
                 }
                 // Both branches clear isStart, thumbname and images and reset downloading, so the

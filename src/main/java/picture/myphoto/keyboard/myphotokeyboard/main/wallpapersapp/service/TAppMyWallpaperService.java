@@ -16,7 +16,7 @@ import scene.DownloadedThemeAdapter;
 
 import options.GameOptions;
 
-import sprite.BufferHolder;
+import app.graphics.buffer.BufferHolder;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import atlas.BitmapTexture;
 
 import sources.ImageSource;
 
-import camera.DrawContext;
+import app.graphics.context.DrawContext;
 
 import callback.OnCreateSceneCallback;
 import callback.OnGameCreatedCallback;

@@ -72,7 +72,7 @@ public class TAppWallPGIFWallpaperService extends WallpaperService {
 					// Muted, looping playback of the GIF video on the wallpaper surface
 					SoundPlayer.player = new MediaPlayer();
 					SoundPlayer.player.setVolume(0.0f, 0.0f);
-					SoundPlayer.player.setOnPreparedListener(new SoundPlayer.PreparedListener());
+					SoundPlayer.player.setOnPreparedListener(new SoundPlayer.PlayerPreparedListener());
 					try {
 						SoundPlayer.player.setDataSource(context, uri);
 						SoundPlayer.player.setSurface(surface);

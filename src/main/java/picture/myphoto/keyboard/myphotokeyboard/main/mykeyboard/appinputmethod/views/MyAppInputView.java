@@ -97,14 +97,13 @@ import emoticons.EmoticonData;
 import app.fonts.model.FontItem;
 import app.fonts.model.FontManager;
 
-import gifcallbacks.GifClickListener;
-import gifcallbacks.GifsContext;
+import uicontext.GifClickListener;
+import uicontext.GifsContext;
 
 import decoration.GridSpacingDecoration;
-import decoration.ItemSpacingDecoration;
 
-import gifitems.GifItem;
-import gifitems.TagItem;
+import item.GifResultItem;
+import item.TagItem;
 
 import app.gifs.adapter.GifSearchAdapter;
 import app.gifs.adapter.KeyboardTagAdapter;
@@ -198,7 +197,7 @@ import app.diy.theme.PreferenceHelper;
 
 import app.helpers.PrefsHelper;
 
-import presenterimpl.SearchLoader;
+import loader.SearchLoader;
 import presenterimpl.TagsLoader;
 
 import presenters.TagsPresenter;
@@ -705,11 +704,11 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
      * load-more leaves the list as it is, and isLoadingMore is not touched here.
      */
     @Override
-    public void onGifError(BaseError baseError, boolean z) {
+    public void onGifsError(BaseError baseError, boolean z) {
         if (!z) {
             GifSearchAdapter adapter = gifAdapter;
             adapter.clearList();
-            adapter.cachedItems.clear();
+            adapter.heightCache.clear();
             adapter.getList().add(GifSearchAdapter.noResultItem);
             adapter.notifyDataSetChanged();
         }
@@ -817,7 +816,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         ArrayList<AbstractRVItem> items = new ArrayList<>();
         if (!AbstractListUtils.isEmpty(results)) {
             for (int i = 0; i < results.size(); i++) {
-                items.add(new GifItem(2, (IGif) results.get(i)).setRelativePosition(i));
+                items.add(new GifResultItem(2, (IGif) results.get(i)).setRelativePosition(i));
             }
         }
         adapter.insert(items, z);
@@ -1485,7 +1484,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                 GifSearchAdapter adapter = gifAdapter;
                 if (AbstractListUtils.isEmpty(adapter.getList())
                         || ((AbstractRVItem) adapter.getList().get(0)).getType() != 1) {
-                    adapter.getList().add(0, GifSearchAdapter.pivotItem);
+                    adapter.getList().add(0, GifSearchAdapter.searchPivotItem);
                     adapter.notifyItemInserted(0);
                 }
             } catch (Exception e) {
@@ -1586,7 +1585,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             gifAdapter = new GifSearchAdapter<>(this, this);
         }
         if (searchQuery != null) {
-            gifAdapter.query = searchQuery;
+            gifAdapter.pendingQuery = searchQuery;
         }
         // Column counts: portrait gives 2 GIF and 3 tag columns, landscape (orientation value 2)
         // gives 4 and 4. If the configuration cannot be read, they are 3 and 4.
@@ -1604,7 +1603,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         }
         staggeredLayoutManager = new TenorStaggeredGridLayoutManager(gifColumns, 1);
         if (position == 0) {
-            tagsRecyclerView.addItemDecoration(new ItemSpacingDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2)));
+            tagsRecyclerView.addItemDecoration(new GridSpacingDecoration(appContext, GifskeyUtils.dpToPx(appContext, 2)));
             tagsRecyclerView.setLayoutManager(new TenorStaggeredGridLayoutManager(tagColumns, 1));
             tagsRecyclerView.hasFixedSize();
             tagsRecyclerView.setAdapter(tagAdapter);
@@ -1974,7 +1973,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     }
 
     @Override
-    public void onSearchError(BaseError baseError) {
+    public void onTagsError(BaseError baseError) {
     }
 
     /**

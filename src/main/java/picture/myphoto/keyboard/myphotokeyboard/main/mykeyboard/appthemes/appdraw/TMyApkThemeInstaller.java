@@ -1,6 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appdraw;
 
-import worker.WorkIntentService;
+import androidx.core.app.JobIntentService;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,15 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.util.FileHelper;
 
+import app.helpers.AppUtils;
 import app.helpers.PrefsHelper;
 
 import app.helpers.KeyboardStorage;
 
 import download.FontSoundDownloadTask;
 
-import items.DownloadItem;
+import model.DownloadItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 
-public class TMyApkThemeInstaller extends WorkIntentService {
+public class TMyApkThemeInstaller extends JobIntentService {
     public static Context appContext;
 
     public static boolean isTrustedPackage(Context appContext, String callingPackage) {
@@ -60,7 +60,7 @@ public class TMyApkThemeInstaller extends WorkIntentService {
         final List<TMyAppInstalledThemeDescription> themes = ThemeManager.getInstance().getThemes();
         synchronized (themes) {
             new StringBuilder().append("will reset from ").append(Thread.currentThread());
-            ThemeManager.getInstance().reloadThemes();
+            ThemeManager.getInstance().loadThemes();
             while (ThemeManager.getInstance().isLoading()) {
                 try {
 
@@ -99,7 +99,7 @@ public class TMyApkThemeInstaller extends WorkIntentService {
         File cacheDir = getCacheDir();
         File zipFile = new File(cacheDir, themeId + ".zip");
         if (zipFile.exists())
-            FileHelper.deleteFile(zipFile);
+            AppUtils.deleteRecursive(zipFile);
         try {
             is = res.getAssets().open("MyTheme.zip");
             os = new FileOutputStream(zipFile);
@@ -195,7 +195,7 @@ public class TMyApkThemeInstaller extends WorkIntentService {
                     File zipFile = copyThemeZipFromAssets(themePackage, themeId);
                     String zipName = zipFile.getName().split("\\.")[0];
                     unzip(zipFile.getAbsolutePath(), endPath + zipName + "/");
-                    FileHelper.deleteFile(zipFile);
+                    AppUtils.deleteRecursive(zipFile);
                 }
                 resetThemes(themeId,true);
                 if (selectFont != null) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import pritatix.BgCategory;
 
-import models.BackgroundItem;
+import app.model.BackgroundItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,0 +1,7 @@
+package gi;
+
+/**
+ * Marks a pool item that recycles objects of type T.
+ */
+public interface Recyclable<T> {
+}

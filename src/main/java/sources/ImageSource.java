@@ -1,0 +1,39 @@
+package sources;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * An image file to be placed on an atlas texture at (x, y). Its size is read from the file when the
+ * source is made; the pixels are decoded only when the texture is built.
+ */
+public class ImageSource {
+    public final File file;
+    public final int width;
+    public final int height;
+    public int x;
+    public int y;
+
+    private ImageSource(File file, int width, int height) {
+        this.file = file;
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Throws IllegalArgumentException when the file is not a readable image. */
+    public static ImageSource fromFile(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            throw new IllegalArgumentException("Not a readable image: " + file);
+        }
+        return new ImageSource(file, bounds.outWidth, bounds.outHeight);
+    }
+
+    public Bitmap decode() {
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
+}
