@@ -7,14 +7,14 @@ import com.downloader.Progress;
 
 import java.io.File;
 
-import downloadevents.CancelListener;
-import downloadevents.CompletionListener;
-import downloadevents.DownloadError;
-import downloadevents.PauseListener;
-import downloadevents.ProgressListener;
-import downloadevents.StartListener;
-import filedownload.FileDownload;
-import filedownload.FileDownloadParams;
+import downloader.OnCancelListener;
+import downloader.OnDownloadListener;
+import downloader.DownloadError;
+import downloader.OnPauseListener;
+import downloader.OnProgressListener;
+import downloader.OnStartListener;
+import downloader.DownloadTask;
+import downloader.DownloadRequest;
 import app.animation.FilePathUtil;
 import app.helpers.KeyboardStorage;
 import util.StringUtil;
@@ -73,26 +73,26 @@ public class AnimationClickListener implements View.OnClickListener {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         // The archive is saved into cacheDir under the same base name plus ".zip",
                         // again starting with the slash.
-                        FileDownload download = new FileDownload(new FileDownloadParams(adapter.items.get(position).downloadUrl, adapter.cacheDir.getAbsolutePath(), StringUtil.concat(adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'), adapter.items.get(position).downloadUrl.lastIndexOf('.')), ".zip")));
-                        download.startListener = new StartListener() {
+                        DownloadTask download = new DownloadTask(new DownloadRequest(adapter.items.get(position).downloadUrl, adapter.cacheDir.getAbsolutePath(), StringUtil.concat(adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'), adapter.items.get(position).downloadUrl.lastIndexOf('.')), ".zip")));
+                        download.onStartOrResumeListener = new OnStartListener() {
                             @Override
-                            public void onStart() {
+                            public void onStartOrResume() {
 
                             }
                         };
-                        download.pauseListener = new PauseListener() {
+                        download.onPauseListener = new OnPauseListener() {
                             @Override
                             public void onPause() {
 
                             }
                         };
-                        download.cancelListener = new CancelListener() {
+                        download.onCancelListener = new OnCancelListener() {
                             @Override
                             public void onCancel() {
 
                             }
                         };
-                        download.progressListener = new ProgressListener() {
+                        download.onProgressListener = new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
                                 // Percent of bytes received. For example, 512 of 2048 bytes gives
@@ -101,9 +101,9 @@ public class AnimationClickListener implements View.OnClickListener {
                                 holder.progressBar.setProgress((int) progressPercent);
                             }
                         };
-                        download.start(new CompletionListener() {
+                        download.start(new OnDownloadListener() {
                             @Override
-                            public void onComplete() {
+                            public void onDownloadComplete() {
                                 // The path is saved before extraction, so the selection is stored
                                 // even if unzip throws.
                                 adapter.prefsEditor.putString("animation_path_tmp", path);

@@ -8,10 +8,10 @@ import com.androidnetworking.error.ANError;
 
 import java.io.File;
 
-import netcallback.NetDownloadListener;
-import netcallback.NetProgressListener;
-import netqueue.DownloadManager2;
-import netrequest.NetRequest;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
+import app.network.queue.DownloadManager2;
+import app.network.request.DownloadRequest;
 import app.helpers.KeyboardStorage;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
@@ -65,11 +65,11 @@ public class FallingClickListener implements View.OnClickListener {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         // Downloads into the folder and under the name that make up path, so the
                         // existence check finds it on the next click.
-                        NetRequest.FileBuilder builder = new NetRequest.FileBuilder<>(downloadUrl, KeyboardStorage.getFallingsPath(), fileName);
+                        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, KeyboardStorage.getFallingsPath(), fileName);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;
-                        NetRequest request = new NetRequest<>(builder);
-                        request.progressListener = new NetProgressListener() {
+                        DownloadRequest request = new DownloadRequest<>(builder);
+                        request.downloadProgressListener = new DownloadProgressListener() {
                             @Override
                             public void onProgress(long downloadedBytes, long totalBytes) {
                                 // Skips updates while the total size is zero or unknown, which
@@ -80,7 +80,7 @@ public class FallingClickListener implements View.OnClickListener {
                                 }
                             }
                         };
-                        request.downloadListener = new NetDownloadListener() {
+                        request.downloadListener = new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 // The selection is stored only after a completed download; on
@@ -97,7 +97,7 @@ public class FallingClickListener implements View.OnClickListener {
                                 holder.progressBar.setVisibility(View.GONE);
                             }
                         };
-                        DownloadManager2.getInstance().enqueue(request);
+                        DownloadManager2.getInstance().addRequest(request);
                     }
                 }
 

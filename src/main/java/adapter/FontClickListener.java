@@ -8,10 +8,10 @@ import com.androidnetworking.error.ANError;
 
 import java.io.File;
 
-import netcallback.NetDownloadListener;
-import netcallback.NetProgressListener;
-import netqueue.DownloadManager2;
-import netrequest.NetRequest;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
+import app.network.queue.DownloadManager2;
+import app.network.request.DownloadRequest;
 import app.helpers.KeyboardStorage;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
@@ -94,11 +94,11 @@ public class FontClickListener implements View.OnClickListener {
                         // The same name as fileName, taken after the last '/', so the download
                         // lands at path.
                         String fileName1 = adapter.fonts.get(position).downloadUrl.substring(adapter.fonts.get(position).downloadUrl.lastIndexOf("/") + 1);
-                        NetRequest.FileBuilder builder = new NetRequest.FileBuilder<>(fontPath, directory, fileName1);
+                        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(fontPath, directory, fileName1);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;
-                        NetRequest request = new NetRequest<>(builder);
-                        request.progressListener = new NetProgressListener() {
+                        DownloadRequest request = new DownloadRequest<>(builder);
+                        request.downloadProgressListener = new DownloadProgressListener() {
                             @Override
                             public void onProgress(long bytesDownloaded, long totalBytes) {
                                 // Skips updates while the total size is zero or unknown, which
@@ -109,7 +109,7 @@ public class FontClickListener implements View.OnClickListener {
                                 }
                             }
                         };
-                        request.downloadListener = new NetDownloadListener() {
+                        request.downloadListener = new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 // The selection is stored only once the download completes.
@@ -127,7 +127,7 @@ public class FontClickListener implements View.OnClickListener {
                                 holder.progressBar.setVisibility(View.GONE);
                             }
                         };
-                        DownloadManager2.getInstance().enqueue(request);
+                        DownloadManager2.getInstance().addRequest(request);
                     }
                 }
 

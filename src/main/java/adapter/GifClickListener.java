@@ -11,10 +11,10 @@ import java.io.File;
 
 import app.animatedbg.PritaTixFragment;
 import app.helpers.KeyboardStorage;
-import download.DownloadRequest;
-import download.listener.DownloadListener;
-import download.listener.DownloadProgressListener;
-import download.queue.DownloadManager2;
+import app.network.request.DownloadRequest;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
+import app.network.queue.DownloadManager2;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
@@ -90,7 +90,7 @@ public class GifClickListener implements View.OnClickListener {
                     requestBuilder.tag = "downloadTest";
                     requestBuilder.priority = Priority.IMMEDIATE;
                     DownloadRequest downloadRequest = new DownloadRequest<>(requestBuilder);
-                    downloadRequest.progressListener = new DownloadProgressListener() {
+                    downloadRequest.downloadProgressListener = new DownloadProgressListener() {
                         @Override
                         public void onProgress(long bytesDownloaded, long totalBytes) {
                         }
@@ -122,7 +122,7 @@ public class GifClickListener implements View.OnClickListener {
                     requestBuilder.tag = "downloadTest";
                     requestBuilder.priority = Priority.MEDIUM;
                     DownloadRequest downloadRequest = new DownloadRequest<>(requestBuilder);
-                    downloadRequest.progressListener = new DownloadProgressListener() {
+                    downloadRequest.downloadProgressListener = new DownloadProgressListener() {
                         @Override
                         public void onProgress(long bytesDownloaded, long totalBytes) {
                         }
@@ -167,7 +167,7 @@ public class GifClickListener implements View.OnClickListener {
                     requestBuilder.tag = "downloadTest";
                     requestBuilder.priority = Priority.IMMEDIATE;
                     DownloadRequest downloadRequest = new DownloadRequest<>(requestBuilder);
-                    downloadRequest.progressListener = new DownloadProgressListener() {
+                    downloadRequest.downloadProgressListener = new DownloadProgressListener() {
                         @Override
                         public void onProgress(long bytesDownloaded, long totalBytes) {
                         }

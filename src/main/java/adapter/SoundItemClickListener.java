@@ -7,14 +7,14 @@ import com.androidnetworking.error.ANError;
 
 import java.io.File;
 
-import callbacks.DownloadListener;
-import callbacks.DownloadProgressListener;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
 import app.helpers.KeyboardStorage;
-import network.DownloadRequest;
+import app.network.request.DownloadRequest;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
-import queue.DownloadManager2;
+import app.network.queue.DownloadManager2;
 
 /**
  * Click handler for one sound row. Rows from 2 up are downloaded into the sound folder on first
@@ -94,11 +94,11 @@ public class SoundItemClickListener implements View.OnClickListener {
                         String sounds = KeyboardStorage.getSoundPath();
                         // Saves under the same "/name" in the same folder, so the next click takes
                         // the cached branch above.
-                        DownloadRequest.DownloadBuilder builder = new DownloadRequest.DownloadBuilder<>(str, sounds, substring);
+                        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(str, sounds, substring);
                         builder.tag = "downloadTest";
                         builder.priority = Priority.MEDIUM;
                         final DownloadRequest request = new DownloadRequest<>(builder);
-                        request.progressListener = new DownloadProgressListener() {
+                        request.downloadProgressListener = new DownloadProgressListener() {
                             @Override
                             public void onProgress(long bytesDownloaded, long totalBytes) {
                                 // Skips updates when the size is unknown, which avoids dividing by
@@ -136,7 +136,7 @@ public class SoundItemClickListener implements View.OnClickListener {
                                 SoundItemClickListener.this.viewHolder.progressBar.setVisibility(8);
                             }
                         };
-                        DownloadManager2.getInstance().enqueue(request);
+                        DownloadManager2.getInstance().addRequest(request);
                     }
                 }
 

@@ -7,14 +7,14 @@ import com.androidnetworking.error.ANError;
 
 import java.io.File;
 
-import callbacks.DownloadListener;
-import callbacks.DownloadProgressListener;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
 import app.helpers.KeyboardStorage;
-import network.DownloadRequest;
+import app.network.request.DownloadRequest;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
-import queue.DownloadManager2;
+import app.network.queue.DownloadManager2;
 
 /**
  * Click handler for a sparkle thumbnail. Row 0 clears the selection; other rows are downloaded
@@ -74,11 +74,11 @@ public class SparkleClickListener implements View.OnClickListener {
                 String sparkles = KeyboardStorage.getSparklesPath();
                 // Saved under the same name in the same folder, so the next click finds it in the
                 // cached branch above.
-                DownloadRequest.DownloadBuilder builder = new DownloadRequest.DownloadBuilder<>(str, sparkles, substring);
+                DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(str, sparkles, substring);
                 builder.tag = "downloadTest";
                 builder.priority = Priority.MEDIUM;
                 final DownloadRequest request = new DownloadRequest<>(builder);
-                request.progressListener = new DownloadProgressListener() {
+                request.downloadProgressListener = new DownloadProgressListener() {
                     @Override
                     public void onProgress(long bytesDownloaded, long totalBytes) {
                         // Skips updates when the size is unknown, which avoids dividing by zero.
@@ -105,7 +105,7 @@ public class SparkleClickListener implements View.OnClickListener {
                         SparkleClickListener.this.holder.progressBar.setVisibility(8);
                     }
                 };
-                DownloadManager2.getInstance().enqueue(request);
+                DownloadManager2.getInstance().addRequest(request);
             }
 
             @Override

@@ -19,11 +19,11 @@ import java.util.Random;
 
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
-import callbacks.DownloadListener;
-import callbacks.DownloadProgressListener;
+import app.network.listener.DownloadListener;
+import app.network.listener.DownloadProgressListener;
 import model.AnimationItem2;
-import netqueue.DownloadManager2;
-import network.DownloadRequest;
+import app.network.queue.DownloadManager2;
+import app.network.request.DownloadRequest;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
@@ -122,11 +122,11 @@ public class FallingListAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    DownloadRequest.DownloadBuilder builder = new DownloadRequest.DownloadBuilder<>(downloadUrl, KeyboardStorage.getFallingsPath(), fileName);
+                    DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder<>(downloadUrl, KeyboardStorage.getFallingsPath(), fileName);
                     builder.tag = "downloadTest";
                     builder.priority = Priority.MEDIUM;
                     DownloadRequest request = new DownloadRequest<>(builder);
-                    request.progressListener = new DownloadProgressListener() {
+                    request.downloadProgressListener = new DownloadProgressListener() {
                         @Override
                         public void onProgress(long downloadedBytes, long totalBytes) {
                             if (totalBytes > 0) {
@@ -146,7 +146,7 @@ public class FallingListAdapter extends RecyclerView.Adapter {
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     };
-                    DownloadManager2.getInstance().enqueue(request);
+                    DownloadManager2.getInstance().addRequest(request);
                 }
 
                 @Override

@@ -19,9 +19,9 @@ public class OpenCustomEditorRunnable implements Runnable {
     @Override
     public void run() {
         // The external font, sound and swipe-colour flags are cleared before the editor opens.
-        PreferenceHelper.putBoolean(adapter.parentActivity, "isFontExternal", false);
-        PreferenceHelper.putBoolean(adapter.parentActivity, "isSoundExternal", false);
-        PreferenceHelper.putBoolean(adapter.parentActivity, "isSwipeColorExternal", false);
+        PreferenceHelper.putBoolean2(adapter.parentActivity, "isFontExternal", false);
+        PreferenceHelper.putBoolean2(adapter.parentActivity, "isSoundExternal", false);
+        PreferenceHelper.putBoolean2(adapter.parentActivity, "isSwipeColorExternal", false);
         Intent intent = new Intent(adapter.parentActivity.getBaseContext(), TAppCustomActivity.class);
         intent.putExtra("isFromKbd", false);
         // The host activity sees the result under request code 91.

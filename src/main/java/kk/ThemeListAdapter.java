@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.BaseListAdapter;
 import app.helpers.AppUtils;
 import appopen.ThemeFileResolver;
 import app.diy.theme.PreferenceHelper;
@@ -34,7 +35,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcus
  * Lists the custom theme slots, one per slot index, plus one empty trailing cell after the last
  * slot.
  */
-public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDescription> {
+public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescription> {
     public View selectedView;
     public BaseThemeActivity activity;
     public ThemeListAdapter(BaseThemeActivity activity, List<TMyAppInstalledThemeDescription> items) {
@@ -43,7 +44,7 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
     }
 
     @Override
-    public androidx.recyclerview.widget.l_2.b_2 calculateDiff(List<TMyAppInstalledThemeDescription> oldList, List<TMyAppInstalledThemeDescription> newList) {
+    public androidx.recyclerview.widget.l_2.b_2 createDiffCallback(List<TMyAppInstalledThemeDescription> oldList, List<TMyAppInstalledThemeDescription> newList) {
         return null;
     }
 
@@ -229,9 +230,9 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                 if (b) {
                     Toast.makeText(clickListener.adapter.parentActivity, "Already Applied...!", Toast.LENGTH_SHORT).show();
                 } else {
-                    PreferenceHelper.putBoolean(clickListener.adapter.parentActivity, "isFontExternal", false);
-                    PreferenceHelper.putBoolean(clickListener.adapter.parentActivity, "isSoundExternal", false);
-                    PreferenceHelper.putBoolean(clickListener.adapter.parentActivity, "isSwipeColorExternal", false);
+                    PreferenceHelper.putBoolean2(clickListener.adapter.parentActivity, "isFontExternal", false);
+                    PreferenceHelper.putBoolean2(clickListener.adapter.parentActivity, "isSoundExternal", false);
+                    PreferenceHelper.putBoolean2(clickListener.adapter.parentActivity, "isSwipeColorExternal", false);
                     ThemeListAdapter adapter = clickListener.adapter;
                     // The current adapter position is used so the slot that gets selected matches
                     // the cell as it is now.
@@ -241,9 +242,9 @@ public class ThemeListAdapter extends hk.BaseListAdapter<TMyAppInstalledThemeDes
                         Activity activity = adapter.parentActivity;
                         AnimationUtils2.showMessage(activity, activity.getString(2131952138));
                     } else {
-                        PreferenceHelper.putBoolean(adapter.parentActivity, "isFontExternal", false);
-                        PreferenceHelper.putBoolean(adapter.parentActivity, "isSoundExternal", false);
-                        PreferenceHelper.putBoolean(adapter.parentActivity, "isSwipeColorExternal", false);
+                        PreferenceHelper.putBoolean2(adapter.parentActivity, "isFontExternal", false);
+                        PreferenceHelper.putBoolean2(adapter.parentActivity, "isSoundExternal", false);
+                        PreferenceHelper.putBoolean2(adapter.parentActivity, "isSwipeColorExternal", false);
                         // The previous check is hidden before the new one is stored and revealed,
                         // so at most one check stays visible.
                         CustomSlotManager.getInstance().selectSlot(pos);

@@ -108,7 +108,7 @@ public class ThemesFragment extends Fragment implements ThemeManager.ThemeListOb
         if (recyclerView != null) {
             RecyclerView.Adapter a = recyclerView.getAdapter();
             if (a instanceof ThemeListAdapter) {
-                ((ThemeListAdapter)a).updateList(list);
+                ((ThemeListAdapter)a).submitList(list);
             }
         }
     }

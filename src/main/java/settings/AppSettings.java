@@ -78,7 +78,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public String soundPath;
     public int soundIndex = -1;
     public String fontName;
-    public List<TMyAppLanguage> languages;
+    public ArrayList<TMyAppLanguage> languages;
     public List<TMyAppLanguage> selectedLanguages;
     public TMyAppLanguage currentLanguage;
 
@@ -356,9 +356,9 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // ----- Languages -----
 
     /** The stored list of all languages, or null when none was stored yet. */
-    public List<TMyAppLanguage> readLanguages() {
+    public ArrayList<TMyAppLanguage> readLanguages() {
         Object list = deserialize(prefs.getString(key(2131952024), null));
-        return list instanceof List ? (List<TMyAppLanguage>) list : null;
+        return list instanceof List ? new ArrayList<>((List<TMyAppLanguage>) list) : null;
     }
 
     /**

@@ -17,6 +17,7 @@ public class KeyboardTheme {
     public static class KeyPreview {
         public Drawable background = new ColorDrawable(Color.WHITE);
         public int textColor = Color.BLACK;
+        public ColorStateList textColors = ColorStateList.valueOf(Color.BLACK);
     }
 
     public static class ShiftIcons {
@@ -78,6 +79,7 @@ public class KeyboardTheme {
     public static class KeyColorSet {
         public int iconColor = 0xFF202020;
         public int previewColor = Color.WHITE;
+        public Drawable drawable;
     }
 
     public static class BackgroundStyle {

@@ -123,8 +123,7 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
     @Override
     public void onProgressUpdate(Integer... values) {
         // The listener must be a TAppWallPGalleryActivity.DownloadCallback. The progress view may be
-        // null and is then
-        // skipped.
+        // null and is then skipped.
         TAppCircleProgress progress = ((TAppWallPGalleryActivity.DownloadCallback) this.listener).activity.progressView;
         if (progress != null) {
             progress.setProgress(values[0]);

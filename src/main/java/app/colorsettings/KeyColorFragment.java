@@ -62,7 +62,7 @@ public class KeyColorFragment extends Fragment {
         // when the value differs from the current progress.
         this.opacitySeekBar.setOnSeekBarChangeListener(new KeyOpacitySeekListener(this));
         ThemeManager.getInstance();
-        this.opacitySeekBar.setProgress(CustomSlotStore.getCurrentSlot().getOpacity());
+        this.opacitySeekBar.setProgress(CustomSlotStore.getInstance().getCurrentSlot().top_transparancy);
         this.keyImage.setOnClickListener(new TopColorClickListener(this));
         this.colorSeekBar.setOnColorChangeListener(new KeyColorChangeListener(this));
         ((ImageView) this.rootView.findViewById(2131428245)).setOnClickListener(new View.OnClickListener() {

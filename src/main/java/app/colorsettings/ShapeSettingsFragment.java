@@ -76,7 +76,7 @@ public class ShapeSettingsFragment extends Fragment
         // false.
         alphaSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         ThemeManager.getInstance();
-        alphaSeekBar.setProgress(CustomSlotStore.getCurrent().getAlpha());
+        alphaSeekBar.setProgress(CustomSlotStore.getInstance().getCurrentSlot().transparency);
 
 
         layoutOption2 = rootView.findViewById(R.id.layout_option2);
@@ -90,21 +90,21 @@ public class ShapeSettingsFragment extends Fragment
         opacityTitle = rootView.findViewById(R.id.tv_opacity_title);
         opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
         ThemeManager.getInstance();
-        opacitySeekBar.setProgress(CustomSlotStore.getCurrent().getOpacity());
+        opacitySeekBar.setProgress(CustomSlotStore.getInstance().getCornerRadius());
 
         layoutOption4 = rootView.findViewById(R.id.layout_option4);
         spacingSeekBar = rootView.findViewById(R.id.spacing_seekbar);
         spacingTitle = rootView.findViewById(R.id.tv_spacing_title);
         spacingSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
         ThemeManager.getInstance();
-        spacingSeekBar.setProgress(CustomSlotStore.getCurrent().getSpacing());
+        spacingSeekBar.setProgress(CustomSlotStore.getInstance().getKeyPadding());
 
         layoutOption5 = rootView.findViewById(R.id.layout_option5);
         radiusSeekBar = rootView.findViewById(R.id.radius_seek_bar);
         radiusTitle = rootView.findViewById(R.id.tv_radius_title);
         radiusSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
         ThemeManager.getInstance();
-        radiusSeekBar.setProgress(CustomSlotStore.getCurrent().getRadius());
+        radiusSeekBar.setProgress(CustomSlotStore.getInstance().getKeyHeight());
 
         int selectedTileId;
 

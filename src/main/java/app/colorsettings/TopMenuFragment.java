@@ -54,13 +54,16 @@ public class TopMenuFragment extends Fragment {
         // through TopMenuSeekListener whenever it differs from the current progress.
         this.sizeSeekBar.setOnSeekBarChangeListener(new TopMenuSeekListener(this));
         ThemeManager.getInstance();
-        this.sizeSeekBar.setProgress(CustomSlotStore.getCurrentSlot().getSize());
+        this.sizeSeekBar.setProgress(CustomSlotStore.getInstance().getCurrentSlot().transparency);
         this.keyImage.setOnClickListener(new TopMenuClickListener(this));
         this.colorSeekBar.setOnColorChangeListener(new TopMenuColorChangeListener(this));
         ThemeManager.getInstance();
         // The adapter gets the topMenuTheme object from ThemeManager, read once at view creation.
         PhotoAdapter photoAdapter = new PhotoAdapter(getContext(), PaletteFactory.getPhotoOptions(), ThemeManager.getInstance().topMenuTheme);
         photoAdapter.listener = new PhotoAdapter.PhotoSelectionListener() {
+            @Override
+            public void onSelectionChanged() {
+            }
         };
         FragmentActivity activity = getActivity();
         // Five columns, vertical (orientation 1), one span per item: 7 photos give rows of 5 and

@@ -29,7 +29,7 @@ public final class InstalledThemeActionListener implements DialogInterface.OnCli
         switch (action) {
             case 0: {
                 String packageName = ((TAppInstalledThemeDescription) theme).packageName;
-                AppUtils.openPackage(adapter.context, packageName);
+                AppUtils.openInPlayStore(adapter.context, packageName);
                 dialog.dismiss();
                 return;
             }

@@ -454,7 +454,7 @@ public class ThemeAdapter extends BaseListAdapter<TMyAppInstalledThemeDescriptio
                                     dialogBuilder.q.add(confirmAction);
 
                                     CFAlertDialog.c_2 cancelAction = new CFAlertDialog.c_2(
-                                            dialogBuilder.a, "Cancel", -1, -1, negativeStyle, spaceEvenly, UninstallCancelListener.dismissOnly);
+                                            dialogBuilder.a, "Cancel", -1, -1, negativeStyle, spaceEvenly, ThemeDetailDismissListener.dismissOnly);
                                     dialogBuilder.q.add(cancelAction);
 
 

@@ -31,7 +31,7 @@ import app.helpers.PrefsHelper;
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<KeyValue> categories;
+    public ArrayList<CategoryItem> categories;
 
     public Activity activity;
 
@@ -47,8 +47,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public SharedPreferences.Editor editor;
 
     /**
-     * The list is untyped, so every element must be a KeyValue. key is the shown name and value is
-     * the thumbnail URL.
+     * The list is untyped, so every element must be a CategoryItem. title is the shown name and
+     * imageUrl the thumbnail URL.
      */
     public CategoryAdapter(Activity context, ArrayList categories) {
         this.activity = context;
@@ -73,21 +73,21 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
-        final KeyValue category = categories.get(i);
+        final CategoryItem category = categories.get(i);
 
         //admob native for category
-        if (!category.key.equals("Ads")) {
+        if (!category.title.equals("Ads")) {
             holder.content.setVisibility(View.VISIBLE);
             holder.nativeAdContainer.setVisibility(View.GONE);
 
-            holder.title.setText(category.key);
+            holder.title.setText(category.title);
 
             random = new Random();
             // A new random placeholder index is drawn on each bind.
             int rand_num = random.nextInt(placeholderIds.length - 1);
 
             RequestCreator r = Picasso.with(activity)
-                    .load(category.value);
+                    .load(category.imageUrl);
             r.placeholder(placeholderIds[rand_num]);
             r.into(holder.thumbnail, null);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, category));

@@ -13,9 +13,9 @@ import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppCategoryTheme
  */
 public class CategoryClickListener implements View.OnClickListener {
     public final CategoryAdapter adapter;
-    public final KeyValue category;
+    public final CategoryItem category;
 
-    public CategoryClickListener(CategoryAdapter adapter, KeyValue category) {
+    public CategoryClickListener(CategoryAdapter adapter, CategoryItem category) {
         this.adapter = adapter;
         this.category = category;
     }
@@ -29,7 +29,7 @@ public class CategoryClickListener implements View.OnClickListener {
         adapter.lastClickTime = SystemClock.elapsedRealtime();
 
         Intent intent = new Intent(adapter.activity, TAppCategoryThemeActivity.class);
-        intent.putExtra("title", category.key);
+        intent.putExtra("title", category.title);
         intent.putExtra("from", "Category");
         adapter.activity.startActivity(intent);
 

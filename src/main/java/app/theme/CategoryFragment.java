@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class CategoryFragment extends Fragment {
      * These lists are static, so every instance shares them. onCreateView and the load tasks
      * replace them rather than clearing them.
      */
-    public static ArrayList<ColorItem> colorList = new ArrayList<>();
+    public static ArrayList<CategoryItem> colorList = new ArrayList<>();
     public static ArrayList<CategoryItem> categoryList = new ArrayList<>();
     public static ArrayList<CategoryItem> displayList = new ArrayList<>();
     public Activity activity;
@@ -57,7 +58,7 @@ public class CategoryFragment extends Fragment {
     public SharedPreferences prefs;
     public boolean loading;
     public RecyclerView categoryRecycler;
-    public ColorAdapter colorAdapter;
+    public ThemeAdapter6 colorAdapter;
     public RecyclerView colorRecycler;
     public GridLayoutManager gridManager;
     public ProgressBar loadingBar;
@@ -98,7 +99,7 @@ public class CategoryFragment extends Fragment {
         LinearLayoutManager colorManager = new LinearLayoutManager(context, 1, true);
         colorManager.setStackFromEnd(false);
         colorManager.setReverseLayout(false);
-        colorRecycler.addItemDecoration(new ThemeDividerDecoration(activity, 0));
+        colorRecycler.addItemDecoration(new DividerItemDecoration(activity, 0));
         colorRecycler.setLayoutManager(colorManager);
         categoryRecycler.setHasFixedSize(true);
         colorRecycler.setHasFixedSize(true);
@@ -349,6 +350,7 @@ public class CategoryFragment extends Fragment {
      * placeholder items.
      */
     public class CategoryLoadTask extends AsyncTask<String, Void, String> {
+        public final CategoryFragment fragment = CategoryFragment.this;
         public String json;
         public String baseUrl;
 
@@ -373,7 +375,7 @@ public class CategoryFragment extends Fragment {
                 loading = true;
                 if (categoryList.size() <= 0) {
                     try {
-                        activity.runOnUiThread(new CategoryLoadFailRunnable(this));
+                        activity.runOnUiThread(new ReloadRunnable(this));
                     } catch (Exception ignored) {
                     }
                 }
@@ -486,7 +488,7 @@ public class CategoryFragment extends Fragment {
                     for (int index = 0; index < colors.length(); index++) {
                         try {
                             JSONObject color = colors.getJSONObject(index);
-                            ColorItem item = new ColorItem(color.getString("color_name"), baseUrl + color.getString("preview_img"));
+                            CategoryItem item = new CategoryItem(color.getString("color_name"), baseUrl + color.getString("preview_img"));
                             colorList.add(item);
                         } catch (Exception ignored) {
                         }
@@ -509,9 +511,9 @@ public class CategoryFragment extends Fragment {
                 // Nothing is bound when the fragment is detached or no colors were parsed. An
                 // empty color list does not show the error view.
                 if (isAdded() && colorList.size() != 0) {
-                    ArrayList<ColorItem> colors = colorList;
+                    ArrayList<CategoryItem> colors = colorList;
                     if (colors != null) {
-                        colorAdapter = new ColorAdapter(activity, colors);
+                        colorAdapter = new ThemeAdapter6(activity, colors);
                         if (colorRecycler != null && colorAdapter != null) {
                             colorRecycler.setAdapter(colorAdapter);
                             return;

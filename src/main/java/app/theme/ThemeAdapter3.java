@@ -119,9 +119,9 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                     viewHolder.likesText.setText("" + item.likes);
                 }
 
-                viewHolder.previewImage.setOnClickListener(new ThemePreviewClickListener(this, item));
-                viewHolder.cardLayout.setOnClickListener(new ThemeCardClickListener(this, item));
-                viewHolder.applyLayout.setOnClickListener(new ThemeApplyClickListener(this, item));
+                viewHolder.previewImage.setOnClickListener(new ListThemeImageClickListener(this, item));
+                viewHolder.cardLayout.setOnClickListener(new ThemeClickListener(this, item));
+                viewHolder.applyLayout.setOnClickListener(new ListThemeButtonClickListener(this, item));
             } else {
                 viewHolder.cardLayout.setVisibility(View.GONE);
                 viewHolder.adContainer.setVisibility(View.VISIBLE);

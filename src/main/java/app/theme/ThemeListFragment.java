@@ -365,6 +365,7 @@ public class ThemeListFragment extends Fragment {
      * Parses the response into allThemes, then shows the first page from onPostExecute.
      */
     public class ParseThemesTask extends AsyncTask<String, String, String> {
+        public final ThemeListFragment fragment = ThemeListFragment.this;
         public String directDownloadLink = "";
         public String json;
         public String baseUrl;

@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.Configuration;
+import app.ads.ConnectivityChecker;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
@@ -312,8 +312,8 @@ public class ThemeListFragment2 extends Fragment {
                 // These ad positions must match the ones ThemeLoadTask inserts, so each ad takes
                 // both spans. Both places use the same pref, premium check and formula.
                 if (!prefs.getString("SpecialNative", "none").equals("none") && position >= 1 && !adHelper.isPremium()) {
-                    Configuration.appContext = activity;
-                    final int newDensity = Configuration.appContext.getResources().getInteger(R.integer.columns);
+                    ConnectivityChecker.appContext = activity;
+                    final int newDensity = ConnectivityChecker.appContext.getResources().getInteger(R.integer.columns);
                     boolean addedNext = false;
                     int newDestination = newDensity;
                     final List<Integer> newKeys = new ArrayList<>();
@@ -326,12 +326,12 @@ public class ThemeListFragment2 extends Fragment {
                             newKeys.add(newDestination);
                             addedNext = true;
                         } else if (addedNext) {
-                            newDestination = newDestination + Configuration.appContext.getResources().getInteger(R.integer.columns) + 1;
+                            newDestination = newDestination + ConnectivityChecker.appContext.getResources().getInteger(R.integer.columns) + 1;
                             addedNext = false;
                         }
                         // The check comes after adding, so at least one key is always produced,
                         // even when ads_to_inject is 0 or less.
-                        if (!(newKeys.size() < Configuration.appContext.getResources().getInteger(R.integer.ads_to_inject))) {
+                        if (!(newKeys.size() < ConnectivityChecker.appContext.getResources().getInteger(R.integer.ads_to_inject))) {
                             break;
                         }
                     }
@@ -437,8 +437,8 @@ public class ThemeListFragment2 extends Fragment {
                             mThemeList.size() >= 1 && !adHelper.isPremium() &&
                             mThemeList.size() >= activity.getResources().getInteger(R.integer
                                     .columns)) {
-                        Configuration.appContext = activity;
-                        final int newDensity = Configuration.appContext.getResources().getInteger
+                        ConnectivityChecker.appContext = activity;
+                        final int newDensity = ConnectivityChecker.appContext.getResources().getInteger
                                 (R.integer.columns);
                         boolean addedNext = false;
                         int newDestination = newDensity;
@@ -450,10 +450,10 @@ public class ThemeListFragment2 extends Fragment {
                                 newKeys.add(newDestination);
                                 addedNext = true;
                             } else if (addedNext) {
-                                newDestination = newDestination + Configuration.appContext.getResources().getInteger(R.integer.columns) + 1;
+                                newDestination = newDestination + ConnectivityChecker.appContext.getResources().getInteger(R.integer.columns) + 1;
                                 addedNext = false;
                             }
-                            if (!(newKeys.size() < Configuration.appContext.getResources()
+                            if (!(newKeys.size() < ConnectivityChecker.appContext.getResources()
                                     .getInteger(R.integer.ads_to_inject))) {
                                 break;
                             }

@@ -1,5 +1,6 @@
 package app.theme;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;

@@ -2,6 +2,7 @@ package app.themes.list;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 		themeHolder.badgeView.setVisibility(View.INVISIBLE);
 		themeHolder.titleView.setVisibility(View.INVISIBLE);
 
-		final String thumbnailUri = theme.getThumbnailUri();
+		final Uri thumbnailUri = theme.getThumbnailUri();
 		Picasso picasso = Picasso.with(context);
 		RequestCreator requestCreator = picasso.load(thumbnailUri);
 		requestCreator.placeholder(2131231949);

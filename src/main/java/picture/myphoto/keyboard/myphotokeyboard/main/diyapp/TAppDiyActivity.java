@@ -1994,9 +1994,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             saveBoolean("menu_color_check", currentTheme.menuColorEnabled);
 
             saveInt("suggestion_size", AppSettings.getInstance().getSuggestionSize());
-            saveInt("sparkle_trans_tmp", currentTheme.sparkleAlpha);
+            saveInt("sparkle_trans_tmp", (int) (currentTheme.sparkleAlpha * 255));
             saveInt("animation_trans_tmp", currentTheme.animationAlpha);
-            saveInt("falling_trans_tmp", currentTheme.fallingAlpha);
+            saveInt("falling_trans_tmp", (int) (currentTheme.fallingAlpha * 255));
 
             saveStringPreference("font_path_tmp", currentTheme.fontPath);
 

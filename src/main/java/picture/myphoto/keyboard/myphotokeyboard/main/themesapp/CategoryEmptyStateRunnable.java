@@ -5,8 +5,8 @@ package picture.myphoto.keyboard.myphotokeyboard.main.themesapp;
  */
 public class CategoryEmptyStateRunnable implements Runnable {
 
-    public final TAppCategoryThemeActivity.CategoryParseTask categoryParseTask;
-    public CategoryEmptyStateRunnable(TAppCategoryThemeActivity.CategoryParseTask categoryParseTask) {
+    public final TAppCategoryThemeActivity.LoadThemesTask categoryParseTask;
+    public CategoryEmptyStateRunnable(TAppCategoryThemeActivity.LoadThemesTask categoryParseTask) {
         this.categoryParseTask = categoryParseTask;
     }
 

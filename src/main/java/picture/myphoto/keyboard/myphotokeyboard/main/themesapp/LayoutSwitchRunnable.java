@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class LayoutSwitchRunnable implements Runnable {
 
-    public final TAppCategoryThemeActivity.CategoryParseTask categoryParseTask;
+    public final TAppCategoryThemeActivity.LoadThemesTask categoryParseTask;
 
-    public LayoutSwitchRunnable(TAppCategoryThemeActivity.CategoryParseTask categoryParseTask) {
+    public LayoutSwitchRunnable(TAppCategoryThemeActivity.LoadThemesTask categoryParseTask) {
         this.categoryParseTask = categoryParseTask;
     }
 

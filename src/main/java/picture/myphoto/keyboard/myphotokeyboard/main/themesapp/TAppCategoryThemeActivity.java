@@ -360,6 +360,7 @@ public class TAppCategoryThemeActivity extends BaseActivity {
      * page.
      */
     public class LoadThemesTask extends AsyncTask {
+        public final TAppCategoryThemeActivity activity = TAppCategoryThemeActivity.this;
 
         /**
          * directLink is kept across loop iterations and is overwritten only when is_available is

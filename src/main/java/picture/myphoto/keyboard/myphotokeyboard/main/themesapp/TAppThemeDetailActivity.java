@@ -58,6 +58,7 @@ import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
 
 public class TAppThemeDetailActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
+    public static int defaultValue;
 
     public ImageView previewImage;
 
@@ -265,6 +266,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
      * not extraction threw.
      */
     public class DownloadThemeTask extends AsyncTask<Void, Void, Boolean> {
+        public final TAppThemeDetailActivity activity = TAppThemeDetailActivity.this;
         public String zipPath;
         public String themeDir;
 
@@ -300,7 +302,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
             } catch (FileNotFoundException e) {
                 // doInBackground runs off the main thread, so the error report is posted to the UI
                 // thread.
-                runOnUiThread(new ExtractionErrorRunnable(this));
+                runOnUiThread(new DismissDialogRunnable(this));
             }
             return null;
         }
@@ -382,6 +384,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
     }
 
     public class ApplyThemeTask extends AsyncTask<Void, Void, Boolean> {
+        public final TAppThemeDetailActivity activity = TAppThemeDetailActivity.this;
         /**
          * This field shadows the activity's progressDialog. It is not cancelable, so the user
          * cannot dismiss it while the theme is applied.
@@ -408,7 +411,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
                 // returns false.
                 return Boolean.valueOf(ThemeManager.getInstance().applyThemeId(Integer.parseInt(themeId)));
             } catch (Exception e) {
-                runOnUiThread(new ApplyErrorRunnable(this));
+                runOnUiThread(new AppliedThemeRunnable(this));
                 return Boolean.valueOf(false);
             }
         }
@@ -675,7 +678,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
                                             dialog.a("Cancel", Color.WHITE, Color.RED,
                                                     CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                                                     CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
-                                                    ThemeDetailDismissListener.dismissAndLog);
+                                                    ThemeDetailDismissListener.readAndDismiss);
                                             dialog.b();
                                             dialog.d();
                                         } else {

@@ -125,11 +125,19 @@ public class AppGoThemeManager extends ThemeLoader {
                 KeyboardStorage.getMainPath());
     }
 
-    /** The settings of the theme's resources.json; keys it lacks keep their defaults. */
-    public ThemeConfig loadConfig(ThemeSource source) throws JSONException {
-        JSONObject json = readJson(source, "resources.json");
+    /**
+     * The settings of the theme's resources.json; keys it lacks keep their defaults. Throws when the
+     * file is missing or is no JSON.
+     */
+    public ThemeConfig loadConfig(ThemeSource source) {
+        JSONObject json;
+        try {
+            json = readJson(source, "resources.json");
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         if (json == null) {
-            throw new JSONException("Missing " + source.getUri("resources.json"));
+            throw new RuntimeException("Missing " + source.getUri("resources.json"));
         }
         ThemeConfig config = new ThemeConfig();
         config.background = json.optString("background", "");
@@ -227,7 +235,7 @@ public class AppGoThemeManager extends ThemeLoader {
         ThemeConfig config;
         try {
             config = loadConfig(source);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
         }
@@ -295,6 +303,7 @@ public class AppGoThemeManager extends ThemeLoader {
         theme.keyColorSet.iconColor = label;
         theme.keyColorSet.previewColor = popupText;
         theme.keyPreview.textColor = popupText;
+        theme.keyPreview.textColors = android.content.res.ColorStateList.valueOf(popupText);
         theme.backgroundStyle.popupTextColor = popupText;
         theme.menuColorEnabled = config.isMenuColorApply;
         theme.menuBgColor = color(config.topmenuColor, label);

@@ -1,5 +1,6 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import app.lorrovia.SimpleBackgroundFragment;
 
 import android.annotation.SuppressLint;

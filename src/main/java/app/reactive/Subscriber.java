@@ -1,0 +1,7 @@
+package app.reactive;
+
+/**
+ * Receiver of T items from a Publisher.
+ */
+public interface Subscriber<T> {
+}

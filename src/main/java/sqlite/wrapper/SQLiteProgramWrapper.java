@@ -1,0 +1,51 @@
+package sqlite.wrapper;
+
+import android.database.sqlite.SQLiteProgram;
+
+import androidx.sqlite.db.SupportSQLiteProgram;
+
+/**
+ * Wraps an Android SQLiteProgram and passes every binding straight to it.
+ */
+public class SQLiteProgramWrapper implements SupportSQLiteProgram {
+    public final SQLiteProgram program;
+
+    public SQLiteProgramWrapper(SQLiteProgram delegate) {
+        this.program = delegate;
+    }
+
+    @Override
+    public void bindNull(int index) {
+        program.bindNull(index);
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        program.bindLong(index, value);
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        program.bindDouble(index, value);
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        program.bindString(index, value);
+    }
+
+    @Override
+    public void bindBlob(int index, byte[] value) {
+        program.bindBlob(index, value);
+    }
+
+    @Override
+    public void clearBindings() {
+        program.clearBindings();
+    }
+
+    @Override
+    public void close() {
+        program.close();
+    }
+}

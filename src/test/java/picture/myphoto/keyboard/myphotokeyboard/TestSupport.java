@@ -1,0 +1,48 @@
+package picture.myphoto.keyboard.myphotokeyboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import contentserver.ContentServer;
+import java.net.BindException;
+import java.net.URI;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the app's tests share: the content server replacement on the address the app's setting names. */
+public final class TestSupport {
+    private static ContentServer server;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the content server on the port of the app's BaseUrl setting (it points at this machine). When the
+     * port is taken by another run of the same server (same data), that one answers.
+     */
+    public static synchronized void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.BaseUrl)).getPort();
+        try {
+            server = ContentServer.start(port);
+        } catch (BindException taken) {
+            // another test run on this machine already serves the same data there
+        }
+    }
+
+    /** Runs what the app posted to the main thread, and what that posted in turn. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for background work (downloads, HTTP answers) to post back, running the main looper meanwhile. */
+    public static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}
