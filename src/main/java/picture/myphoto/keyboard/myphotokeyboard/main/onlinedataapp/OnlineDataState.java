@@ -124,7 +124,10 @@ public class OnlineDataState {
 
     // ----- Files -----
 
-    public static void unzip(String zipPath, String destDir) {
+    public static void unzip(String zipPath, String destDir) throws java.io.FileNotFoundException {
+        if (!new File(zipPath).isFile()) {
+            throw new java.io.FileNotFoundException(zipPath);
+        }
         ZipUtils.unzip(zipPath, destDir, "");
     }
 
