@@ -31,6 +31,6 @@ def rel(s):
             return s[len(root) + 1:]
 lines = "".join(f"            <exclude>{rel(s)}</exclude>\n" for s in sorted(out))
 pom = open("pom.xml").read()
-pom = re.sub(r"(<!-- files still out of the build -->\n)(.*?)(\s*</excludes>)", lambda m: m.group(1) + lines.rstrip("\n") + m.group(3), pom, flags=re.S)
+pom = re.sub(r"(<!-- files still out of the build -->\n)(.*?)\s*(</excludes>)", lambda m: m.group(1) + lines.rstrip("\n") + "\n          </excludes>", pom, flags=re.S)
 open("pom.xml", "w").write(pom)
 print(f"{len(out)} excluded")

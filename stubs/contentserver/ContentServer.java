@@ -5,7 +5,9 @@
 // loopback from the data under stubs/contentserver/data (made by make_data.py): every answer is
 // computed from the request, filtered from catalog.json or looked up under files/.
 //   java -cp target/classes:$(cat target/classpath.txt) contentserver.ContentServer 8765
-// Tests call ContentServer.start(0) for a free port, then stop().
+// Tests call ContentServer.start(0) for a free port, then stop(). keyboard.php is asked for over https:
+// the same answers are also served over TLS on the next port (self-signed certificate data/tls.p12, made
+// with keytool, password "changeit").
 package contentserver;
 
 import com.google.gson.Gson;
@@ -42,6 +44,7 @@ public class ContentServer {
     public static final String DATA_PROPERTY = "contentserver.data";
 
     private final HttpServer server;
+    private HttpServer tls;
     private final Path files;
     private final JsonObject catalog;
 
@@ -72,6 +75,7 @@ public class ContentServer {
             return t;
         }));
         http.start();
+        content.tls = startTls(content, port == 0 ? 0 : port + 1, data);
         return content;
     }
 
@@ -84,7 +88,42 @@ public class ContentServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** The same answers over TLS, for the addresses the app asks for with https. */
+    private static HttpServer startTls(ContentServer content, int port, Path data) throws IOException {
+        try {
+            char[] password = "changeit".toCharArray();
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(data.resolve("tls.p12"))) {
+                keys.load(in, password);
+            }
+            javax.net.ssl.KeyManagerFactory managers =
+                    javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(
+                    new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(context));
+            https.createContext("/", exchange -> {
+                try {
+                    content.handle(exchange);
+                } catch (Exception e) {
+                    content.send(exchange, 500, "application/json", json(error(String.valueOf(e))));
+                } finally {
+                    exchange.close();
+                }
+            });
+            https.start();
+            return https;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     public void stop() {
+        if (tls != null) {
+            tls.stop(0);
+        }
         server.stop(0);
     }
 

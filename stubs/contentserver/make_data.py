@@ -259,16 +259,22 @@ def main():
                       "fancy_thumb": "FancyFonts/%s.png" % name, "is_unicode": uni, "is_thumb_display": False})
     feed("Fancy_Fonts.json", "fancy_list", fancy)
 
-    # Wallpapers: categories of names under Wallpaper/PREMIUM/, each with its "<name with dots as l>.jpg" thumbnail.
+    # Wallpapers: categories of names under Wallpaper/PREMIUM/, each with its "<name>l.jpg" thumbnail. The 3D
+    # category comes first (the hub's home preview opens category 0): zips of a folder with bg.png, layers and thumb.jpg.
     walls = []
-    for title, typ, items in [("Colours", "static", [("Red", "jpg"), ("Blue", "jpg"), ("Green", "jpg")]),
+    for title, typ, items in [("3D", "3d", [("Purple", "zip"), ("Orange", "zip")]),
+                              ("Colours", "static", [("Red", "jpg"), ("Blue", "jpg"), ("Green", "jpg")]),
                               ("Live", "live", [("Pink", "gif"), ("Teal", "gif")])]:
         names = []
         for c, ext in items:
             rgb = COLOURS[c]
             name = "%s%s.%s" % (title.lower(), c, ext)
-            put("Wallpaper/PREMIUM/" + name, png(rgb, 40, 72) if ext == "jpg" else gif([rgb, shade(rgb, 0.5)], 20, 36))
-            put("Wallpaper/PREMIUM/" + name.replace(".", "l") + ".jpg", png(rgb))
+            stem = name[:-len(ext) - 1]
+            data = {"jpg": lambda: png(rgb, 40, 72), "gif": lambda: gif([rgb, shade(rgb, 0.5)], 20, 36),
+                    "zip": lambda: zipped([(stem + "/bg.png", png(rgb, 32, 48)), (stem + "/layer_1.png", png(shade(rgb, 0.7), 32, 48)),
+                                           (stem + "/layer_2.png", png(shade(rgb, 0.4), 32, 48)), (stem + "/thumb.jpg", png(rgb))])}[ext]()
+            put("Wallpaper/PREMIUM/" + name, data)
+            put("Wallpaper/PREMIUM/" + stem + "l.jpg", png(rgb))
             names.append(name)
         put("Wallpaper/icons/%s.png" % title, png(COLOURS[items[0][0]]))
         walls.append({"title": title, "icon": "Wallpaper/icons/%s.png" % title, "type": typ, "items": names})

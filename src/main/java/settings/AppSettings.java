@@ -379,6 +379,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
                         }
                     }
                 }
+                // English (QWERTY) can never be deselected (LanguageAdapter): it is the first choice.
+                if (selectedLanguages.isEmpty()) {
+                    selectedLanguages.add(new TMyAppLanguage("English (QWERTY)", "English", "en_US", true, false));
+                }
             }
         }
         return selectedLanguages;

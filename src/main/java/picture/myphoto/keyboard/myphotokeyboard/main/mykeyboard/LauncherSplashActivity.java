@@ -304,7 +304,7 @@ public class LauncherSplashActivity extends Activity {
                 AppOpenManager appOpenManager = TMyKeyboardApplication.appOpenManager;
                 // Show the app open ad if one is ready, otherwise load one first
                 if (!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()
-                        || !appOpenManager.prefs.getBoolean("isAOpenShow", false)) {
+                        && appOpenManager.prefs.getBoolean("isAOpenShow", false)) {
                     appOpenManager.appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(appOpenManager, onAdDone));
                     appOpenManager.appOpenAd.show(this);
                     return;

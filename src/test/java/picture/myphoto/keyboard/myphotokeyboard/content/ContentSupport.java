@@ -1,0 +1,72 @@
+package picture.myphoto.keyboard.myphotokeyboard.content;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helpers.AppUtils;
+import app.helpers.KeyboardStorage;
+import app.helpers.PrefsHelper;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+
+/** What the content tests share: the state the splash leaves, the server, and waiting for downloads. */
+abstract class ContentSupport {
+    Application application;
+    SharedPreferences prefs;
+
+    @Before
+    public void startLikeSplash() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        TestSupport.startServer();
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        prefs = PrefsHelper.getPrefs(application);
+        // what the splash sets before any screen opens: storage folders and the server address
+        AppUtils.setupStoragePaths(application, prefs);
+        new KeyboardStorage(application);
+        settle(); // the application's delayed start-up work (its managers)
+    }
+
+    /** The application's singletons outlive one test in the sandbox; the next application makes its own. */
+    @After
+    public void dropAppSingletons() {
+        loader.ImageLoaderHolder.instance = null;
+        app.sound.SoundManager.instance = null;
+        theme.CustomSlotStore.instance = null;
+        theme.ThemeManager.instance = null;
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.instance = null;
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
+        network.RequestQueueHolder.instance = null;
+        app.ads.AdManager.instance = null;
+        app.language2.LanguageManager.instance = null;
+        app.fonts.model.FontManager.instance = null;
+        settings.AppSettings.instance = null;
+        KeyboardStorage.preferences = null;
+    }
+
+    /** Lets downloads and HTTP answers post back, and runs delayed UI work meanwhile. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            TestSupport.idleFor(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** The list's row at a position, laid out as the screen shows it. */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

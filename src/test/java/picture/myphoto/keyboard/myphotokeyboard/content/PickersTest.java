@@ -1,0 +1,110 @@
+package picture.myphoto.keyboard.myphotokeyboard.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import app.landenor.FancyFonts;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helpers.KeyboardStorage;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.animationapp.TAppAnimationListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.effectsapp.TAppEffectListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.fancyfontapp.TAppLandeNorDownloadActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.fallingapp.TAppFallingListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.fontsapp.TAppFontsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.soundsapp.TAppSoundListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.sparkleapp.TAppSparkleListActivity;
+
+/** Section 7: the standalone pickers (fonts, fancy fonts, sounds, effects, falling, sparkles, animations). */
+@RunWith(AppTestRunner.class)
+public class PickersTest extends ContentSupport {
+
+    @Test
+    public void fontPickedIsDownloadedAndSet() throws Exception {
+        Activity a = Robolectric.buildActivity(TAppFontsActivity.class).setup().get();
+        settle();
+        RecyclerView list = a.findViewById(R.id.t_app_font_main_recyclerview);
+        assertEquals(4, list.getAdapter().getItemCount()); // "Default" and the three fonts of Fonts.json
+
+        row(a, R.id.t_app_font_main_recyclerview, 2).findViewById(R.id.container).performClick();
+        settle();
+
+        File font = new File(KeyboardStorage.getFontPath(), "Arvo-Bold.ttf");
+        assertTrue(font.length() > 0);
+        assertEquals(font.getAbsolutePath(), prefs.getString("curr_font", ""));
+    }
+
+    /** Opens a picker, checks its list (a leading "none" row and the feed), taps a row and waits. */
+    private Activity pick(Class<? extends Activity> screen, int listId, int rows, int position, int clickId)
+            throws Exception {
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        settle();
+        assertEquals(rows, ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount());
+        row(a, listId, position).findViewById(clickId).performClick();
+        settle();
+        return a;
+    }
+
+    @Test
+    public void soundPickedIsDownloadedAndSet() throws Exception {
+        pick(TAppSoundListActivity.class, R.id.listRecyclerView, 5, 2, R.id.thumbnail); // none, Default, 3 sounds
+        File sound = new File(KeyboardStorage.getSoundPath(), "Click.wav");
+        assertTrue(sound.length() > 0);
+        assertEquals(sound.getAbsolutePath(), app.sound.SoundManager.getInstance().current.path);
+    }
+
+    @Test
+    public void effectPickedIsUnpackedAndSwitchedOn() throws Exception {
+        pick(TAppEffectListActivity.class, R.id.recycler_effect_store, 4, 1, R.id.imageView);
+        File pack = new File(KeyboardStorage.getEffectPackPath(), "Blue");
+        assertTrue(pack.isDirectory() && pack.list().length > 0);
+        assertEquals(pack.getAbsolutePath(), prefs.getString("effect_path", ""));
+        assertTrue(prefs.getBoolean("keyboard_effect_on", false));
+    }
+
+    @Test
+    public void fallingPickedIsDownloadedAndSet() throws Exception {
+        pick(TAppFallingListActivity.class, 2131428851, 4, 1, R.id.item_animation_thumbnail);
+        File image = new File(KeyboardStorage.getFallingsPath(), "Blue.png");
+        assertTrue(image.length() > 0);
+        assertEquals(image.getAbsolutePath(), new File(prefs.getString("falling_path", "")).getAbsolutePath());
+    }
+
+    @Test
+    public void sparklePickedIsDownloadedAndSet() throws Exception {
+        pick(TAppSparkleListActivity.class, R.id.sparkleRecyclerView, 4, 1, R.id.thumbnail);
+        File image = new File(KeyboardStorage.getSparklesPath(), "Blue.png");
+        assertTrue(image.length() > 0);
+        assertEquals(image.getAbsolutePath(), new File(prefs.getString("sparkle_path", "")).getAbsolutePath());
+    }
+
+    @Test
+    public void animationPickedIsUnpackedAndSet() throws Exception {
+        pick(TAppAnimationListActivity.class, R.id.animRecycler, 4, 1, R.id.appcompat_spinner_app_theme);
+        File anim = new File(KeyboardStorage.getAnimationsPath(), "BlueWave");
+        assertTrue(anim.isDirectory() && anim.list().length > 0);
+        assertEquals(anim.getAbsolutePath(), new File(prefs.getString("animation_path", "")).getAbsolutePath());
+    }
+
+    @Test
+    public void fancyFontMapIsDownloadedAndStored() throws Exception {
+        Activity a = Robolectric.buildActivity(TAppLandeNorDownloadActivity.class).setup().get();
+        settle();
+        ListView list = a.findViewById(2131428446);
+        assertEquals(2, list.getAdapter().getCount()); // the fonts of Fancy_Fonts.json
+        FancyFonts.fontMaps.remove("Circled");
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.font_item_layout).performClick();
+        settle();
+
+        assertEquals("\u24d0", FancyFonts.fontMaps.get("Circled").get((int) 'a'));
+        assertTrue(prefs.getString("hm_fancy", "").contains("Circled"));
+    }
+}
