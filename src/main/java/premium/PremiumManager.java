@@ -64,9 +64,12 @@ public class PremiumManager {
         return isFree(tier);
     }
 
-    /** True when the pack's tier is a price. */
+    /**
+     * True when the pack's tier needs no unlock (a label, not a price): the emoji-pack screens ask
+     * !isPremium(price) for a pack that must be unlocked or paid for.
+     */
     public static boolean isPremium(String tier) {
-        return !isFree(tier);
+        return isFree(tier);
     }
 
     public boolean isFreePack(String price) {

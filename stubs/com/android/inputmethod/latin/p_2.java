@@ -70,6 +70,8 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
         q = this;
         r = this;
         LatinSettings.setService(this);
+        // the keyboard's view controller is made with the service, before any feature reports to it
+        r();
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -55,10 +56,24 @@ abstract class ContentSupport {
 
     /** Lets downloads and HTTP answers post back, and runs delayed UI work meanwhile. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        until(() -> false, 2000);
+    }
+
+    /** Settles until the condition holds (or the time is up), then a little longer. */
+    static void until(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             TestSupport.idleFor(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits for a list to show its rows. */
+    static RecyclerView listed(Activity a, int listId) throws InterruptedException {
+        RecyclerView list = a.findViewById(listId);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20000);
+        return list;
     }
 
     /** The list's row at a position, laid out as the screen shows it. */

@@ -29,32 +29,29 @@ public class PickersTest extends ContentSupport {
     @Test
     public void fontPickedIsDownloadedAndSet() throws Exception {
         Activity a = Robolectric.buildActivity(TAppFontsActivity.class).setup().get();
-        settle();
-        RecyclerView list = a.findViewById(R.id.t_app_font_main_recyclerview);
+        RecyclerView list = listed(a, R.id.t_app_font_main_recyclerview);
         assertEquals(4, list.getAdapter().getItemCount()); // "Default" and the three fonts of Fonts.json
 
         row(a, R.id.t_app_font_main_recyclerview, 2).findViewById(R.id.container).performClick();
-        settle();
+        until(() -> prefs.getString("curr_font", "").endsWith(".ttf"), 10000);
 
         File font = new File(KeyboardStorage.getFontPath(), "Arvo-Bold.ttf");
         assertTrue(font.length() > 0);
         assertEquals(font.getAbsolutePath(), prefs.getString("curr_font", ""));
     }
 
-    /** Opens a picker, checks its list (a leading "none" row and the feed), taps a row and waits. */
-    private Activity pick(Class<? extends Activity> screen, int listId, int rows, int position, int clickId)
+    /** Opens a picker, checks its list (a leading "none" row and the feed), taps a row, waits for the pref. */
+    private void pick(Class<? extends Activity> screen, int listId, int rows, int position, int clickId, String pref)
             throws Exception {
         Activity a = Robolectric.buildActivity(screen).setup().get();
-        settle();
-        assertEquals(rows, ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount());
+        assertEquals(rows, listed(a, listId).getAdapter().getItemCount());
         row(a, listId, position).findViewById(clickId).performClick();
-        settle();
-        return a;
+        until(() -> !prefs.getString(pref, "").isEmpty(), 10000);
     }
 
     @Test
     public void soundPickedIsDownloadedAndSet() throws Exception {
-        pick(TAppSoundListActivity.class, R.id.listRecyclerView, 5, 2, R.id.thumbnail); // none, Default, 3 sounds
+        pick(TAppSoundListActivity.class, R.id.listRecyclerView, 5, 2, R.id.thumbnail, "curr_sound"); // none, Default, 3 sounds
         File sound = new File(KeyboardStorage.getSoundPath(), "Click.wav");
         assertTrue(sound.length() > 0);
         assertEquals(sound.getAbsolutePath(), app.sound.SoundManager.getInstance().current.path);
@@ -62,7 +59,7 @@ public class PickersTest extends ContentSupport {
 
     @Test
     public void effectPickedIsUnpackedAndSwitchedOn() throws Exception {
-        pick(TAppEffectListActivity.class, R.id.recycler_effect_store, 4, 1, R.id.imageView);
+        pick(TAppEffectListActivity.class, R.id.recycler_effect_store, 4, 1, R.id.imageView, "effect_path");
         File pack = new File(KeyboardStorage.getEffectPackPath(), "Blue");
         assertTrue(pack.isDirectory() && pack.list().length > 0);
         assertEquals(pack.getAbsolutePath(), prefs.getString("effect_path", ""));
@@ -71,7 +68,7 @@ public class PickersTest extends ContentSupport {
 
     @Test
     public void fallingPickedIsDownloadedAndSet() throws Exception {
-        pick(TAppFallingListActivity.class, 2131428851, 4, 1, R.id.item_animation_thumbnail);
+        pick(TAppFallingListActivity.class, 2131428851, 4, 1, R.id.item_animation_thumbnail, "falling_path");
         File image = new File(KeyboardStorage.getFallingsPath(), "Blue.png");
         assertTrue(image.length() > 0);
         assertEquals(image.getAbsolutePath(), new File(prefs.getString("falling_path", "")).getAbsolutePath());
@@ -79,7 +76,7 @@ public class PickersTest extends ContentSupport {
 
     @Test
     public void sparklePickedIsDownloadedAndSet() throws Exception {
-        pick(TAppSparkleListActivity.class, R.id.sparkleRecyclerView, 4, 1, R.id.thumbnail);
+        pick(TAppSparkleListActivity.class, R.id.sparkleRecyclerView, 4, 1, R.id.thumbnail, "sparkle_path");
         File image = new File(KeyboardStorage.getSparklesPath(), "Blue.png");
         assertTrue(image.length() > 0);
         assertEquals(image.getAbsolutePath(), new File(prefs.getString("sparkle_path", "")).getAbsolutePath());
@@ -87,7 +84,7 @@ public class PickersTest extends ContentSupport {
 
     @Test
     public void animationPickedIsUnpackedAndSet() throws Exception {
-        pick(TAppAnimationListActivity.class, R.id.animRecycler, 4, 1, R.id.appcompat_spinner_app_theme);
+        pick(TAppAnimationListActivity.class, R.id.animRecycler, 4, 1, R.id.appcompat_spinner_app_theme, "animation_path");
         File anim = new File(KeyboardStorage.getAnimationsPath(), "BlueWave");
         assertTrue(anim.isDirectory() && anim.list().length > 0);
         assertEquals(anim.getAbsolutePath(), new File(prefs.getString("animation_path", "")).getAbsolutePath());
@@ -96,13 +93,13 @@ public class PickersTest extends ContentSupport {
     @Test
     public void fancyFontMapIsDownloadedAndStored() throws Exception {
         Activity a = Robolectric.buildActivity(TAppLandeNorDownloadActivity.class).setup().get();
-        settle();
         ListView list = a.findViewById(2131428446);
+        until(() -> list.getAdapter().getCount() > 0, 20000);
         assertEquals(2, list.getAdapter().getCount()); // the fonts of Fancy_Fonts.json
         FancyFonts.fontMaps.remove("Circled");
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.font_item_layout).performClick();
-        settle();
+        until(() -> prefs.getString("hm_fancy", "").contains("Circled"), 10000);
 
         assertEquals("\u24d0", FancyFonts.fontMaps.get("Circled").get((int) 'a'));
         assertTrue(prefs.getString("hm_fancy", "").contains("Circled"));

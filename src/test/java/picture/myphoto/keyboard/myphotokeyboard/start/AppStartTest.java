@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.provider.Settings;
 import android.view.View;
 import java.util.ArrayList;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -27,6 +32,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.LauncherSplashAc
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     /** Launches the app as the launcher does and follows each screen it starts, until the main screen. */
@@ -42,6 +48,8 @@ public class AppStartTest {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             Activity activity = controller.get();
             reached.add(activity);
+            TestSupport.idleFor(200);
+            screenshot(activity, reached.size());
             if (activity instanceof TAppMainActivity) {
                 break;
             }
@@ -61,6 +69,24 @@ public class AppStartTest {
             }
         }
         return reached;
+    }
+
+    /** With -Dscreens=FOLDER, writes a picture of each screen the start reaches, for a person to look at. */
+    public static void screenshot(Activity activity, int step) throws Exception {
+        String folder = System.getProperty("screens");
+        if (folder == null) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File(folder, step + "-" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + step + ": " + file.getAbsolutePath());
     }
 
     @Test

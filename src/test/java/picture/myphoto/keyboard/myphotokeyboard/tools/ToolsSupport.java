@@ -11,11 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
 import java.time.Duration;
+import java.util.HashMap;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,10 @@ public abstract class ToolsSupport {
     @Before
     public void startLikeSplash() throws Exception {
         application = RuntimeEnvironment.getApplication();
+        // the application's start-up work: background tasks, then its managers 50 ms later
+        for (int i = 0; i < 40 && app.language2.LanguageManager.instance == null; i++) {
+            settle(50);
+        }
         TestSupport.startServer();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
@@ -47,6 +53,9 @@ public abstract class ToolsSupport {
         net.addNetwork(ShadowNetwork.newInstance(1), wifi);
         net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         net.setActiveNetworkInfo(wifi);
+        for (NetworkInfo other : ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(other, "mTypeName", other.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     /** The application's singletons outlive one test in the sandbox; the next application makes its own. */
@@ -64,6 +73,8 @@ public abstract class ToolsSupport {
         app.fonts.model.FontManager.instance = null;
         settings.AppSettings.instance = null;
         KeyboardStorage.preferences = null;
+        // the file provider keeps the folders of the first test's storage; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Lets downloads and HTTP answers post back, and runs the UI work they delay by a second. */
