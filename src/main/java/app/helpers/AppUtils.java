@@ -419,7 +419,7 @@ public class AppUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e1) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e2) {
             Toast.makeText(context, "Error,Try Again Later", Toast.LENGTH_SHORT).show();
         }

@@ -5,6 +5,8 @@
 package com.tenor.android.core.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,8 +50,10 @@ public class ApiService {
             if (!base.endsWith("/")) {
                 base += "/";
             }
+            // Answers come back on the main thread, as Retrofit delivers them on Android.
             return new Retrofit.Builder()
                     .baseUrl(base)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(type);

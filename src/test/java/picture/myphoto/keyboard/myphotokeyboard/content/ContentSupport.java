@@ -1,21 +1,27 @@
 package picture.myphoto.keyboard.myphotokeyboard.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 
@@ -37,9 +43,12 @@ abstract class ContentSupport {
         settle(); // the application's delayed start-up work (its managers)
     }
 
-    /** The application's singletons outlive one test in the sandbox; the next application makes its own. */
+    /** The application's singletons (and the file provider's roots) outlive one test in the sandbox. */
     @After
-    public void dropAppSingletons() {
+    public void dropAppSingletons() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         loader.ImageLoaderHolder.instance = null;
         app.sound.SoundManager.instance = null;
         theme.CustomSlotStore.instance = null;
@@ -74,6 +83,15 @@ abstract class ContentSupport {
         RecyclerView list = a.findViewById(listId);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20000);
         return list;
+    }
+
+    /** Starts the screen the app asked for last, as the system would, and waits for its work. */
+    Activity next(Class<? extends Activity> expected) throws InterruptedException {
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return a;
     }
 
     /** The list's row at a position, laid out as the screen shows it. */

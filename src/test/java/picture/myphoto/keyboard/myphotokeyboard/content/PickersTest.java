@@ -1,14 +1,19 @@
 package picture.myphoto.keyboard.myphotokeyboard.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import app.landenor.FancyFonts;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.KeyboardStorage;
 import java.io.File;
+import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +24,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.effectsapp.TAppEffectListAc
 import picture.myphoto.keyboard.myphotokeyboard.main.fancyfontapp.TAppLandeNorDownloadActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.fallingapp.TAppFallingListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.fontsapp.TAppFontsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.soundsapp.TAppSoundListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.sparkleapp.TAppSparkleListActivity;
 
@@ -41,12 +47,13 @@ public class PickersTest extends ContentSupport {
     }
 
     /** Opens a picker, checks its list (a leading "none" row and the feed), taps a row, waits for the pref. */
-    private void pick(Class<? extends Activity> screen, int listId, int rows, int position, int clickId, String pref)
+    private Activity pick(Class<? extends Activity> screen, int listId, int rows, int position, int clickId, String pref)
             throws Exception {
         Activity a = Robolectric.buildActivity(screen).setup().get();
         assertEquals(rows, listed(a, listId).getAdapter().getItemCount());
         row(a, listId, position).findViewById(clickId).performClick();
         until(() -> !prefs.getString(pref, "").isEmpty(), 10000);
+        return a;
     }
 
     @Test
@@ -59,19 +66,26 @@ public class PickersTest extends ContentSupport {
 
     @Test
     public void effectPickedIsUnpackedAndSwitchedOn() throws Exception {
-        pick(TAppEffectListActivity.class, R.id.recycler_effect_store, 4, 1, R.id.imageView, "effect_path");
+        Activity a = pick(TAppEffectListActivity.class, R.id.recycler_effect_store, 4, 1, R.id.imageView, "effect_path");
         File pack = new File(KeyboardStorage.getEffectPackPath(), "Blue");
         assertTrue(pack.isDirectory() && pack.list().length > 0);
         assertEquals(pack.getAbsolutePath(), prefs.getString("effect_path", ""));
         assertTrue(prefs.getBoolean("keyboard_effect_on", false));
+
+        row(a, R.id.recycler_effect_store, 0).findViewById(R.id.imageView).performClick(); // "off"
+        assertFalse(prefs.getBoolean("keyboard_effect_on", true));
+        assertEquals(0, prefs.getInt("effect_pos", -1));
     }
 
     @Test
     public void fallingPickedIsDownloadedAndSet() throws Exception {
-        pick(TAppFallingListActivity.class, 2131428851, 4, 1, R.id.item_animation_thumbnail, "falling_path");
+        Activity a = pick(TAppFallingListActivity.class, 2131428851, 4, 1, R.id.item_animation_thumbnail, "falling_path");
         File image = new File(KeyboardStorage.getFallingsPath(), "Blue.png");
         assertTrue(image.length() > 0);
         assertEquals(image.getAbsolutePath(), new File(prefs.getString("falling_path", "")).getAbsolutePath());
+
+        row(a, 2131428851, 0).findViewById(R.id.item_animation_thumbnail).performClick(); // none
+        assertEquals("", prefs.getString("falling_path", null));
     }
 
     @Test
@@ -103,5 +117,24 @@ public class PickersTest extends ContentSupport {
 
         assertEquals("\u24d0", FancyFonts.fontMaps.get("Circled").get((int) 'a'));
         assertTrue(prefs.getString("hm_fancy", "").contains("Circled"));
+    }
+
+    @Test
+    public void missingFeedShowsRetryAndBackFromKeyboardReopensMain() throws Exception {
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        prefs.edit().putString("BASE_URL", "http://127.0.0.1:" + closedPort + "/Datatmp/").commit(); // server down
+        Intent fromKeyboard = new Intent(application, TAppFontsActivity.class).putExtra("ifFromKbd", true);
+        Activity a = Robolectric.buildActivity(TAppFontsActivity.class, fromKeyboard).setup().get();
+        View list = a.findViewById(R.id.t_app_font_main_recyclerview);
+        until(() -> list.getVisibility() == View.GONE, 10000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.t_app_font_main_empty_view).getVisibility());
+
+        a.findViewById(R.id.t_app_main_back_button).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(TAppMainActivity.class.getName(),
+                shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,11 +11,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.inputmethod.InputConnectionWrapper;
-import android.view.inputmethod.InputContentInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,8 +42,6 @@ public abstract class KeyboardSupport {
     public static class Ime extends KeyboardInputService {
         InputConnection ic;
         EditorInfo info;
-        /** What the editor took through commitContent. */
-        Uri committed;
 
         @Override
         public InputConnection getCurrentInputConnection() {
@@ -75,6 +69,8 @@ public abstract class KeyboardSupport {
         for (int i = 0; i < 100 && (ThemeManager.instance == null || ThemeManager.instance.themes.isEmpty()); i++) {
             pump();
         }
+        // what the app's splash left: the content key (the keyboard sends the user there until it is set)
+        app.helpers.PrefsHelper.getPrefs(application).edit().putString("getPackagenamee", "key/FinalData/").commit();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
         // created and shown at once, as the system does when a field takes focus
@@ -94,13 +90,7 @@ public abstract class KeyboardSupport {
         info.inputType = InputType.TYPE_CLASS_TEXT;
         info.packageName = "test";
         ime.info = info;
-        ime.ic = new InputConnectionWrapper(field.onCreateInputConnection(info), false) {
-            @Override
-            public boolean commitContent(InputContentInfo content, int flags, Bundle opts) {
-                ime.committed = content.getContentUri();
-                return true;
-            }
-        };
+        ime.ic = field.onCreateInputConnection(info);
         ime.onStartInput(info, false);
         ime.onStartInputView(info, false);
         pump();
@@ -123,6 +113,9 @@ public abstract class KeyboardSupport {
         app.fonts.model.FontManager.instance = null;
         settings.AppSettings.instance = null;
         app.helpers.KeyboardStorage.preferences = null;
+        // FileProvider keeps the storage roots it saw first; each test has its own storage folder
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     /** The host's part: the device is on a connected Wi-Fi network. */

@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +17,13 @@ import app.helpers.PrefsHelper;
 import contentserver.ContentServer;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TAppCopyDataActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 
 /** Shared set-up of the theme tests: what the splash and the first-run steps leave behind. */
 final class ThemesSupport {
@@ -25,8 +33,8 @@ final class ThemesSupport {
     }
 
     /**
-     * Storage granted and set up, the app's first-run start-up step run, and BASE_URL on a content server of this
-     * run's own (a free loopback port, so that other runs on the machine can't take it away mid-test).
+     * Storage granted and set up, the app's first-run steps run (start-up, bundled data copy), and BASE_URL on a
+     * content server of this run's own (a free loopback port, which other runs on the machine can't take away).
      */
     static SharedPreferences setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,6 +49,14 @@ final class ThemesSupport {
         prefs.edit().putString("BASE_URL", server.getBaseUrl() + "Datatmp/")
                 .putString("mydownloadpath", server.getBaseUrl() + "Datatmp/").commit();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Robolectric.buildActivity(TAppCopyDataActivity.class).setup();
+        for (int i = 0; i < 100 && (ThemeManager.instance == null || ThemeManager.instance.themes.isEmpty()); i++) {
+            TestSupport.idleFor(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the data copy started
+        }
         return prefs;
     }
 
@@ -50,7 +66,7 @@ final class ThemesSupport {
         app.sound.SoundManager.instance = null;
         theme.CustomSlotStore.instance = null;
         theme.ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.instance = null;
+        ThemeManager.instance = null;
         picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
         network.RequestQueueHolder.instance = null;
         app.ads.AdManager.instance = null;
@@ -72,12 +88,38 @@ final class ThemesSupport {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Binds row i of the list, clicks view id in it (0: the row) and returns the activity that started. */
+    /** Lays the list out as the screen shows it and returns row i. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Clicks view id in row i (0: the row itself) and returns the activity that started. */
     static Intent clickRow(RecyclerView list, int i, int id) {
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-        list.getAdapter().bindViewHolder(h, i);
+        View row = row(list, i);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the lists' tap guards
-        (id == 0 ? h.itemView : h.itemView.findViewById(id)).performClick();
+        (id == 0 ? row : row.findViewById(id)).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    static void press(String text) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }
