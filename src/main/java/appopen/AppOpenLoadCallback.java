@@ -34,13 +34,13 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The retry uses the AOpenx ad unit from preferences, falling back to a resource string,
-        // and its result goes to manager.loadCallback.
+        // and its result goes to manager.preloadCallback, which does not retry again.
         if (this.manager.preferences.getBoolean("isAdxmobPreLoad", false)) {
-            // Retry with the configured ad unit and the manager's own load callback.
+            // Retry with the configured ad unit and the manager's preload callback.
             AppOpenManager appOpenManager = this.manager;
-            AppOpenAd.load(appOpenManager.application, appOpenManager.preferences.getString("AOpenx", appOpenManager.application.getResources().getString(2131951616)), this.manager.createAdRequest(), 1, this.manager.loadCallback);
-            // Returning here skips onAdFinished, so this callback never notifies the listener on
-            // the retry path.
+            AppOpenAd.load(appOpenManager.application, appOpenManager.preferences.getString("AOpenx", appOpenManager.application.getResources().getString(2131951616)), this.manager.createAdRequest(), 1, this.manager.preloadCallback);
+            // Returning here skips onAdFinished; on the retry path the preload callback notifies
+            // the listener.
             return;
         }
         ((AdFinishedListener) this.listener).onAdFinished();

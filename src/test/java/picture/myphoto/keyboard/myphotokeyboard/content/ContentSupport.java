@@ -49,7 +49,6 @@ abstract class ContentSupport {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        loader.ImageLoaderHolder.instance = null;
         app.sound.SoundManager.instance = null;
         theme.CustomSlotStore.instance = null;
         theme.ThemeManager.instance = null;

@@ -62,6 +62,8 @@ public abstract class KeyboardSupport {
     @Before
     public void host() throws Exception {
         application = RuntimeEnvironment.getApplication();
+        // frames come with the clock: the keyboard's layers animate without end
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // the first run's data copy puts the bundled theme in storage and loads it

@@ -1846,6 +1846,45 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         tvKeyDot = findViewById(2131429094);
         tvKeyComma = findViewById(2131429092);
         tvLabelTwentySeven = findViewById(2131429105);
+        // The same key views under the names that the preview and skin code read them by.
+        arrowSlotImage = keyImageR; backgroundImageFive = extraKeyImageSecond;
+        backgroundImageFour = extraKeyImageFourth; backgroundImageOne = extraKeyImageThird;
+        backgroundImageThree = extraKeyImageFirst; backgroundImageTwo = keyImageComma; badgeSlotImage = keyImageG;
+        boltSlotImage = keyImageU; borderSlotImage = keyImageK; bubbleSlotImage = keyImageQ;
+        cloudSlotImage = keyImageV; cornerSlotImage = keyImageH; crownSlotImage = keyImageS;
+        diyPreviewImage = keyImageI; flagSlotImage = keyImageT; fontSlotImageView = keyImageC;
+        frameSlotImageView = keyImageD; glowSlotImage = keyImageJ; hatSlotImage = keyImageZ;
+        heartSlotImage = keyImageP; iconSlotImageView = keyImageA; iconW = keyImageB; iconZ = keyImageE;
+        keyIconA2 = keyImageF; keyIconG2 = keyImageL; keyIconH2 = keyImageM; keyIconJ2 = keyImageO;
+        keyIconR2 = keyImageW; keyIconT2 = keyImageY; ornamentImageOne = keyImageNum; ornamentImageTwo = keyImageDot;
+        accentText = tvKeyL; animationLabel = tvKeyU; badgeText = tvKeyM; bgLabel = tvKeyA; captionText = tvKeyB;
+        colorLabel = tvKeyN; colorTitle = tvKeyG; detailText = tvKeyK; durationText = tvKeyO; effectLabel = tvKeyP;
+        fallingLabel = tvKeyV; fontLabel = tvKeyW; fontTitle = tvKeyH; footerText = tvKeyF; frameText = tvKeyQ;
+        gifLabel = tvKeyR; headerLabel = tvKeyC; headerText = tvKeyS; iconText = tvKeyT; infoText = tvKeyJ;
+        keyAImage = keyImageA; keyBImage = keyImageB; keyCImage = keyImageC; keyDImage = keyImageD;
+        keyEImage = keyImageE; keyFImage = keyImageF; keyGImage = keyImageG; keyHImage = keyImageH;
+        keyIImage = keyImageI; keyJImage = keyImageJ; keyKImage = keyImageK; keyLImage = keyImageL; keyLabel = tvKeyZ;
+        keyLabelA = tvKeyA; keyLabelB = tvKeyB; keyLabelC = tvKeyC; keyLabelD = tvKeyD; keyLabelE = tvKeyE;
+        keyLabelF = tvKeyF; keyLabelG = tvKeyG; keyLabelH = tvKeyH; keyLabelI = tvKeyI; keyLabelJ = tvKeyJ;
+        keyLabelK = tvKeyK; keyLabelL = tvKeyL; keyLabelM = tvKeyM; keyLabelN = tvKeyN; keyLabelO = tvKeyO;
+        keyLabelP = tvKeyP; keyLabelQ = tvKeyQ; keyLabelR = tvKeyR; keyLabelS = tvKeyS; keyLabelT = tvKeyT;
+        keyLabelU = tvKeyU; keyLabelV = tvKeyV; keyLabelW = tvKeyW; keyLabelX = tvKeyX; keyLabelY = tvKeyY;
+        keyLabelZ = tvKeyZ; keyMImage = keyImageM; keyNImage = keyImageN; keyOImage = keyImageO;
+        keyPImage = keyImageP; keyQImage = keyImageQ; keyRImage = keyImageR; keySImage = keyImageS;
+        keyTImage = keyImageT; keyUImage = keyImageU; keyVImage = keyImageV; keyWImage = keyImageW;
+        keyXImage = keyImageX; keyYImage = keyImageY; keyZImage = keyImageZ; labelNineteen = tvKeyD; labelT = tvKeyE;
+        labelThirteen = tvKeyX; labelTwentyFour = tvKeyI; nameText = tvKeyY; previewImageTop = keyImageNum;
+        ornamentImageB = keyImageDot; labelTwentySeven = tvLabelTwentySeven;
+        previewImage2 = keyImageX; pritaTixImage = keyImageN;
+        commaKeyImage = keyImageComma; dotKeyImage = keyImageDot; numberKeyImage = keyImageNum;
+        shiftKeyImage = extraKeyImageFourth; deleteKeyImage = extraKeyImageFirst; enterKeyImage = extraKeyImageSecond;
+        spaceKeyImage = extraKeyImageThird; commaKeyLabel = tvKeyComma; dotKeyLabel = tvKeyDot;
+        numberKeyLabel = tvLabelTwentySeven; endText = tvKeyDot; headerText2 = tvKeyComma; keyALabel = tvKeyA;
+        keyBLabel = tvKeyB; keyCLabel = tvKeyC; keyDLabel = tvKeyD; keyELabel = tvKeyE; keyFLabel = tvKeyF;
+        keyGLabel = tvKeyG; keyHLabel = tvKeyH; keyILabel = tvKeyI; keyJLabel = tvKeyJ; keyKLabel = tvKeyK;
+        keyLLabel = tvKeyL; keyMLabel = tvKeyM; keyNLabel = tvKeyN; keyOLabel = tvKeyO; keyPLabel = tvKeyP;
+        keyQLabel = tvKeyQ; keyRLabel = tvKeyR; keySLabel = tvKeyS; keyTLabel = tvKeyT; keyULabel = tvKeyU;
+        keyVLabel = tvKeyV; keyWLabel = tvKeyW; keyXLabel = tvKeyX; keyYLabel = tvKeyY; keyZLabel = tvKeyZ;
 
         bgSelectionImage2 = findViewById(2131427770);
         bgSelectionImage = findViewById(2131428939);
@@ -1854,6 +1893,18 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         backgroundImageView = findViewById(2131428224);
         keyPreviewImage = findViewById(2131428226);
         animationLayout = findViewById(2131428798);
+        // The same views under the names the preview code reads them by: the top menu icons, the dot key,
+        // the keyboard background, the effect preview and animation holders.
+        firstLayerImage = menuIconFirst; secondLayerImage = menuIconSecond; thirdLayerImage = menuIconThird;
+        fourthLayerImage = menuIconFourth; menuLabel = tvKeyA; backgroundImageSix = keyImageDot; extraKeyLabel = tvLabelTwentySeven;
+        previewImage = backgroundImageView; previewContainer = previewLayout; animationContainer = animationLayout;
+        // The icon of the open tab, and the delete, enter, space and shift icons (tinted with the key text), which
+        // the code sets but the first commit never looked up.
+        tabIconImage = findViewById(R.id.tabIconImage);
+        firstDecorImage = colorFilterImageC = findViewById(R.id.firstDecorImage);
+        secondDecorImage = colorFilterImageD = findViewById(R.id.secondDecorImage);
+        thirdDecorImage = colorFilterImageE = findViewById(R.id.thirdDecorImage);
+        fourthDecorImage = colorFilterImageF = findViewById(R.id.fourthDecorImage);
         sparkleLayout = findViewById(2131428799);
         snowLayout = findViewById(2131428225);
         llOptions = findViewById(2131428404);
@@ -1870,6 +1921,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         pagerView = vp_cp;
         progressBar = findViewById(2131428704);
         btnInputMethod = findViewById(2131428867);
+        addThemeButton = btnInputMethod;
 
         // Sparkle effect over the key preview, started in both modes.
         twinkle = new Twinkle(keyPreviewImage, bitmap, 600, 120, 80, sparkleLayout);
