@@ -1909,6 +1909,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         snowLayout = findViewById(2131428225);
         llOptions = findViewById(2131428404);
         llOptionsMore = findViewById(2131428405);
+        editModeLayout = llOptions; normalModeLayout = llOptionsMore; leftPanel = rlLeftPane;
         tv_color = findViewById(2131429238);
         tv_color.setTextSize(AppSettings.getInstance().getSuggestionSize());
         lytDialogList = contentView.findViewById(2131428681);
@@ -1918,7 +1919,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         vp_cp = findViewById(2131429267);
         carousel = dsvColor;
         nonSwipeablePager = nonSwipeableViewPager;
-        pagerView = vp_cp;
+        pagerView = viewPager = vp_cp;
         progressBar = findViewById(2131428704);
         btnInputMethod = findViewById(2131428867);
         addThemeButton = btnInputMethod;

@@ -1,0 +1,205 @@
+package picture.myphoto.keyboard.myphotokeyboard.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.helpers.AppUtils;
+import com.tenor.android.core.widget.adapter.AbstractRVItem;
+import app.helpers.KeyboardStorage;
+import androidx.recyclerview.widget.RecyclerView;
+import app.sticker.EmojiPackAdapter;
+import com.crowdfire.cfalertdialog.CFAlertDialog;
+import java.io.File;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppAddCustomArtEmotiActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiArtDetailActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiArtOnlineActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiOnlineActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppGifStickerDetailActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppGifStickersOnlineActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppStickerDetailActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppStickersOnlineActivity;
+
+/** Section 6: emoji styles, sticker, GIF-sticker and emoji-art packs, custom entries, GIF finder. */
+@RunWith(AppTestRunner.class)
+public class OnlineContentTest extends ContentSupport {
+
+    /** Opens the emoji-style store and taps the pack at a position (0 Round, paid; 1 Flat, free). */
+    private EmojiPackAdapter tapEmojiPack(int position) throws Exception {
+        Activity a = Robolectric.buildActivity(TAppEmojiOnlineActivity.class).setup().get();
+        RecyclerView list = listed(a, R.id.recycler_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(a, R.id.recycler_list, position).findViewById(R.id.thumbnail).performClick();
+        until(() -> prefs.contains("whichemoji"), 10000);
+        return (EmojiPackAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void freeEmojiStyleIsDownloadedAndChosen() throws Exception {
+        EmojiPackAdapter adapter = tapEmojiPack(1);
+        assertTrue(new File(adapter.packDir, "Flat/flat_0.png").exists());
+        assertEquals("flat", prefs.getString("whichemoji", ""));
+        assertEquals("Flat", prefs.getString("whichTypeemojiPath", ""));
+    }
+
+    @Test
+    public void paidEmojiStyleAsksForVideoOrPremiumFirst() throws Exception {
+        prefs.edit().putBoolean("isRemoveAdsOptionIsOn", true).commit();
+        EmojiPackAdapter adapter = tapEmojiPack(0);
+        CFAlertDialog dialog = (CFAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Download Emoji Pack", dialog.c.g.toString());
+        assertEquals(3, dialog.c.q.size()); // video, Get Premium Version, cancel
+        assertFalse(new File(adapter.packDir, "Round").exists());
+        assertEquals("", prefs.getString("whichemoji", ""));
+    }
+
+    /** Opens a store and taps the pack at a position (0 is the paid one, 1 and 2 are free). */
+    private void openPack(Class<? extends Activity> store, int listId, int position, int thumbId) throws Exception {
+        Activity a = Robolectric.buildActivity(store).setup().get();
+        assertEquals(3, listed(a, listId).getAdapter().getItemCount());
+        row(a, listId, position).findViewById(thumbId).performClick();
+    }
+
+    /** On a pack's detail screen: download and unpack, then delete, then share the preview. */
+    private void downloadDeleteShare(Class<? extends Activity> detailScreen, int buttonId, int shareId, String idle,
+            File pack) throws Exception {
+        Activity detail = next(detailScreen);
+        TextView button = detail.findViewById(buttonId);
+        assertEquals(idle, button.getText().toString());
+
+        button.performClick();
+        until(() -> "Done".contentEquals(button.getText()), 10000);
+        assertTrue(pack.list().length > 0);
+        assertFalse(new File(pack.getPath() + ".zip").exists());
+
+        button.performClick(); // Done -> Delete
+        button.performClick();
+        assertFalse(pack.exists());
+        assertEquals(idle, button.getText().toString());
+
+        detail.findViewById(shareId).performClick();
+        Intent share = shadowOf(application).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void stickerPackIsDownloadedDeletedAndShared() throws Exception {
+        openPack(TAppStickersOnlineActivity.class, R.id.recycler_view, 1, R.id.thumbnail_0312);
+        downloadDeleteShare(TAppStickerDetailActivity.class, R.id.btnInstall, R.id.btnShare, "Download Sticker",
+                new File(KeyboardStorage.getEmojiPackPath(), "Hearts"));
+    }
+
+    @Test
+    public void gifStickerPackIsDownloadedDeletedAndShared() throws Exception {
+        openPack(TAppGifStickersOnlineActivity.class, R.id.listView, 1, R.id.pack_thumb);
+        downloadDeleteShare(TAppGifStickerDetailActivity.class, R.id.actionButton_0117, R.id.shareButton_0647,
+                "Download Sticker", new File(KeyboardStorage.getGifPackPath(), "HeartsGif"));
+    }
+
+    @Test
+    public void emojiArtPackIsDownloadedDeletedAndShared() throws Exception {
+        openPack(TAppEmojiArtOnlineActivity.class, R.id.recyclerViewEmojiart, 1, R.id.thumbnail_0312);
+        downloadDeleteShare(TAppEmojiArtDetailActivity.class, R.id.actionButton, R.id.shareButton,
+                "Download Emoji Art", new File(KeyboardStorage.getEmojiArtPackPath(), "HeartsArt"));
+    }
+
+    @Test
+    public void paidStickerPackAsksForVideoOrPremium() throws Exception {
+        prefs.edit().putBoolean("isPaidThemeShow", true).commit();
+        openPack(TAppStickersOnlineActivity.class, R.id.recycler_view, 0, R.id.thumbnail_0312);
+        Activity detail = next(TAppStickerDetailActivity.class);
+        detail.findViewById(R.id.btnInstall).performClick();
+        settle();
+        assertEquals("Download Sticker Pack", ((CFAlertDialog) ShadowDialog.getLatestDialog()).c.g.toString());
+        assertFalse(new File(KeyboardStorage.getEmojiPackPath(), "Cats").exists());
+    }
+
+    /** Opens the custom-entry screen as the keyboard does. */
+    private Activity customEntry(String from, String mode, int editpos) {
+        Intent intent = new Intent(application, TAppAddCustomArtEmotiActivity.class).putExtra("from_custom", from)
+                .putExtra("mode", mode).putExtra("editpos", editpos);
+        return Robolectric.buildActivity(TAppAddCustomArtEmotiActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void customEmoticonIsAddedEditedAndDeleted() throws Exception {
+        Activity add = customEntry("emoti", "add", -1);
+        ((EditText) add.findViewById(R.id.editTextInput)).setText(" ^_^ ");
+        add.findViewById(R.id.buttonadd).performClick();
+        assertEquals(Arrays.asList("^_^"), AppUtils.loadStringList(prefs, "emoti_custom"));
+
+        Activity edit = customEntry("emoti", "edit", 0);
+        EditText input = edit.findViewById(R.id.editTextInput);
+        assertEquals("^_^", input.getText().toString());
+        input.setText("o_O");
+        edit.findViewById(R.id.buttonUpdate).performClick();
+        assertEquals(Arrays.asList("o_O"), AppUtils.loadStringList(prefs, "emoti_custom"));
+
+        customEntry("emoti", "edit", 0).findViewById(R.id.buttondelete).performClick();
+        assertTrue(AppUtils.loadStringList(prefs, "emoti_custom").isEmpty());
+    }
+
+    private static final String ART = " (\\_/)\n (o.o)";
+
+    @Test
+    public void customArtKeepsItsLinesAndRefusesDuplicatesAndBlanks() throws Exception {
+        Activity add = customEntry("art", "add", -1);
+        EditText input = add.findViewById(R.id.editTextInput);
+        input.setText(ART);
+        add.findViewById(R.id.buttonadd).performClick();
+        input.setText(ART);
+        add.findViewById(R.id.buttonadd).performClick();
+        assertEquals("Already Exist...!", ShadowToast.getTextOfLatestToast());
+        input.setText("   ");
+        add.findViewById(R.id.buttonadd).performClick();
+        assertEquals("Enter Text...!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(ART), AppUtils.loadStringList(prefs, "art_custom"));
+    }
+
+    /** The GIF rows (type 2) in the finder's current results. */
+    private static int gifRows(TAppGifsActivity a) {
+        int n = 0;
+        for (Object item : a.gifAdapter.getList()) {
+            n += ((AbstractRVItem) item).getType() == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void gifFinderShowsTagsSearchesAndSharesAGif() throws Exception {
+        TAppGifsActivity a = Robolectric.buildActivity(TAppGifsActivity.class).setup().get();
+        until(() -> a.tagsAdapter.getItemCount() > 0, 20000);
+        assertEquals(6, a.tagsAdapter.getItemCount()); // the tags the GIF API serves
+
+        row(a, R.id.tags_recycler_view, 1).performClick(); // "#love"
+        until(() -> gifRows(a) > 0, 20000);
+        assertEquals("love", a.searchTitleView.getText().toString());
+        assertEquals(4, gifRows(a));
+
+        a.searchInput.setText("happy");
+        until(() -> a.searchRecyclerView.getAdapter() == a.gifAdapter && gifRows(a) > 0, 20000);
+        assertEquals(4, gifRows(a));
+
+        row(a, R.id.search_recycler_view, 0).performClick();
+        until(() -> shadowOf(application).peekNextStartedActivity() != null, 20000);
+        Intent share = shadowOf(application).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/gif", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
