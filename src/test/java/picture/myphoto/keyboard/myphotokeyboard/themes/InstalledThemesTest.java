@@ -92,6 +92,8 @@ public class InstalledThemesTest {
         row(list, position(list, 101)).performClick();
         press("Apply Theme");
         assertEquals(101, ThemeManager.getInstance().getCurrentDescription().id);
+        row(list, position(list, 101)).findViewById(R.id.delete_icon).performClick(); // the applied theme stays
+        assertTrue(new File(KeyboardStorage.getThemePath() + "/redCute_101").exists());
 
         row(list, position(list, 102)).findViewById(R.id.delete_icon).performClick();
         press("Yes");

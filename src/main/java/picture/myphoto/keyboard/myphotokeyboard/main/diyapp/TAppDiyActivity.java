@@ -1737,7 +1737,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         display = windowManager.getDefaultDisplay();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen on at full brightness from this point on. The tag is the class name.
-        this.mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
+        this.mWakeLock = wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         mWakeLock.acquire();
         // Every findViewById below depends on this layout being set first; before it, they all
         // return null.
@@ -1909,7 +1909,8 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         snowLayout = findViewById(2131428225);
         llOptions = findViewById(2131428404);
         llOptionsMore = findViewById(2131428405);
-        editModeLayout = llOptions; normalModeLayout = llOptionsMore; leftPanel = rlLeftPane;
+        editModeLayout = llOptions; normalModeLayout = llOptionsMore; leftPanel = rlLeftPane; backgroundLayout = rlNormal;
+        editorContainer = previewLayout;
         tv_color = findViewById(2131429238);
         tv_color.setTextSize(AppSettings.getInstance().getSuggestionSize());
         lytDialogList = contentView.findViewById(2131428681);
@@ -1931,7 +1932,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         gifSelectionActive = false;
         // prefs and prefsEditor are assigned here, before any of the save calls below.
         prefs = PrefsHelper.getPreferences(getApplicationContext());
-        prefsEditor = prefs.edit();
+        editor = prefsEditor = prefs.edit();
         tvLabelTwentySeven.setText("?123");
         dsvColor.setItemTransitionTimeMillis(50);
         // Built reversed, then set back: the font items are laid out from the left.

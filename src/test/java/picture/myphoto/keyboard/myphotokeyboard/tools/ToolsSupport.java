@@ -1,0 +1,99 @@
+package picture.myphoto.keyboard.myphotokeyboard.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helpers.AppUtils;
+import app.helpers.KeyboardStorage;
+import app.helpers.PrefsHelper;
+import java.time.Duration;
+import java.util.HashMap;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+
+/** What the tools tests share: the app started as the splash leaves it, and the user's taps on lists. */
+public abstract class ToolsSupport {
+    Application application;
+    SharedPreferences prefs;
+
+    @Before
+    public void startLikeSplash() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        // the application's start-up work: background tasks, then its managers 50 ms later
+        for (int i = 0; i < 40 && app.language2.LanguageManager.instance == null; i++) {
+            settle(50);
+        }
+        TestSupport.startServer();
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        prefs = PrefsHelper.getPrefs(application);
+        AppUtils.setupStoragePaths(application, prefs);
+        // the host's part: the device is on a named, connected Wi-Fi network
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE));
+        net.clearAllNetworks();
+        net.addNetwork(ShadowNetwork.newInstance(1), wifi);
+        net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        net.setActiveNetworkInfo(wifi);
+        for (NetworkInfo other : ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(other, "mTypeName", other.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** The application's singletons outlive one test in the sandbox; the next application makes its own. */
+    @After
+    public void dropAppSingletons() {
+        loader.ImageLoaderHolder.instance = null;
+        app.sound.SoundManager.instance = null;
+        theme.CustomSlotStore.instance = null;
+        theme.ThemeManager.instance = null;
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.instance = null;
+        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
+        network.RequestQueueHolder.instance = null;
+        app.ads.AdManager.instance = null;
+        app.language2.LanguageManager.instance = null;
+        app.fonts.model.FontManager.instance = null;
+        settings.AppSettings.instance = null;
+        KeyboardStorage.preferences = null;
+        // the file provider keeps the folders of the first test's storage; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** Lets downloads and HTTP answers post back, and runs the UI work they delay by a second. */
+    static void settle(int millis) throws Exception {
+        TestSupport.idleFor(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestSupport.idleFor(100);
+    }
+
+    /** The list's row at a position, laid out as the screen shows it. */
+    static View cell(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The next screen the app started (chooser or component). */
+    Intent next() {
+        return shadowOf(application).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,324 @@
+package picture.myphoto.keyboard.myphotokeyboard.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import androidx.recyclerview.widget.RecyclerView;
+import app.wallpaper.SoundPlayer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.util.DataSource;
+import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.PlayerHolder;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPCategory;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPPreviewGifActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPPreviewImageActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallpaperActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppCustomizeParallaxWallActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppDisplayParallaxWallActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppDownloadParallaxWallActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppParallaxWallActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppSettingParallaxWallActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.parallax.TAppWallPGalleryActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.service.TAppMyWallpaperService;
+import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.service.TAppWallPGIFWallpaperService;
+import utils.DimensionUtils;
+
+/** Section 8: wallpapers (W1-W7). */
+@RunWith(AppTestRunner.class)
+public class WallpaperTest extends ToolsSupport {
+
+    /** The media store's answer for a picked item: one row whose _data column is the file's path. */
+    private static BaseCursor pathRow(File file) {
+        return new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return file.getPath();
+            }
+        };
+    }
+
+    private TAppWallpaperActivity openHub() throws Exception {
+        TAppWallpaperActivity hub = Robolectric.buildActivity(TAppWallpaperActivity.class).setup().get();
+        settle(1500);
+        return hub;
+    }
+
+    /** W1: the hub lists the feed's categories and opens them (3D ones in the parallax list); a picked image goes to "set as". */
+    @Test
+    public void hubListsCategoriesAndSetsPickedImage() throws Exception {
+        TAppWallpaperActivity hub = openHub();
+        RecyclerView grid = hub.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        cell(grid, 1).performClick();
+        Intent gallery = next();
+        assertEquals(TAppWallPGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("CAT_INDEX", -1));
+        cell(grid, 0).performClick();
+        assertEquals(TAppParallaxWallActivity.class.getName(), next().getComponent().getClassName());
+
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[] {1});
+        Uri picked = Uri.parse("content://gallery.app/image/3");
+        shadowOf(application.getContentResolver()).setCursor(picked, pathRow(photo));
+        hub.findViewById(R.id.btnsetwall).performClick();
+        shadowOf(hub).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(picked));
+        Intent attach = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(MediaUtils.getFileUri(application, photo), attach.getData());
+    }
+
+    /** The device's player: it keeps the playback speed it is given. */
+    @Implements(MediaPlayer.class)
+    public static class PlayerWithSpeed extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /** W1 + W7: a picked video becomes the GIF live wallpaper, which plays it muted and looping while visible. */
+    @Test
+    @Config(shadows = PlayerWithSpeed.class)
+    public void pickedVideoPlaysAsLiveWallpaper() throws Exception {
+        TAppWallpaperActivity hub = openHub();
+        File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3, 4});
+        Uri picked = Uri.parse("content://gallery.app/video/7");
+        shadowOf(application.getContentResolver()).setCursor(picked, pathRow(clip));
+
+        hub.findViewById(R.id.btnvideo).performClick();
+        Intent chooser = next();
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        shadowOf(hub).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent live = next();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());
+        assertEquals(new ComponentName(application, TAppWallPGIFWallpaperService.class),
+                live.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        File gif = DimensionUtils.getGifFile(application);
+        assertEquals(4, gif.length());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(application, MediaUtils.getFileUri(application, gif)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TAppWallPGIFWallpaperService service = Robolectric.setupService(TAppWallPGIFWallpaperService.class);
+        TAppWallPGIFWallpaperService.GifEngine engine = (TAppWallPGIFWallpaperService.GifEngine) service.onCreateEngine();
+        engine.onSurfaceCreated(new SurfaceView(application).getHolder());
+        engine.onVisibilityChanged(true);
+        TestSupport.idle();
+        assertTrue(SoundPlayer.player.isPlaying());
+        assertTrue(SoundPlayer.player.isLooping());
+        assertEquals(0f, shadowOf(SoundPlayer.player).getLeftVolume(), 0);
+        assertEquals(1f, SoundPlayer.player.getPlaybackParams().getSpeed(), 0);
+        engine.onVisibilityChanged(false);
+        assertEquals(null, SoundPlayer.player);
+    }
+
+    /** W2: a gallery item downloads to the wallpaper folder; its preview saves, sets and shares the file. */
+    @Test
+    public void galleryDownloadsThenPreviewSavesSetsShares() throws Exception {
+        openHub();
+        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
+                new Intent().putExtra("CAT_INDEX", 1)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
+        settle(2000);
+        String local = prefs.getString("WallaperDataPath", null) + "/coloursRed.jpg";
+        assertEquals(local, TAppWallPCategory.getCategory(1).getItem(0).name);
+        assertTrue(new File(local).length() > 0);
+        assertTrue(new File(prefs.getString("WallaperDataPath", null) + "/coloursRedl.jpg").exists());
+
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        TAppWallPPreviewImageActivity preview = Robolectric.buildActivity(TAppWallPPreviewImageActivity.class, next()).setup().get();
+        // the host's media store: the pictures it adds are written to "mediaStore"
+        ByteArrayOutputStream mediaStore = new ByteArrayOutputStream();
+        for (int id = 1; id < 9; id++) {
+            shadowOf(application.getContentResolver()).registerOutputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), mediaStore);
+        }
+        preview.findViewById(R.id.btnsave).performClick();
+        settle(500);
+        assertEquals("coloursRed", shadowOf(application.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+        assertTrue(mediaStore.size() > 0);
+        assertFalse(preview.downloading);
+        preview.findViewById(R.id.setasbtn).performClick();
+        assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        preview.findViewById(R.id.sharebtn).performClick();
+        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** W2: a downloaded GIF plays muted in its preview; a faster speed is kept for the live wallpaper it is set as. */
+    @Test
+    @Config(shadows = PlayerWithSpeed.class)
+    public void gifPreviewPlaysAndIsSetLive() throws Exception {
+        openHub();
+        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
+                new Intent().putExtra("CAT_INDEX", 2)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
+        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
+        settle(2000);
+        String local = TAppWallPCategory.getCategory(2).getItem(0).name;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        TAppWallPPreviewGifActivity preview = Robolectric.buildActivity(TAppWallPPreviewGifActivity.class, next()).setup().get();
+        preview.surfaceCreated(((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder());
+        TestSupport.idle();
+        assertTrue(PlayerHolder.sharedPlayer.isPlaying());
+        preview.findViewById(R.id.speed_up).performClick();
+        assertEquals(1.1f, PlayerHolder.sharedPlayer.getPlaybackParams().getSpeed(), 0.001f);
+        preview.findViewById(R.id.button_set).performClick();
+        assertEquals(local, prefs.getString("GIF_ID", ""));
+        assertEquals(1.1f, prefs.getFloat("GIF_SPEED", 0), 0.001f);
+        assertEquals(new File(local).length(), DimensionUtils.getGifWallpaperFile(application).length());
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
+    }
+
+    /** W3 + W6: a 3D zip downloads and unpacks; the folder then shows in the list, opens, and is set live. */
+    @Test
+    public void parallaxDownloadedShownAndLive() throws Exception {
+        openHub();
+        TAppParallaxWallActivity list = Robolectric.buildActivity(TAppParallaxWallActivity.class,
+                new Intent().putExtra("CAT_INDEX", 0)).setup().get();
+        list.findViewById(R.id.download_wallpaper).performClick();
+        Intent open = next();
+        TAppDownloadParallaxWallActivity download = Robolectric.buildActivity(TAppDownloadParallaxWallActivity.class, open).setup().get();
+        RecyclerView zips = download.findViewById(R.id.recyclerView);
+        assertEquals(2, zips.getAdapter().getItemCount());
+        cell(zips, 0).findViewById(R.id.layout_0288).performClick();
+        settle(2000);
+        File folder = new File(prefs.getString("GfxWallpaperDataPath", null), "3dPurple");
+        assertTrue(new File(folder, "layer_2.png").exists());
+        assertTrue(download.isFinishing());
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
+
+        RecyclerView folders = list.findViewById(R.id.grid_view_wallparallax);
+        assertEquals(1, folders.getAdapter().getItemCount());
+        cell(folders, 0).findViewById(R.id.layout_0288).performClick();
+        assertEquals("3dPurple", prefs.getString("wallPfolder", ""));
+        TAppDisplayParallaxWallActivity display = Robolectric.buildActivity(TAppDisplayParallaxWallActivity.class, next()).setup().get();
+        assertEquals(View.VISIBLE, display.findViewById(R.id.image_view_layer_2).getVisibility());
+        display.findViewById(R.id.live_base_btn).performClick();
+        Intent live = next();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());
+        assertEquals(new ComponentName(application, TAppMyWallpaperService.class),
+                live.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals("1", application.getSharedPreferences("activity", 0).getString("type", ""));
+
+        // W6: the live wallpaper draws the folder's layers and moves them with the accelerometer
+        ShadowSensorManager sensors = shadowOf((SensorManager) application.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        TAppMyWallpaperService service = Robolectric.setupService(TAppMyWallpaperService.class);
+        service.onCreateEngine().onSurfaceCreated(new SurfaceView(application).getHolder());
+        assertEquals(3, service.layerScene.tileCount);
+        assertTrue(service.engine.running);
+        service.engine.onDrawFrame(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {5f, 0f, 9f}).build());
+        assertEquals(10f, service.layerScene.stepX, 0.01f);
+    }
+
+    /** Writes a parallax folder as an unpacked 3D zip leaves it: bg.png, two layers and a thumbnail. */
+    private void parallaxFolder(String name, int colour) throws Exception {
+        File folder = new File(prefs.getString("GfxWallpaperDataPath", null), name);
+        folder.mkdirs();
+        for (String f : new String[] {"bg.png", "layer_1.png", "layer_2.png", "thumb.jpg"}) {
+            Bitmap b = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
+            b.eraseColor(f.startsWith("bg") ? colour : Color.TRANSPARENT);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, f))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        prefs.edit().putString("wallPfolder", name).commit();
+    }
+
+    /** W4-W6: hue edits are saved as layer files and set live; the wallpaper draws them and moves by the motion settings. */
+    @Test
+    public void customizedWallpaperFollowsMotionSettings() throws Exception {
+        parallaxFolder("sky", Color.RED);
+        TAppCustomizeParallaxWallActivity edit = Robolectric.buildActivity(TAppCustomizeParallaxWallActivity.class).setup().get();
+        SeekBar hue = edit.findViewById(R.id.seekRotate);
+        hue.setProgress(120);
+        shadowOf(hue).getOnSeekBarChangeListener().onProgressChanged(hue, 120, true);
+        edit.findViewById(R.id.btnSaveWallpaper).performClick();
+        settle(500);
+        assertEquals(120, edit.progressValue0);
+        assertTrue(new File(prefs.getString("Path", null), "MyBitmap_2.png").exists());
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
+        assertEquals("0", application.getSharedPreferences("activity", 0).getString("type", ""));
+
+        TAppSettingParallaxWallActivity settings = Robolectric.buildActivity(TAppSettingParallaxWallActivity.class).setup().get();
+        settings.findViewById(R.id.left_button).performClick(); // roll side: slow
+        settings.findViewById(R.id.text_invert_side).performClick();
+        assertEquals(0, application.getSharedPreferences("Settings", 0).getInt("rollSide", -1));
+        assertEquals(R.drawable.ic_up_sel, shadowOf(((ImageButton) settings.findViewById(R.id.left_button)).getDrawable())
+                .getCreatedFromResId());
+        TAppMyWallpaperService service = Robolectric.setupService(TAppMyWallpaperService.class);
+        service.onCreateEngine().onSurfaceCreated(new SurfaceView(application).getHolder());
+        assertEquals(3, service.layerScene.tileCount);
+        assertEquals(new File(prefs.getString("Path", null), "MyBitmap_0.png").getPath(),
+                service.layerTextures[0].sources.get(0).file.getPath());
+        service.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
+                new float[] {5f, 0f, 9f}).build());
+        assertEquals(9f, service.layerScene.stepX, 0.01f);
+    }
+}
