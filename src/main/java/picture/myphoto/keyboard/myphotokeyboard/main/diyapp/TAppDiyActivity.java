@@ -1894,10 +1894,12 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         keyPreviewImage = findViewById(2131428226);
         animationLayout = findViewById(2131428798);
         // The same views under the names the preview code reads them by: the top menu icons, the dot key,
-        // the keyboard background, the effect preview and animation holders.
+        // the keyboard background, the effect preview, animation and background preview holders.
         firstLayerImage = menuIconFirst; secondLayerImage = menuIconSecond; thirdLayerImage = menuIconThird;
         fourthLayerImage = menuIconFourth; menuLabel = tvKeyA; backgroundImageSix = keyImageDot; extraKeyLabel = tvLabelTwentySeven;
         previewImage = backgroundImageView; previewContainer = previewLayout; animationContainer = animationLayout;
+        borderImageView = menuIconSecond; colorIconT = menuIconThird; colorIconU = menuIconFourth;
+        backgroundPreview = bottomPreviewFrame;
         // The icon of the open tab, and the delete, enter, space and shift icons (tinted with the key text), which
         // the code sets but the first commit never looked up.
         tabIconImage = findViewById(R.id.tabIconImage);
@@ -1912,6 +1914,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         editModeLayout = llOptions; normalModeLayout = llOptionsMore; leftPanel = rlLeftPane; backgroundLayout = rlNormal;
         editorContainer = previewLayout;
         tv_color = findViewById(2131429238);
+        colorPreviewText = tv_color;
         tv_color.setTextSize(AppSettings.getInstance().getSuggestionSize());
         lytDialogList = contentView.findViewById(2131428681);
         tvDialogTitle = contentView.findViewById(2131428684);

@@ -1,0 +1,136 @@
+package picture.myphoto.keyboard.myphotokeyboard.themes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.clickRow;
+import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import androidx.recyclerview.widget.RecyclerView;
+import app.helpers.KeyboardStorage;
+import app.theme.CategoryFragment;
+import app.theme.ThemeListFragment2;
+import app.theme.ThemePagerFragment;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyKeyboardOpenTestActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TRemoveAdsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
+import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppCategoryThemeActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppSearchThemeActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.themesapp.TAppThemeDetailActivity;
+
+/** T1-T4: the online theme store (tabs, category, search, detail with download and apply). */
+@RunWith(AppTestRunner.class)
+public class ThemeStoreTest {
+
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        prefs = ThemesSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ThemesSupport.tearDown();
+    }
+
+    @Test
+    public void specialTabOpensDetailWhichDownloadsAndAppliesTheTheme() throws Exception {
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        TestSupport.idleFor(3000);
+        RecyclerView list = find(main, ThemeListFragment2.class).recyclerView;
+        assertEquals(4, list.getAdapter().getItemCount());
+        Intent detail = clickRow(list, 0, 2131428782);
+        assertEquals(TAppThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("theme_id"));
+
+        TAppThemeDetailActivity d = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
+        assertEquals("Red Cute", d.titleView.getText().toString());
+        d.applyButton.performClick();
+        TestSupport.idleFor(4000);
+        assertTrue(new File(KeyboardStorage.getThemePath() + "/redCute_101/resources.json").exists());
+        assertEquals("APPLY", d.actionText.getText().toString());
+        d.applyButton.performClick();
+        TestSupport.idleFor(1500);
+        assertEquals("APPLIED", d.actionText.getText().toString());
+        assertEquals(101, ThemeManager.getInstance().getCurrentDescription().id);
+        assertEquals("Red Cute", ThemeManager.getInstance().getCurrentTheme().themeName);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryTabOpensTheThemesOfThatCategory() throws Exception {
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        ThemePagerFragment.viewPager.setCurrentItem(5);
+        TestSupport.idleFor(3000);
+        CategoryFragment tab = find(main, CategoryFragment.class);
+        assertEquals(4, tab.categoryRecycler.getAdapter().getItemCount());
+        Intent open = clickRow(tab.categoryRecycler, 0, 0);
+        assertEquals("Cute", open.getStringExtra("title"));
+        TAppCategoryThemeActivity c = Robolectric.buildActivity(TAppCategoryThemeActivity.class, open).setup().get();
+        TestSupport.idleFor(3000);
+        assertEquals(2, c.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsThemesByCategoryName() throws Exception {
+        TAppSearchThemeActivity s = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
+        TestSupport.idleFor(2000);
+        s.searchInput.setText("Neon");
+        s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleFor(1000);
+        assertEquals(2, s.themeList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreachableServerShowsTheEmptyStateAndRetryLoadsTheList() throws Exception {
+        String baseUrl = prefs.getString("BASE_URL", "");
+        prefs.edit().putString("BASE_URL", "http://127.0.0.1:9/Datatmp/").commit();
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        TestSupport.idleFor(3000);
+        ThemeListFragment2 special = find(main, ThemeListFragment2.class);
+        assertEquals(View.VISIBLE, special.emptyView.getVisibility());
+        prefs.edit().putString("BASE_URL", baseUrl).commit();
+        special.retryButton.getChildAt(0).performClick(); // the ripple hands its clicks to its child
+        TestSupport.idleFor(3000);
+        assertEquals(4, special.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paidThemeOffersPremiumInsteadOfDownloadingForAnUnpaidUser() throws Exception {
+        // the server's settings, as the splash stores them: paid themes and the remove-ads offer are on
+        prefs.edit().putBoolean("isPaidThemeShow", true).putBoolean("isRemoveAdsOptionIsOn", true).commit();
+        Intent detail = new Intent().putExtra("theme_id", "101").putExtra("name", "redCute").putExtra("display_name", "Red Cute")
+                .putExtra("img_preview", prefs.getString("BASE_URL", "") + "Themes/redCute/big_preview.png")
+                .putExtra("theme_direct_download_link", prefs.getString("BASE_URL", "") + "Themes/redCute.zip")
+                .putExtra("theme_direct_available", "true").putExtra("is_download", "true").putExtra("likes", "50")
+                .putExtra("is_show", "1").putExtra("pkg_name", "theme.redcute").putExtra("url", "theme.redcute");
+        TAppThemeDetailActivity d = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
+        d.applyButton.performClick();
+        ThemesSupport.press("Get Premium Version");
+        TestSupport.idleFor(1500);
+        assertEquals(TRemoveAdsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new File(KeyboardStorage.getThemePath() + "/redCute_101").exists());
+        assertEquals("QUICK DOWNLOAD", d.actionText.getText().toString());
+    }
+}
