@@ -5,9 +5,10 @@
 // loopback from the data under stubs/contentserver/data (made by make_data.py): every answer is
 // computed from the request, filtered from catalog.json or looked up under files/.
 //   java -cp target/classes:$(cat target/classpath.txt) contentserver.ContentServer 8765
-// Tests call ContentServer.start(0) for a free port, then stop(). keyboard.php is asked for over https:
-// the same answers are also served over TLS on the next port (self-signed certificate data/tls.p12, made
-// with keytool, password "changeit").
+// Tests start it on the port of the app's BaseUrl setting (start(0) picks a free port). keyboard.php is asked
+// for over https: the same answers are also served over TLS on the next port (self-signed certificate
+// data/tls.p12 for 127.0.0.1 and localhost, made with keytool -ext san=ip:127.0.0.1,dns:localhost, password
+// "changeit"); the test JVM trusts it through javax.net.ssl.trustStore in pom.xml's argLine.
 package contentserver;
 
 import com.google.gson.Gson;

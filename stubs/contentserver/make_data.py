@@ -315,6 +315,12 @@ def main():
     settings.update({"isAOpenShow": False, "isRemoveAdsOptionIsOn": True, "isPaidThemeShowFull": False,
                      "isSettingBackFull": False, "isSettingClickFullAds": False, "isShowCopy": False,
                      "UpdatePkg": "picture.myphoto.keyboard.myphotokeyboard"})
+    # ad units and the remaining start-up settings that only this reply writes
+    settings.update({k: "unit-" + k for k in ("AdmobFull AdxFull AdmobBanner AdxBanner AdmobNative AdxNative "
+                                             "AdmobReward AdxReward AOpen AOpenx").split()})
+    settings.update({"BackNative": "admob", "ClickCount": 3, "ClickDialogShowFull": False, "ShowAdsinIntro": True,
+                     "isAdxmobPreLoad": False, "isGift": True, "isPaidThemeShow": True, "withHandler": False})
+    settings.update({k: "picture.myphoto.keyboard.myphotokeyboard" for k in "CurrPkg InPkg1 InPkg2 InPkg3 InPkg4".split()})
 
     catalog = {"themes": themes, "categories": categories, "colors": colours, "stickers": stickers, "gifs": gifs,
                "emoji_art": arts, "emoji": emojis, "backgrounds": backgrounds, "gif_api": {"gifs": gif_items, "tags": gif_tags},

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import app.helpers.PrefsHelper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -106,5 +107,7 @@ public class AppStartTest {
         }
         assertNotNull(names.toString(), reached.get(reached.size() - 1) instanceof TAppMainActivity ? "" : null);
         assertEquals(TAppMainActivity.class, reached.get(reached.size() - 1).getClass());
+        // the splash stored the start-up reply (keyboard.php over https)
+        assertEquals(3, PrefsHelper.getPrefs(app).getInt("ClickCount", 0));
     }
 }
