@@ -22,15 +22,15 @@ public class ImageSource {
         this.height = height;
     }
 
-    /** Throws IllegalArgumentException when the file is not a readable image. */
+    /**
+     * A file that is not a readable image (a folder, say) gives an empty source, 0 by 0,
+     * that draws nothing.
+     */
     public static ImageSource fromFile(File file) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw new IllegalArgumentException("Not a readable image: " + file);
-        }
-        return new ImageSource(file, bounds.outWidth, bounds.outHeight);
+        return new ImageSource(file, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0));
     }
 
     public Bitmap decode() {

@@ -12,8 +12,10 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -32,10 +34,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.start.AppStartTest;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.MediaUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.PlayerHolder;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPCategory;
@@ -235,6 +241,7 @@ public class WallpaperTest extends ToolsSupport {
 
     /** W3 + W6: a 3D zip downloads and unpacks; the folder then shows in the list, opens, and is set live. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void parallaxDownloadedShownAndLive() throws Exception {
         openHub();
         TAppParallaxWallActivity list = Robolectric.buildActivity(TAppParallaxWallActivity.class,
@@ -251,11 +258,8 @@ public class WallpaperTest extends ToolsSupport {
         assertTrue(download.isFinishing());
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
 
-        RecyclerView folders = list.findViewById(R.id.grid_view_wallparallax);
-        assertEquals(1, folders.getAdapter().getItemCount());
-        cell(folders, 0).findViewById(R.id.layout_0288).performClick();
+        TAppDisplayParallaxWallActivity display = openDisplay(list);
         assertEquals("3dPurple", prefs.getString("wallPfolder", ""));
-        TAppDisplayParallaxWallActivity display = Robolectric.buildActivity(TAppDisplayParallaxWallActivity.class, next()).setup().get();
         assertEquals(View.VISIBLE, display.findViewById(R.id.image_view_layer_2).getVisibility());
         display.findViewById(R.id.live_base_btn).performClick();
         Intent live = next();
@@ -264,7 +268,7 @@ public class WallpaperTest extends ToolsSupport {
                 live.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("1", application.getSharedPreferences("activity", 0).getString("type", ""));
 
-        // W6: the live wallpaper draws the folder's layers and moves them with the accelerometer
+        // W6: the live wallpaper draws the folder's layers (the top one is opaque) and moves them with the accelerometer
         ShadowSensorManager sensors = shadowOf((SensorManager) application.getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
@@ -272,51 +276,102 @@ public class WallpaperTest extends ToolsSupport {
         service.onCreateEngine().onSurfaceCreated(new SurfaceView(application).getHolder());
         assertEquals(3, service.layerScene.tileCount);
         assertTrue(service.engine.running);
-        service.engine.onDrawFrame(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertTrue(frame(service).contains(pixel(new File(folder, "layer_2.png"), 0)));
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {5f, 0f, 9f}).build());
         assertEquals(10f, service.layerScene.stepX, 0.01f);
     }
 
-    /** Writes a parallax folder as an unpacked 3D zip leaves it: bg.png, two layers and a thumbnail. */
-    private void parallaxFolder(String name, int colour) throws Exception {
-        File folder = new File(prefs.getString("GfxWallpaperDataPath", null), name);
+    /** The folder list's first wallpaper, opened as the user taps it. */
+    private TAppDisplayParallaxWallActivity openDisplay(TAppParallaxWallActivity list) {
+        cell(list.findViewById(R.id.grid_view_wallparallax), 0).findViewById(R.id.layout_0288).performClick();
+        return Robolectric.buildActivity(TAppDisplayParallaxWallActivity.class, next()).setup().get();
+    }
+
+    /** One frame of the live wallpaper on a 480x800 surface: the colours it shows. */
+    private static Set<Integer> frame(TAppMyWallpaperService service) {
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        service.engine.onDrawFrame(new Canvas(frame));
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < 800; y += 4) {
+            colours.add(frame.getPixel(240, y));
+        }
+        return colours;
+    }
+
+    private static int pixel(File image, int y) {
+        return BitmapFactory.decodeFile(image.getPath()).getPixel(16, y);
+    }
+
+    private static float saturation(int colour) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(colour, hsv);
+        return hsv[1];
+    }
+
+    /** The user drags a bar of the screen to a value. */
+    private static void drag(Activity screen, int bar, int value) {
+        SeekBar seek = screen.findViewById(bar);
+        seek.setProgress(value);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, value, true);
+    }
+
+    private static final int MUTED = Color.rgb(160, 120, 200);
+
+    /** W3-W6: hue and saturation edits are saved as layer files and set live; the wallpaper draws them and moves by the motion settings. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customizedWallpaperFollowsMotionSettings() throws Exception {
+        // a folder as an unpacked 3D zip leaves it: red bg.png, a muted layer over its top half, an empty layer, a thumbnail
+        File folder = new File(prefs.getString("GfxWallpaperDataPath", null), "sky");
         folder.mkdirs();
         for (String f : new String[] {"bg.png", "layer_1.png", "layer_2.png", "thumb.jpg"}) {
             Bitmap b = Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888);
-            b.eraseColor(f.startsWith("bg") ? colour : Color.TRANSPARENT);
+            Paint paint = new Paint();
+            paint.setColor(f.startsWith("bg") ? Color.RED : f.startsWith("layer_1") ? MUTED : Color.TRANSPARENT);
+            new Canvas(b).drawRect(0, 0, 32, f.startsWith("layer_1") ? 24 : 48, paint);
             try (FileOutputStream out = new FileOutputStream(new File(folder, f))) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        prefs.edit().putString("wallPfolder", name).commit();
-    }
-
-    /** W4-W6: hue edits are saved as layer files and set live; the wallpaper draws them and moves by the motion settings. */
-    @Test
-    public void customizedWallpaperFollowsMotionSettings() throws Exception {
-        parallaxFolder("sky", Color.RED);
-        TAppCustomizeParallaxWallActivity edit = Robolectric.buildActivity(TAppCustomizeParallaxWallActivity.class).setup().get();
-        SeekBar hue = edit.findViewById(R.id.seekRotate);
-        hue.setProgress(120);
-        shadowOf(hue).getOnSeekBarChangeListener().onProgressChanged(hue, 120, true);
+        openHub();
+        TAppDisplayParallaxWallActivity display = openDisplay(Robolectric.buildActivity(TAppParallaxWallActivity.class).setup().get());
+        AppStartTest.screenshot(display, 1);
+        display.findViewById(R.id.offlineBtn).performClick();
+        TAppCustomizeParallaxWallActivity edit = Robolectric.buildActivity(TAppCustomizeParallaxWallActivity.class, next()).setup().get();
+        edit.findViewById(R.id.btnColor).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.relSeekBrightness).getVisibility());
+        drag(edit, R.id.seekRotate, 90);
+        drag(edit, R.id.seekSaturation, 128);
+        TestSupport.idle();
+        AppStartTest.screenshot(edit, 2);
+        edit.findViewById(R.id.btnLayer1).performClick();
+        drag(edit, R.id.seekSaturation, 384);
         edit.findViewById(R.id.btnSaveWallpaper).performClick();
         settle(500);
-        assertEquals(120, edit.progressValue0);
-        assertTrue(new File(prefs.getString("Path", null), "MyBitmap_2.png").exists());
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
         assertEquals("0", application.getSharedPreferences("activity", 0).getString("type", ""));
+        // layer 0: half saturation keeps red's colour (not grey) and hue 90 turns it green; layer 1: 1.5 saturates it more
+        String saved = prefs.getString("Path", null);
+        int layer0 = pixel(new File(saved, "MyBitmap_0.png"), 40);
+        int layer1 = pixel(new File(saved, "MyBitmap_1.png"), 0);
+        assertTrue(saturation(layer0) > 0.5f && Color.green(layer0) > Color.red(layer0));
+        assertTrue(saturation(layer1) > saturation(MUTED) + 0.08f);
 
-        TAppSettingParallaxWallActivity settings = Robolectric.buildActivity(TAppSettingParallaxWallActivity.class).setup().get();
+        edit.findViewById(R.id.btnSaturation).performClick();
+        TAppSettingParallaxWallActivity settings = Robolectric.buildActivity(TAppSettingParallaxWallActivity.class, next()).setup().get();
         settings.findViewById(R.id.left_button).performClick(); // roll side: slow
         settings.findViewById(R.id.text_invert_side).performClick();
         assertEquals(0, application.getSharedPreferences("Settings", 0).getInt("rollSide", -1));
         assertEquals(R.drawable.ic_up_sel, shadowOf(((ImageButton) settings.findViewById(R.id.left_button)).getDrawable())
                 .getCreatedFromResId());
+        AppStartTest.screenshot(settings, 3);
         TAppMyWallpaperService service = Robolectric.setupService(TAppMyWallpaperService.class);
         service.onCreateEngine().onSurfaceCreated(new SurfaceView(application).getHolder());
         assertEquals(3, service.layerScene.tileCount);
-        assertEquals(new File(prefs.getString("Path", null), "MyBitmap_0.png").getPath(),
-                service.layerTextures[0].sources.get(0).file.getPath());
+        Set<Integer> shown = frame(service);
+        assertTrue(shown.contains(layer0) && shown.contains(layer1));
+        // the offset size left untouched shows "small", and the layers move that way (not reversed)
+        assertFalse(service.layerScene.reversed);
         service.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
                 new float[] {5f, 0f, 9f}).build());
         assertEquals(9f, service.layerScene.stepX, 0.01f);

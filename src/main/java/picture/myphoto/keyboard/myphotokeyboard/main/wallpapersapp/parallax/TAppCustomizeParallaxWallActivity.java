@@ -117,9 +117,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
         }
 
         public Bitmap doInBackground(Void... params) {
-            // Saturation uses the same integer division by 256, so only 0 or 1 ever reaches
-            // adjustSaturation.
-            Bitmap bitmap = TAppCustomizeParallaxWallActivity.this.adjustSaturation(TAppCustomizeParallaxWallActivity.this.currentPage == 0 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[0] : TAppCustomizeParallaxWallActivity.this.currentPage == 1 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[1] : TAppCustomizeParallaxWallActivity.this.currentPage == 2 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[2] : TAppCustomizeParallaxWallActivity.this.currentPage == 3 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[3] : null, (float) (TAppCustomizeParallaxWallActivity.this.saturationSeekbarr.getProgress() / 256));
+            Bitmap bitmap = TAppCustomizeParallaxWallActivity.this.adjustSaturation(TAppCustomizeParallaxWallActivity.this.currentPage == 0 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[0] : TAppCustomizeParallaxWallActivity.this.currentPage == 1 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[1] : TAppCustomizeParallaxWallActivity.this.currentPage == 2 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[2] : TAppCustomizeParallaxWallActivity.this.currentPage == 3 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[3] : null, (TAppCustomizeParallaxWallActivity.this.saturationSeekbarr.getProgress() / 256.0f));
             TAppCustomizeParallaxWallActivity cctWlBgEditingActivity = TAppCustomizeParallaxWallActivity.this;
             Bitmap savedBitmap = cctWlBgEditingActivity.hueRotate(bitmap, (float) cctWlBgEditingActivity.rotatedSeekbar.getProgress());
             TAppCustomizeParallaxWallActivity.this.originalBitmap = TAppCustomizeParallaxWallActivity.this.blurImage(savedBitmap, 1.0f, TAppCustomizeParallaxWallActivity.this.bluredSeekbar.getProgress());
@@ -155,16 +153,16 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
                 Bitmap bmp = null;
                 if (i == 0) {
                     TAppCustomizeParallaxWallActivity cctWlBgEditingActivity = TAppCustomizeParallaxWallActivity.this;
-                    bmp = cctWlBgEditingActivity.blurImage(cctWlBgEditingActivity.hueRotate(cctWlBgEditingActivity.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[0], (float) (TAppCustomizeParallaxWallActivity.this.mSaturation0 / 256)), (float) TAppCustomizeParallaxWallActivity.this.progressValue0), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel0);
+                    bmp = cctWlBgEditingActivity.blurImage(cctWlBgEditingActivity.hueRotate(cctWlBgEditingActivity.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[0], (TAppCustomizeParallaxWallActivity.this.mSaturation0 / 256.0f)), (float) TAppCustomizeParallaxWallActivity.this.progressValue0), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel0);
                 } else if (i == 1) {
                     TAppCustomizeParallaxWallActivity cctWlBgEditingActivity2 = TAppCustomizeParallaxWallActivity.this;
-                    bmp = cctWlBgEditingActivity2.blurImage(cctWlBgEditingActivity2.hueRotate(cctWlBgEditingActivity2.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[1], (float) (TAppCustomizeParallaxWallActivity.this.mSaturation1 / 256)), (float) TAppCustomizeParallaxWallActivity.this.progressValue1), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel1);
+                    bmp = cctWlBgEditingActivity2.blurImage(cctWlBgEditingActivity2.hueRotate(cctWlBgEditingActivity2.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[1], (TAppCustomizeParallaxWallActivity.this.mSaturation1 / 256.0f)), (float) TAppCustomizeParallaxWallActivity.this.progressValue1), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel1);
                 } else if (i == 2) {
                     TAppCustomizeParallaxWallActivity cctWlBgEditingActivity3 = TAppCustomizeParallaxWallActivity.this;
-                    bmp = cctWlBgEditingActivity3.blurImage(cctWlBgEditingActivity3.hueRotate(cctWlBgEditingActivity3.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[2], (float) (TAppCustomizeParallaxWallActivity.this.mSaturation2 / 256)), (float) TAppCustomizeParallaxWallActivity.this.progressValue2), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel2);
+                    bmp = cctWlBgEditingActivity3.blurImage(cctWlBgEditingActivity3.hueRotate(cctWlBgEditingActivity3.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[2], (TAppCustomizeParallaxWallActivity.this.mSaturation2 / 256.0f)), (float) TAppCustomizeParallaxWallActivity.this.progressValue2), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel2);
                 } else if (i == 3) {
                     TAppCustomizeParallaxWallActivity cctWlBgEditingActivity4 = TAppCustomizeParallaxWallActivity.this;
-                    bmp = cctWlBgEditingActivity4.blurImage(cctWlBgEditingActivity4.hueRotate(cctWlBgEditingActivity4.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[3], (float) (TAppCustomizeParallaxWallActivity.this.mSaturation3 / 256)), (float) TAppCustomizeParallaxWallActivity.this.progressValue3), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel3);
+                    bmp = cctWlBgEditingActivity4.blurImage(cctWlBgEditingActivity4.hueRotate(cctWlBgEditingActivity4.adjustSaturation(TAppCustomizeParallaxWallActivity.this.bitmapArray[3], (TAppCustomizeParallaxWallActivity.this.mSaturation3 / 256.0f)), (float) TAppCustomizeParallaxWallActivity.this.progressValue3), 1.0f, TAppCustomizeParallaxWallActivity.this.blurredLevel3);
                 }
                 // The data directory's absolute path is used as a subfolder name under the app's
                 // external files directory.
@@ -390,27 +388,26 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
         if (this.currentPage == 0) {
             this.progressValue0 = this.rotatedSeekbar.getProgress();
             this.mSaturation0 = this.saturationSeekbarr.getProgress();
-            // mSaturation0 / 256 is integer division. Progress 256 gives saturation 1 (unchanged)
-            // and any value from 0 to 255 gives 0 (grey).
-            bitmap = adjustSaturation(this.bitmapArray[0], (float) (this.mSaturation0 / 256));
+            // Progress 256 gives saturation 1 (unchanged), 0 gives grey and 512 doubles it.
+            bitmap = adjustSaturation(this.bitmapArray[0], (this.mSaturation0 / 256.0f));
             this.originalBitmap = bitmap;
             hue = this.progressValue0;
         } else if (this.currentPage == 1) {
             this.progressValue1 = this.rotatedSeekbar.getProgress();
             this.mSaturation1 = this.saturationSeekbarr.getProgress();
-            bitmap = adjustSaturation(this.bitmapArray[1], (float) (this.mSaturation1 / 256));
+            bitmap = adjustSaturation(this.bitmapArray[1], (this.mSaturation1 / 256.0f));
             this.originalBitmap = bitmap;
             hue = this.progressValue1;
         } else if (this.currentPage == 2) {
             this.progressValue2 = this.rotatedSeekbar.getProgress();
             this.mSaturation2 = this.saturationSeekbarr.getProgress();
-            bitmap = adjustSaturation(this.bitmapArray[2], (float) (this.mSaturation2 / 256));
+            bitmap = adjustSaturation(this.bitmapArray[2], (this.mSaturation2 / 256.0f));
             this.originalBitmap = bitmap;
             hue = this.progressValue2;
         } else if (this.currentPage == 3) {
             this.progressValue3 = this.rotatedSeekbar.getProgress();
             this.mSaturation3 = this.saturationSeekbarr.getProgress();
-            bitmap = adjustSaturation(this.bitmapArray[3], (float) (this.mSaturation3 / 256));
+            bitmap = adjustSaturation(this.bitmapArray[3], (this.mSaturation3 / 256.0f));
             this.originalBitmap = bitmap;
             hue = this.progressValue3;
         } else {

@@ -173,8 +173,8 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
         String type = preferences.getString("type", "0");
 
 		if(type.equals("1")) {
-			// Type "1" is never reversed. Other types read "layerSpeed", which defaults to 1 here
-			// but to 0 in reloadLayers.
+			// Type "1" is never reversed. Other types read "layerSpeed", which defaults to 1 (small
+			// offset, as the settings screen shows it).
 			layerScene.setReversed(0);
 		}else {
 			SharedPreferences layerS = getSharedPreferences("Settings", 0);
@@ -344,7 +344,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
             }
         }
         SharedPreferences layerS = getSharedPreferences("Settings", 0);
-        layerScene.setReversed(layerS.getInt("layerSpeed", 0));
+        layerScene.setReversed(layerS.getInt("layerSpeed", 1));
 
     }
 
