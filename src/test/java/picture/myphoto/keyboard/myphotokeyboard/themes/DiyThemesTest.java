@@ -6,10 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.clickRow;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
+import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.row;
 
 import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import app.colorsettings.BackgroundFragment;
+import java.io.OutputStream;
+import java.util.List;
+import org.robolectric.annotation.GraphicsMode;
+import picture.myphoto.keyboard.myphotokeyboard.cropview.TAppCropActivity;
+import picture.myphoto.keyboard.myphotokeyboard.imagepicker.ui.imagepicker.TIPImagePickerActivity;
+import picture.myphoto.keyboard.myphotokeyboard.start.AppStartTest;
 import org.robolectric.RuntimeEnvironment;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import app.helpers.KeyboardStorage;
@@ -40,6 +54,7 @@ import theme.CustomSlotStore;
 
 /** D1-D4: the custom (slot) theme list and editor, and the advanced DIY theme list and editor. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyThemesTest {
 
     @Before
@@ -52,10 +67,24 @@ public class DiyThemesTest {
         ThemesSupport.tearDown();
     }
 
+    /** From the launcher to the main screen, taps one of its store buttons and opens the screen it starts. */
+    static <T extends Activity> T openFromMain(int button, Class<T> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/app.keyboard.KeyboardInputService");
+        List<Activity> reached = AppStartTest.tour(app, 8);
+        reached.get(reached.size() - 1).findViewById(button).performClick();
+        T screen = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestSupport.idleFor(500);
+        return screen;
+    }
+
+    /** D1, D2, P5: an empty slot opens the editor; a gallery photo goes through the picker and the crop screen into the slot. */
     @Test
     public void emptySlotOpensTheEditorWhoseSaveFillsTheSlot() throws Exception {
-        TAppDiySimpleThemeListActivity list = Robolectric.buildActivity(TAppDiySimpleThemeListActivity.class).setup().get();
-        TestSupport.idleFor(500);
+        Application app = RuntimeEnvironment.getApplication();
+        TAppDiySimpleThemeListActivity list = openFromMain(R.id.classical_skin_store, TAppDiySimpleThemeListActivity.class);
         RecyclerView grid = find(list, ThemesFragment.class).recyclerView;
         int slots = CustomSlotStore.getInstance().slots.size();
         assertEquals(slots + 1, grid.getAdapter().getItemCount());
@@ -65,38 +94,68 @@ public class DiyThemesTest {
 
         ActivityController<TAppCustomActivity> editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup();
         TestSupport.idleFor(500);
+        editor.get().themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
+        TestSupport.idle();
+        // a photo in the device's gallery
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 140, 200));
+        try (OutputStream out = app.getContentResolver().openOutputStream(
+                app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        find(editor.get(), BackgroundFragment.class).pickButton.performClick();
+        Intent pick = shadowOf(editor.get()).getNextStartedActivity();
+        TIPImagePickerActivity picker = Robolectric.buildActivity(TIPImagePickerActivity.class, pick).setup().get();
+        row(picker.recyclerView, 0).performClick(); // the folder
+        row(picker.recyclerView, 0).performClick(); // its photo
+        shadowOf(editor.get()).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent cropping = shadowOf(editor.get()).getNextStartedActivity();
+        TAppCropActivity crop = Robolectric.buildActivity(TAppCropActivity.class, cropping).setup().get();
+        AppStartTest.screenshot(crop, 26);
+        ((ViewGroup) crop.cropView.getParent()).getChildAt(1).performClick(); // Done
+        shadowOf(editor.get()).receiveResult(cropping, shadowOf(crop).getResultCode(), null);
+        TestSupport.idleFor(500);
+        AppStartTest.screenshot(editor.get(), 27);
+
         editor.get().saveButton.performClick();
         TestSupport.idleFor(500);
         assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
         assertEquals(999999999, shadowOf(editor.get()).getResultIntent().getIntExtra("extra_theme", -1));
         assertFalse(CustomSlotStore.getInstance().getSlot(0).isDeleted());
+        Bitmap saved = BitmapFactory.decodeFile(app.getFilesDir() + "/custom_slots/0/background.png");
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(200, Color.blue(pixel), 8);
+        assertEquals(30, Color.red(pixel), 8);
     }
 
+    /** D3, D4: "+" opens the DIY editor; after its animated-background tab and a font, Save stores the theme the list shows. */
     @Test
     public void diyEditorSavesANewThemeThatTheDiyListShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the editor's sparkles animate all the time: frames come only as the clock moves
         ShadowChoreographer.setPaused(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-                app.getPackageName() + "/app.keyboard.KeyboardInputService");
-        TAppDiyThemeListActivity list = Robolectric.buildActivity(TAppDiyThemeListActivity.class).setup().get();
-        TestSupport.idleFor(300);
+        TAppDiyThemeListActivity list = openFromMain(R.id.pro_skin_store, TAppDiyThemeListActivity.class);
         list.findViewById(R.id.add_button).performClick();
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(TAppDiyActivity.class.getName(), add.getComponent().getClassName());
         TAppDiyActivity diy = Robolectric.buildActivity(TAppDiyActivity.class, add).setup().get();
         settle(300);
+        diy.findViewById(2131428197).performClick(); // the animated background tab
+        settle(2000);
         diy.findViewById(2131428196).performClick(); // the text tab: its font page
         settle(2000);
         clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
         settle(2000);
+        AppStartTest.screenshot(diy, 28);
         diy.btnInputMethod.performClick();
         settle(3000);
         File saved = new File(KeyboardStorage.getDiyDefaultThemePath() + "My Theme 1/resources.json");
         assertTrue(saved.getPath(), saved.exists());
         assertEquals("Arvo-Regular.ttf", new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8")).getString("font_file"));
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        TAppDiyThemeListActivity list2 = Robolectric.buildActivity(TAppDiyThemeListActivity.class).setup().get();
         TestSupport.idleFor(500);
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
     }

@@ -1752,7 +1752,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         // a first launch the static is still null there.
         activityInstance = this;
         OnlineDataState.loaded = false;
-        LayoutInflater layoutInflater = (LayoutInflater) TAppDiyActivity.activityInstance.getSystemService(LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) TAppDiyActivity.activityInstance.getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent and never attached here. The dialog list and title further down
         // are looked up in this tree, not in the activity layout.
         contentView = layoutInflater.inflate(2131624349, null);
@@ -1914,10 +1914,13 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         editModeLayout = llOptions; normalModeLayout = llOptionsMore; leftPanel = rlLeftPane; backgroundLayout = rlNormal;
         editorContainer = previewLayout;
         tv_color = findViewById(2131429238);
-        colorPreviewText = tv_color;
+        colorPreviewText = previewText = tv_color;
         tv_color.setTextSize(AppSettings.getInstance().getSuggestionSize());
         lytDialogList = contentView.findViewById(2131428681);
         tvDialogTitle = contentView.findViewById(2131428684);
+        // The key popup and its text, which the popup text colour is set on.
+        dialogLayout = contentView.findViewById(R.id.diy_preview_layout);
+        colorTitleText = popupTextView = popupPreviewText = contentView.findViewById(R.id.diy_colorTitleText_AppDiyFrgmntBckpDlg);
         dsvColor = findViewById(2131427791);
         nonSwipeableViewPager = findViewById(2131429277);
         vp_cp = findViewById(2131429267);

@@ -132,9 +132,13 @@ public class OnlineDataState {
     }
 
     /**
-     * A theme file moved from oldPath to newPath: the theme's references follow it.
+     * A theme file moved from oldPath to newPath: a theme archive is unpacked into the folder newPath, and the
+     * theme's references follow it.
      */
     public static void markDownloaded(String oldPath, String newPath) {
+        if (oldPath.endsWith(".zip")) {
+            ZipUtils.unzip(oldPath, newPath, "");
+        }
         if (oldPath.equals(config.bgPath)) config.bgPath = newPath;
         if (oldPath.equals(config.imagePath)) config.imagePath = newPath;
         if (oldPath.equals(config.soundName)) config.soundName = newPath;
