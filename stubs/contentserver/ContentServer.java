@@ -1,9 +1,10 @@
 // Replacement for the app's online servers, which can't be had here: the content server (BaseUrl +
 // the derived path, e.g. /Datatmp/: GetData.php, json/*.json feeds, Update.json and the files they
-// name), the start-up settings (keyboard.php), the GIF search API (gifapi/: search, trending, tags,
-// search_suggestions) and the translate endpoint (translate_a/single). It answers on this machine's
-// loopback from the data under stubs/contentserver/data (made by make_data.py): every answer is
-// computed from the request, filtered from catalog.json or looked up under files/.
+// name; at its root the privacy policy, Privacypolicy.html), the start-up settings (keyboard.php),
+// the GIF search API (gifapi/: search, trending, tags, search_suggestions) and the translate endpoint
+// (translate_a/single). It answers on this machine's loopback from the data under
+// stubs/contentserver/data (made by make_data.py): every answer is computed from the request,
+// filtered from catalog.json or looked up under files/.
 //   java -cp target/classes:$(cat target/classpath.txt) contentserver.ContentServer 8765
 // Tests start it on the port of the app's BaseUrl setting (start(0) picks a free port). keyboard.php is asked
 // for over https: the same answers are also served over TLS on the next port (self-signed certificate
@@ -489,6 +490,8 @@ public class ContentServer {
                 return "font/ttf";
             case "wav":
                 return "audio/wav";
+            case "html":
+                return "text/html; charset=UTF-8";
             default:
                 return "application/octet-stream";
         }

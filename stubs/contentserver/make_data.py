@@ -281,6 +281,8 @@ def main():
     put("json/mywall.json", json.dumps(walls, indent=1))
 
     put("Update.json", json.dumps({"update_detail": [{"version_code": "1", "version_name": "1.0"}]}))
+    with open(os.path.join(OUT, "../../../src/main/assets/Privacypolicy.html"), "rb") as policy:
+        put("Privacypolicy.html", policy.read())  # the online copy of the bundled policy
 
     # GIF search API: GIFs with tags; the tags list; the suggestion words.
     gif_items = []

@@ -24,6 +24,7 @@ import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.aboutapp.TAppAboutUsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppPrivacyPolicyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.tutorialapp.TAppHelpActivity;
 
@@ -77,18 +78,25 @@ public class InfoTest extends ToolsSupport {
         assertEquals("Already Updated...!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** I2: the policy page is loaded in the web view. */
+    /** I2: online, About's privacy button shows the policy page of the content server. */
     @Test
     public void privacyPolicyIsShown() {
-        TAppPrivacyPolicyActivity policy = Robolectric.buildActivity(TAppPrivacyPolicyActivity.class).setup().get();
+        TAppAboutUsActivity about = Robolectric.buildActivity(TAppAboutUsActivity.class).setup().get();
+        about.privacyPolicyButton.performClick();
+        TAppPrivacyPolicyActivity policy = Robolectric.buildActivity(TAppPrivacyPolicyActivity.class, next()).setup().get();
         WebView web = policy.findViewById(R.id.webview);
-        assertEquals(application.getString(R.string.privacy_url), shadowOf(web).getLastLoadedUrl());
+        assertEquals(application.getString(R.string.BaseUrl) + "Privacypolicy.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** I3: the help pages turn by themselves every 3 s and start again after the last; close ends the screen. */
+    /** I3: the drawer's Help opens the help pages; they turn every 3 s and start again after the last; close ends them. */
     @Test
     public void helpPagesLoop() {
-        TAppHelpActivity help = Robolectric.buildActivity(TAppHelpActivity.class).setup().get();
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        while (next() != null) {
+            // what the main screen started by itself
+        }
+        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_help, 0);
+        TAppHelpActivity help = Robolectric.buildActivity(TAppHelpActivity.class, next()).setup().get();
         ViewPager pager = help.viewPager;
         assertEquals(3, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

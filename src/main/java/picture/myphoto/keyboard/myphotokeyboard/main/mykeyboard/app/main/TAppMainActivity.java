@@ -59,6 +59,7 @@ import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.aboutapp.TAppAboutUsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiySimpleThemeListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TRemoveAdsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.tutorialapp.TAppHelpActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyThemeListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.iapp.IabHelper;
 import picture.myphoto.keyboard.myphotokeyboard.main.iapp.Purchase;
@@ -140,6 +141,11 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 		item.setTitle(s);
 
 		item = menu.findItem(R.id.drawer_about_us);
+		s = new SpannableString(item.getTitle());
+		s.setSpan(new TextAppearanceSpan(this, R.style.spannable_item), 0, s.length(), 0);
+		item.setTitle(s);
+
+		item = menu.findItem(R.id.drawer_help);
 		s = new SpannableString(item.getTitle());
 		s.setSpan(new TextAppearanceSpan(this, R.style.spannable_item), 0, s.length(), 0);
 		item.setTitle(s);
@@ -834,6 +840,8 @@ public class TAppMainActivity extends TAppKeyboardToggleActivity implements Navi
 			navigateTo(id, null);
 		} else if (id == R.id.drawer_about_us) {
 			startActivity(new Intent(this, TAppAboutUsActivity.class));
+		} else if (id == R.id.drawer_help) {
+			startActivity(new Intent(this, TAppHelpActivity.class));
 		} else if (id == R.id.drawer_about_device) {
 			startActivity(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS));
 		} else if (id == 2131428601) {
