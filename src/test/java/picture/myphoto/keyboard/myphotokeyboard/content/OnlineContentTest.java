@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.helpers.AppUtils;
@@ -39,9 +42,20 @@ import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppStickersO
 @RunWith(AppTestRunner.class)
 public class OnlineContentTest extends ContentSupport {
 
-    /** Opens the emoji-style store and taps the pack at a position (0 Round, paid; 1 Flat, free). */
+    /** Opens a store while offline; once the network is back, the user taps its Retry. */
+    private Activity openOfflineThenRetry(Class<? extends Activity> store, int retryId) {
+        ConnectivityManager net = application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Activity a = Robolectric.buildActivity(store).setup().get();
+        shadowOf(net).setActiveNetworkInfo(online);
+        ((ViewGroup) a.findViewById(retryId)).getChildAt(0).performClick(); // the ripple hands its listener on
+        return a;
+    }
+
+    /** Opens the emoji-style store (offline first, then Retry) and taps the pack at a position (0 Round, paid; 1 Flat, free). */
     private EmojiPackAdapter tapEmojiPack(int position) throws Exception {
-        Activity a = Robolectric.buildActivity(TAppEmojiOnlineActivity.class).setup().get();
+        Activity a = openOfflineThenRetry(TAppEmojiOnlineActivity.class, R.id.retryLayout);
         RecyclerView list = listed(a, R.id.recycler_list);
         assertEquals(2, list.getAdapter().getItemCount());
         row(a, R.id.recycler_list, position).findViewById(R.id.thumbnail).performClick();
@@ -68,9 +82,9 @@ public class OnlineContentTest extends ContentSupport {
         assertEquals("", prefs.getString("whichemoji", ""));
     }
 
-    /** Opens a store and taps the pack at a position (0 is the paid one, 1 and 2 are free). */
-    private void openPack(Class<? extends Activity> store, int listId, int position, int thumbId) throws Exception {
-        Activity a = Robolectric.buildActivity(store).setup().get();
+    /** Opens a store (offline first, then Retry) and taps the pack at a position (0 is the paid one, 1 and 2 are free). */
+    private void openPack(Class<? extends Activity> store, int retryId, int listId, int position, int thumbId) throws Exception {
+        Activity a = openOfflineThenRetry(store, retryId);
         assertEquals(3, listed(a, listId).getAdapter().getItemCount());
         row(a, listId, position).findViewById(thumbId).performClick();
     }
@@ -100,21 +114,21 @@ public class OnlineContentTest extends ContentSupport {
 
     @Test
     public void stickerPackIsDownloadedDeletedAndShared() throws Exception {
-        openPack(TAppStickersOnlineActivity.class, R.id.recycler_view, 1, R.id.thumbnail_0312);
+        openPack(TAppStickersOnlineActivity.class, R.id.retryLayout, R.id.recycler_view, 1, R.id.thumbnail_0312);
         downloadDeleteShare(TAppStickerDetailActivity.class, R.id.btnInstall, R.id.btnShare, "Download Sticker",
                 new File(KeyboardStorage.getEmojiPackPath(), "Hearts"));
     }
 
     @Test
     public void gifStickerPackIsDownloadedDeletedAndShared() throws Exception {
-        openPack(TAppGifStickersOnlineActivity.class, R.id.listView, 1, R.id.pack_thumb);
+        openPack(TAppGifStickersOnlineActivity.class, R.id.retryMaterialRippleLayout, R.id.listView, 1, R.id.pack_thumb);
         downloadDeleteShare(TAppGifStickerDetailActivity.class, R.id.actionButton_0117, R.id.shareButton_0647,
                 "Download Sticker", new File(KeyboardStorage.getGifPackPath(), "HeartsGif"));
     }
 
     @Test
     public void emojiArtPackIsDownloadedDeletedAndShared() throws Exception {
-        openPack(TAppEmojiArtOnlineActivity.class, R.id.recyclerViewEmojiart, 1, R.id.thumbnail_0312);
+        openPack(TAppEmojiArtOnlineActivity.class, R.id.retryButton, R.id.recyclerViewEmojiart, 1, R.id.thumbnail_0312);
         downloadDeleteShare(TAppEmojiArtDetailActivity.class, R.id.actionButton, R.id.shareButton,
                 "Download Emoji Art", new File(KeyboardStorage.getEmojiArtPackPath(), "HeartsArt"));
     }
@@ -122,7 +136,7 @@ public class OnlineContentTest extends ContentSupport {
     @Test
     public void paidStickerPackAsksForVideoOrPremium() throws Exception {
         prefs.edit().putBoolean("isPaidThemeShow", true).commit();
-        openPack(TAppStickersOnlineActivity.class, R.id.recycler_view, 0, R.id.thumbnail_0312);
+        openPack(TAppStickersOnlineActivity.class, R.id.retryLayout, R.id.recycler_view, 0, R.id.thumbnail_0312);
         Activity detail = next(TAppStickerDetailActivity.class);
         detail.findViewById(R.id.btnInstall).performClick();
         settle();

@@ -529,6 +529,7 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void showEmptyState() {
+        loadingProgress.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }

@@ -457,6 +457,7 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void showEmptyState() {
+        initialProgress.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }

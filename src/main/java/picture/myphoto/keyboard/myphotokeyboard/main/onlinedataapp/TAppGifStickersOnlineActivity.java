@@ -383,6 +383,7 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void showEmptyState() {
+        firstLoadBar.setVisibility(ProgressBar.GONE);
         emptyLayout.setVisibility(RelativeLayout.VISIBLE);
         recyclerView.setVisibility(RecyclerView.GONE);
     }

@@ -517,6 +517,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     public void showEmptyState() {
+        loadingProgress.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
