@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -25,6 +26,7 @@ import app.session.InputSession;
 import settings.AppSettings;
 import app.suggest.Completion;
 
+import com.android.inputmethod.keyboard.KeyboardLayoutSet;
 import com.android.inputmethod.latin.p_2;
 import com.android.inputmethod.latin.utils.n_2;
 import com.android.inputmethod.latin.w_2;
@@ -41,6 +43,7 @@ import loader.LoaderState;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.TMyKeyboardApplication;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMySuggestionStripView;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 
 /**
@@ -95,9 +98,23 @@ public class KeyboardInputService extends p_2 {
         session.tracker.finish(event, session.eventCount);
     }
 
+    /** While the strip's GIF search box shows, the keys type into it and enter runs the search. */
     @Override
-    public void b(int oldSel, int newSel, int candidatesStart, boolean hasComposing) {
-        super.b(oldSel, newSel, candidatesStart, hasComposing);
+    public void b(int code, int x, int y, boolean isKeyRepeat) {
+        if (TMySuggestionStripView.searchContainer != null && TMySuggestionStripView.searchContainer.getVisibility() == View.VISIBLE) {
+            Editable query = TMySuggestionStripView.searchBar.getText();
+            if (code == KeyboardLayoutSet.CODE_ENTER) {
+                controller.setupSuggestions();
+                return;
+            } else if (code == KeyboardLayoutSet.CODE_DELETE) {
+                query.delete(Math.max(0, query.length() - 1), query.length());
+                return;
+            } else if (code > 0) {
+                query.append(new String(Character.toChars(code)));
+                return;
+            }
+        }
+        super.b(code, x, y, isKeyRepeat);
     }
 
     public interface KeyboardListener {

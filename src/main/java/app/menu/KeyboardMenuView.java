@@ -105,6 +105,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 	public ButtonHolder effectButton;
 	public ButtonHolder animButton;
 	public ButtonHolder fallingButton;
+	public ButtonHolder sparkleButton;
 	public ButtonHolder settingsButton;
 	public ButtonHolder shareButton;
 	public ButtonHolder removeAdsButton;
@@ -127,6 +128,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 	public boolean animEnabled;
 	public boolean effectEnabled;
 	public boolean fallingEnabled;
+	public boolean sparkleEnabled;
 	
 	
 	public KeyboardMenuView(Context context)
@@ -157,6 +159,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 		effectButton = findButton(R.id.effect);
 		animButton = findButton(R.id.anim);
 		fallingButton = findButton(R.id.falling);
+		sparkleButton = findButton(R.id.sparkle);
 		settingsButton = findButton(R.id.settings);
 		shareButton = findButton(R.id.share);
 		removeAdsButton = findButton(R.id.remove_ads);
@@ -245,6 +248,8 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 
 		setButtonIcon(fallingButton, keyboardTheme, fallingEnabled ? R.drawable.theme_settings_icon_falling_on : R.drawable.theme_settings_icon_falling_off);
 
+		setButtonIcon(sparkleButton, keyboardTheme, sparkleEnabled ? R.drawable.theme_settings_icon_sparkle_on : R.drawable.theme_settings_icon_sparkle_off);
+
 		setButtonIcon(settingsButton, keyboardTheme, R.drawable.theme_settings_icon_setting_icon);
 
 		setButtonIcon(shareButton, keyboardTheme, R.drawable.theme_settings_icon_share);
@@ -318,6 +323,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 			{
 				// Each panel case hides the other panels one by one. A new panel must be added to
 				// the hide list of every case, or two panels can show at once.
+				MyAppInputView.menuKeyboardView.setVisibility(INVISIBLE);
 				MyAppInputView.mainPanelLayout.setVisibility(GONE);
 				MyAppInputView.emojiRootLayout.setVisibility(GONE);
 				MyAppInputView.suggestionStripView.setVisibility(GONE);
@@ -397,6 +403,10 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				MyAppInputView.toggleFeature("falling");
 				break;
 
+			case R.id.sparkle:
+				MyAppInputView.toggleFeature("sparkle");
+				break;
+
 			case R.id.fancy_font:
 				// Fancy font can only be switched while OnlineDataState reports English. The
 				// refresh runs only when it is being enabled.
@@ -423,6 +433,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 					ArrayList list = new ArrayList<>(FancyFonts.fontMaps.keySet());
 					LandeNorAdapter adapter = new LandeNorAdapter(MyAppInputView.appContext, list, MyAppInputView.keyboardView);
 					MyAppInputView.fontGridView.setAdapter(adapter);
+					MyAppInputView.menuKeyboardView.setVisibility(INVISIBLE);
 					MyAppInputView.mainPanelLayout.setVisibility(GONE);
 					MyAppInputView.emojiRootLayout.setVisibility(GONE);
 					MyAppInputView.suggestionStripView.setVisibility(GONE);
@@ -457,6 +468,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				List<TMyAppLanguage> list = LanguageManager.getInstance().getLanguages();
 				LanguageListAdapter adapter = new LanguageListAdapter(MyAppInputView.appContext, list);
 				MyAppInputView.languageListView.setAdapter(adapter);
+				MyAppInputView.menuKeyboardView.setVisibility(INVISIBLE);
 				MyAppInputView.mainPanelLayout.setVisibility(GONE);
 				MyAppInputView.emojiRootLayout.setVisibility(GONE);
 				MyAppInputView.suggestionStripView.setVisibility(GONE);
@@ -585,6 +597,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 				StickerTextAdapter adapter = new StickerTextAdapter(MyAppInputView.appContext, new ArrayList<>(list));
 				MyAppInputView.templatesListView.setAdapter(adapter);
 				MyAppInputView.templatesListView.setTextFilterEnabled(true);
+				MyAppInputView.menuKeyboardView.setVisibility(INVISIBLE);
 				MyAppInputView.mainPanelLayout.setVisibility(GONE);
 				MyAppInputView.emojiRootLayout.setVisibility(GONE);
 				MyAppInputView.suggestionStripView.setVisibility(GONE);
@@ -688,11 +701,10 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 		setButtonIcon(animButton, keyboardTheme, animEnabled ? R.drawable.theme_settings_icon_animation_on : R.drawable.theme_settings_icon_animation_off);
 	}
 
-	/**
-	 * The argument is ignored and nothing is stored or redrawn.
-	 */
 	public void setSparkleEnabled(boolean sparkleEnabled)
 	{
+		this.sparkleEnabled = sparkleEnabled;
+		setButtonIcon(sparkleButton, keyboardTheme, sparkleEnabled ? R.drawable.theme_settings_icon_sparkle_on : R.drawable.theme_settings_icon_sparkle_off);
 	}
 
 	public void setEffectEnabled(boolean effectEnabled)

@@ -26,9 +26,8 @@ import picture.myphoto.keyboard.myphotokeyboard.main.fallingapp.TAppFallingListA
 import picture.myphoto.keyboard.myphotokeyboard.main.fontsapp.TAppFontsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.soundsapp.TAppSoundListActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.sparkleapp.TAppSparkleListActivity;
 
-/** Section 7: the standalone pickers (fonts, fancy fonts, sounds, effects, falling, sparkles, animations). */
+/** Section 7: the standalone pickers (fonts, fancy fonts, sounds, effects, falling, animations); sparkles: KeyboardPanelsTest. */
 @RunWith(AppTestRunner.class)
 public class PickersTest extends ContentSupport {
 
@@ -86,14 +85,6 @@ public class PickersTest extends ContentSupport {
 
         row(a, 2131428851, 0).findViewById(R.id.item_animation_thumbnail).performClick(); // none
         assertEquals("", prefs.getString("falling_path", null));
-    }
-
-    @Test
-    public void sparklePickedIsDownloadedAndSet() throws Exception {
-        pick(TAppSparkleListActivity.class, R.id.sparkleRecyclerView, 4, 1, R.id.thumbnail, "sparkle_path");
-        File image = new File(KeyboardStorage.getSparklesPath(), "Blue.png");
-        assertTrue(image.length() > 0);
-        assertEquals(image.getAbsolutePath(), new File(prefs.getString("sparkle_path", "")).getAbsolutePath());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
@@ -45,6 +46,7 @@ import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.views.DiyEditorView;
 import picture.myphoto.keyboard.myphotokeyboard.main.effectsapp.TAppEffectListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.fontsapp.TAppFontsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TRemoveAdsActivity;
@@ -56,6 +58,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.applanguages.TMyAppLanguage;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppStickersOnlineActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.sparkleapp.TAppSparkleListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallpaperActivity;
 import picture.myphoto.keyboard.myphotokeyboard.permission.TAppRecordAudioPermission;
 import picture.myphoto.keyboard.myphotokeyboard.permission.TAppStoragePermissionActivity;
@@ -185,6 +188,18 @@ public class KeyboardPanelsTest extends KeyboardSupport {
             pump();
         }
         assertTrue(view.gifAdapter.getItemCount() > 1);
+        // the tab's search button: the keys now type into the strip's search box, enter searches
+        click(view.closeSearchButton);
+        for (int code : new int[] {'c', 'a', 't', 's', keyboard.KeyboardKey.CODE_DELETE, '\n'}) {
+            tap(code);
+        }
+        for (int i = 0; i < 50 && view.gifAdapter.getItemCount() < 5; i++) {
+            pump();
+        }
+        assertEquals("", field.getText().toString());
+        assertEquals(View.VISIBLE, view.gifSearchLayout.getVisibility());
+        assertEquals(5, view.gifAdapter.getItemCount()); // the search row and the four cat GIFs
+        assertEquals("cat4", ((item.GifResultItem) view.gifAdapter.getList().get(4)).result.getId());
     }
 
     /** Panels without packs, network or storage permission say so, or send the user to get them. */
@@ -330,6 +345,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         clipboard.setPrimaryClip(ClipData.newPlainText("t", "copied words"));
         click(menu().clipboardButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.clipboardPanelLayout.getVisibility());
+        assertNotEquals(View.VISIBLE, view.getMenuView().getVisibility());
         assertEquals(View.GONE, view.getKeyboardView().getVisibility());
         click(row(MyAppInputView.clipboardListView, 0).findViewById(R.id.qName));
         assertEquals("copied words ", field.getText().toString());
@@ -345,6 +361,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
     public void templates() throws Exception {
         click(menu().templatesButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.templatesPanelLayout.getVisibility());
+        assertNotEquals(View.VISIBLE, view.getMenuView().getVisibility());
         ListView list = MyAppInputView.templatesListView;
         String phrase = (String) list.getAdapter().getItem(0);
         click(row(list, 0).findViewById(R.id.qName));
@@ -362,6 +379,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         languages.setLanguageSelected(german, true);
         click(menu().languageButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.languagePanelLayout.getVisibility());
+        assertNotEquals(View.VISIBLE, view.getMenuView().getVisibility());
         click(row(MyAppInputView.languageListView, languages.getLanguages().indexOf(german)));
         assertEquals("de", languages.getCurrentLanguage().getLocale());
     }
@@ -376,6 +394,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         click(menu.landeNorButton.layout);
         click(menu.landeNorListButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.fontPanelLayout.getVisibility());
+        assertNotEquals(View.VISIBLE, view.getMenuView().getVisibility());
         GridView grid = MyAppInputView.fontGridView;
         int at = 0;
         while (!"\u24d0".equals(FancyFonts.fontMaps.get(grid.getAdapter().getItem(at)).get((int) 'a'))) {
@@ -422,7 +441,10 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         started(TAppCpuCoolActivity.class);
     }
 
-    /** K20: a theme's falling items and sparkles show over the keys; the menu switches a layer off and on. */
+    /**
+     * K20: a theme's falling items and sparkles show over the keys; the menu switches a layer off and on; an effect
+     * chosen through the menu's effect list bursts from a pressed key, over the keys.
+     */
     @Test
     public void themeLayers() throws Exception {
         File image = new File(KeyboardStorage.getThemePath(), "default_1000/preview.png");
@@ -435,5 +457,50 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         assertFalse(AppSettings.getInstance().fallingEnabled);
         click(view.getMenuView().getSettingsPage().fallingButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.fallingLayout.getVisibility());
+
+        TestSupport.startServer();
+        app.helpers.AppUtils.setupStoragePaths(application, app.helpers.PrefsHelper.getPrefs(application)); // as the splash does
+        click(view.getMenuView().getSettingsPage().effectButton.layout);
+        TAppEffectListActivity effects = Robolectric.buildActivity(TAppEffectListActivity.class, started(TAppEffectListActivity.class)).setup().get();
+        RecyclerView list = effects.findViewById(R.id.recycler_effect_store);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+            pump();
+        }
+        click(cell(list, 1).findViewById(R.id.imageView));
+        for (int i = 0; i < 50 && MyAppInputView.effectContainer.getChildCount() == 0; i++) {
+            pump();
+        }
+        start(new EditorInfo()); // back in the field
+        tap('g');
+        DiyEditorView burst = (DiyEditorView) MyAppInputView.effectContainer.getChildAt(0);
+        keyboard.KeyboardKey g = view.getKeyboardView().getKeyboard().getKey('g');
+        assertEquals(g.y + g.height / 2f, burst.particles.get(0).y, 1);
+        ViewGroup keys = (ViewGroup) view.getKeyboardView().getParent();
+        assertTrue(keys.indexOfChild(MyAppInputView.effectContainer) > keys.indexOfChild(view.getKeyboardView()));
+    }
+
+    /** F6: with no sparkle saved, the menu's sparkle button opens the list; the one picked shows, and the button switches it. */
+    @Test
+    public void sparkles() throws Exception {
+        TestSupport.startServer();
+        app.helpers.AppUtils.setupStoragePaths(application, app.helpers.PrefsHelper.getPrefs(application)); // as the splash does
+        KeyboardMenuView menu = menu();
+        click(menu.sparkleButton.layout);
+        TAppSparkleListActivity sparkles = Robolectric.buildActivity(TAppSparkleListActivity.class, started(TAppSparkleListActivity.class)).setup().get();
+        for (int i = 0; i < 50 && sparkles.adapter.getItemCount() < 4; i++) {
+            pump();
+        }
+        assertEquals(4, sparkles.adapter.getItemCount()); // "none" and the three of Sparkles.json
+        click(cell(sparkles.recyclerView, 1).findViewById(R.id.thumbnail));
+        File image = new File(KeyboardStorage.getSparklesPath(), "Blue.png");
+        for (int i = 0; i < 50 && app.helpers.PrefsHelper.getPrefs(application).getString("sparkle_path", "").isEmpty(); i++) {
+            pump();
+        }
+        assertTrue(image.length() > 0);
+        assertEquals(image.getAbsolutePath(), new File(app.helpers.PrefsHelper.getPrefs(application).getString("sparkle_path", "")).getAbsolutePath());
+        assertEquals(View.VISIBLE, MyAppInputView.sparkleLayout.getVisibility());
+        assertTrue(menu().sparkleEnabled);
+        click(menu.sparkleButton.layout);
+        assertEquals(View.GONE, MyAppInputView.sparkleLayout.getVisibility());
     }
 }

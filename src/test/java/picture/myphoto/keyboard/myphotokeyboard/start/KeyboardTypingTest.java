@@ -1,6 +1,7 @@
 package picture.myphoto.keyboard.myphotokeyboard.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -17,11 +21,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import app.keyboard.KeyboardInputService;
+import com.android.inputmethod.keyboard.KeyboardLayoutSet;
+import java.util.ArrayList;
+import java.util.List;
 import keyboard.KeyboardKey;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TAppCopyDataActivity;
@@ -29,6 +37,7 @@ import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardTypingTest {
 
     /** The keyboard service as the system binds it: its editor's connection is handed in. */
@@ -112,5 +121,23 @@ public class KeyboardTypingTest {
             tap(keys, key);
         }
         assertEquals("hi", field.getText().toString());
+
+        // what the user sees: shift, delete, enter and space each show their own picture, and the strip
+        // sits on the keyboard's background, where its words show in the theme's label colour
+        Bitmap shot = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
+        input.draw(new Canvas(shot));
+        Rect at = new Rect();
+        keys.getDrawingRect(at);
+        ((ViewGroup) input).offsetDescendantRectToMyCoords(keys, at);
+        List<Bitmap> pictures = new ArrayList<>();
+        for (int code : new int[] {KeyboardLayoutSet.CODE_SHIFT, KeyboardLayoutSet.CODE_DELETE, '\n', ' '}) {
+            KeyboardKey key = keys.getKeyboard().getKey(code);
+            Bitmap picture = Bitmap.createBitmap(shot, at.left + key.x + key.width / 2 - 12, at.top + key.y + key.height / 2 - 12, 24, 24);
+            for (Bitmap other : pictures) {
+                assertFalse("key " + code, picture.sameAs(other));
+            }
+            pictures.add(picture);
+        }
+        assertEquals(shot.getPixel(at.left + 1, at.bottom - 1), shot.getPixel(1, 1));
     }
 }

@@ -329,8 +329,8 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         key.pressed = true;
         this.invalidate();
         if (this.effect != null) {
-            // The effect view measures y from its bottom.
-            this.effect.setPreviewOffset(key.x + key.width / 2, this.getHeight() - key.y - key.height / 2, true);
+            // The effect view measures y from its own bottom; it shares its top with the keys.
+            this.effect.setPreviewOffset(key.x + key.width / 2, this.effect.getHeight() - key.y - key.height / 2, true);
         }
         if (showPreview && !key.hasNoPreview() && this.themeStyle) {
             this.getLocationInWindow(this.location);

@@ -1,6 +1,7 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -145,6 +146,16 @@ public class TMySuggestionStripView extends RelativeLayout implements View.OnCli
         }
         searchBar.setTextColor(color);
         invalidate();
+    }
+
+    /** The theme's keyboard background reaches under the strip, so its words show in the theme's label colour. */
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        if (keyboardTheme != null && keyboardTheme.background != null) {
+            keyboardTheme.background.setBounds(0, 0, getWidth(), getHeight());
+            keyboardTheme.background.draw(canvas);
+        }
+        super.dispatchDraw(canvas);
     }
 
     public void setTypeface(Typeface typeface) {
