@@ -22,6 +22,7 @@ import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.TMyKeyboardApplication;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.applanguages.TMyAppLanguage;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 
 /**
  * The keyboard's settings, read from the app's preferences. Most keys are string resources, the
@@ -348,9 +349,19 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         editor.commit();
     }
 
+    /** The saved theme; before the first apply, the default one (named diyKeyboardTheme1), once it is loaded. */
     public TMyAppInstalledThemeDescription getDefaultTheme() {
         Object theme = deserialize(prefs.getString(key(2131952010), null));
-        return theme instanceof TMyAppInstalledThemeDescription ? (TMyAppInstalledThemeDescription) theme : null;
+        if (theme instanceof TMyAppInstalledThemeDescription) {
+            return (TMyAppInstalledThemeDescription) theme;
+        }
+        List<TMyAppInstalledThemeDescription> themes = ThemeManager.getInstance().themes;
+        for (int i = 0; i < themes.size(); i++) {
+            if (themes.get(i).name.equals(context.getString(R.string.diyKeyboardTheme1))) {
+                return themes.get(i);
+            }
+        }
+        return null;
     }
 
     // ----- Languages -----

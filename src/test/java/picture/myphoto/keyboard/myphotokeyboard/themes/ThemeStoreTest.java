@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.KeyboardStorage;
 import app.theme.CategoryFragment;
+import app.theme.SearchThemeAdapter;
 import app.theme.ThemeListFragment2;
 import app.theme.ThemePagerFragment;
 import java.io.File;
@@ -67,6 +68,8 @@ public class ThemeStoreTest {
         TestSupport.idleFor(4000);
         assertTrue(new File(KeyboardStorage.getThemePath() + "/redCute_101/resources.json").exists());
         assertEquals("APPLY", d.actionText.getText().toString());
+        TAppThemeDetailActivity again = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
+        assertEquals("APPLY", again.actionText.getText().toString()); // reopened before any theme was applied
         d.applyButton.performClick();
         TestSupport.idleFor(1500);
         assertEquals("APPLIED", d.actionText.getText().toString());
@@ -92,13 +95,25 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void searchFindsThemesByCategoryName() throws Exception {
+    public void searchFindsThemesByCategoryAndByAPickedSuggestion() throws Exception {
         TAppSearchThemeActivity s = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
         TestSupport.idleFor(2000);
         s.searchInput.setText("Neon");
         s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.idleFor(1000);
         assertEquals(2, s.themeList.getAdapter().getItemCount());
+        s.searchInput.setText("Gr");
+        TestSupport.idleFor(500);
+        assertEquals("Green Neon", s.searchInput.getAdapter().getItem(0));
+        s.searchInput.setListSelection(0);
+        s.searchInput.performCompletion();
+        TestSupport.idleFor(1000);
+        assertEquals("103", ((SearchThemeAdapter) s.themeList.getAdapter()).themes.get(0).id);
+        assertEquals(1, s.themeList.getAdapter().getItemCount());
+        s.searchInput.setText("Violet");
+        s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleFor(1000);
+        assertEquals(View.VISIBLE, s.noInternetLayout.getVisibility());
     }
 
     @Test

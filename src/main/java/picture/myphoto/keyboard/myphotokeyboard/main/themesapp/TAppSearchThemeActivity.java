@@ -387,7 +387,7 @@ public class TAppSearchThemeActivity extends BaseActivity implements AdapterView
                     for (int i = 0; i < TAppSearchThemeActivity.this.allThemes.size(); i++) {
                         if (TAppSearchThemeActivity.this.allThemes.get(i).categoryName.equals(args[0])) {
                             TAppSearchThemeActivity.this.searchResults.add(TAppSearchThemeActivity.this.allThemes.get(i));
-                        } else if (TAppSearchThemeActivity.this.allThemes.get(i).name.equals(args[0])) {
+                        } else if (TAppSearchThemeActivity.this.allThemes.get(i).displayName.equals(args[0])) {
                             TAppSearchThemeActivity.this.searchResults.add(TAppSearchThemeActivity.this.allThemes.get(i));
                         }
                     }

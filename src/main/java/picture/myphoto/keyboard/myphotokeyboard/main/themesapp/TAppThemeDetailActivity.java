@@ -759,8 +759,8 @@ public class TAppThemeDetailActivity extends BaseActivity {
         String themePath = path + "/" + themeName + "_" + themeId;
         if (new File(themePath).exists()) {
 
-            // Needs the current description to be a TMyAppInstalledThemeDescription and themeId to
-            // be numeric. Either failing throws here, outside any try.
+            // Before the first apply, the current description is the default theme's. themeId must
+            // be numeric, or this throws here, outside any try.
             if (((TMyAppInstalledThemeDescription) ThemeManager.getInstance().getCurrentDescription()).id
                     != Integer.parseInt(themeId)) {
                 actionText.setText("" + "APPLY");
