@@ -445,10 +445,6 @@ public class AppUtils {
     }
 
     /** Opens the system dialog that uninstalls the package. */
-    public static void uninstallPackage(Activity activity, String packageName) {
-        activity.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
-    }
-
     public static void saveStringList(ArrayList<String> list, String key, SharedPreferences.Editor editor) {
         Gson gson = new Gson();
         String json = gson.toJson(list);

@@ -27,15 +27,15 @@ public final class DeleteThemeClickListener implements DialogInterface.OnClickLi
         this.theme = theme;
     }
 
-    // Mode 0 removes the theme's package, any other mode deletes its stored files
+    // Mode 0 opens the theme app's store listing, any other mode deletes its stored files
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
                 final Activity owner = activity;
                 // The package name comes from the installed description. The dialog closes after
-                // the uninstall call returns.
-                AppUtils.uninstallPackage(owner, ((TAppInstalledThemeDescription) theme).packageName);
+                // the store listing is opened.
+                AppUtils.openInPlayStore(owner, ((TAppInstalledThemeDescription) theme).packageName);
                 dialog.dismiss();
                 owner.finishAndRemoveTask();
                 break;

@@ -51,6 +51,8 @@ import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataSta
 /** T5-T8: installed themes (my themes tab), themes installed by theme apps, missing theme apps. */
 @RunWith(AppTestRunner.class)
 public class InstalledThemesTest {
+    /** A theme app under this app's own package prefix, which the installer trusts. */
+    static final String OWN_THEME_APP = "picture.myphoto.keyboard.myphotokeyboard.neon";
 
     @Before
     public void setUp() throws Exception {
@@ -158,27 +160,32 @@ public class InstalledThemesTest {
 
     @Test
     public void installerCopiesTheThemeOfATrustedThemeAppAndAppliesIt() throws Exception {
-        installThemeApp("jack.martin.neonkeyboard", "greenNeon", "103");
-        installThemeApp("other.neonkeyboard", "orangeNeon", "107");
+        installThemeApp(OWN_THEME_APP, "greenNeon", "103");
+        installThemeApp("com.other.evilkeyboard", "orangeNeon", "107");
         TMyApkThemeInstaller installer = Robolectric.buildService(TMyApkThemeInstaller.class).create().get();
-        installer.onHandleWork(new Intent().putExtra("package-name", "other.neonkeyboard"));
+        installer.onHandleWork(new Intent().putExtra("package-name", "com.other.evilkeyboard"));
         assertFalse(new File(KeyboardStorage.getThemePath() + "/107").exists());
 
-        installer.onHandleWork(new Intent().putExtra("package-name", "jack.martin.neonkeyboard"));
+        installer.onHandleWork(new Intent().putExtra("package-name", OWN_THEME_APP));
         TestSupport.idle();
         assertTrue(new File(KeyboardStorage.getThemePath() + "/103/resources.json").exists());
         assertEquals(103, ThemeManager.getInstance().getCurrentDescription().id);
-        assertEquals("jack.martin.neonkeyboard", ThemeManager.getInstance().getCurrentTheme().packageName);
+        assertEquals(OWN_THEME_APP, ThemeManager.getInstance().getCurrentTheme().packageName);
     }
 
     @Test
-    public void sheetOfAnUninstalledThemeAppDeletesItsTheme() throws Exception {
-        installThemeApp("jack.martin.neonkeyboard", "greenNeon", "103");
+    public void sheetOfAnUninstalledThemeAppOpensItsStoreListingOrDeletesItsTheme() throws Exception {
+        installThemeApp(OWN_THEME_APP, "greenNeon", "103");
         Robolectric.buildService(TMyApkThemeInstaller.class).create().get()
-                .onHandleWork(new Intent().putExtra("package-name", "jack.martin.neonkeyboard"));
+                .onHandleWork(new Intent().putExtra("package-name", OWN_THEME_APP));
         TestSupport.idle();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("jack.martin.neonkeyboard");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(OWN_THEME_APP);
         Intent sheet = new Intent().putExtra("itd", ThemeManager.getInstance().findThemeById(103));
+        Robolectric.buildActivity(TAppDownloadDeleteActivity.class, sheet).setup();
+        press("Install");
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + OWN_THEME_APP, store.getDataString());
         TAppDownloadDeleteActivity a = Robolectric.buildActivity(TAppDownloadDeleteActivity.class, sheet).setup().get();
         press("Delete");
         assertFalse(new File(KeyboardStorage.getThemePath() + "/103").exists());

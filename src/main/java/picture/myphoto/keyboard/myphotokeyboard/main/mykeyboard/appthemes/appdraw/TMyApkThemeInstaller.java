@@ -174,6 +174,7 @@ public class TMyApkThemeInstaller extends JobIntentService {
 
     @Override
     public void onHandleWork(Intent intent) {
+        appContext = getApplicationContext();
         String trustedPackage = intent.getStringExtra("package-name");
         DownloadItem selectFont = intent.getParcelableExtra("selected-font");
         DownloadItem selectSound = intent.getParcelableExtra("selected-sound");
