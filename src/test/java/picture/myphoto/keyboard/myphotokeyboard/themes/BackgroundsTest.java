@@ -3,13 +3,26 @@ package picture.myphoto.keyboard.myphotokeyboard.themes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.clickRow;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.row;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import androidx.recyclerview.widget.RecyclerView;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import app.colorsettings.BackgroundFragment;
 import app.lorrovia.SimpleBackgroundFragment;
+import java.util.function.Function;
+import kk.ThemesFragment;
+import org.robolectric.annotation.GraphicsMode;
+import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiySimpleThemeListActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
+import pl.droidsonroids.gif.GifDrawable;
+import theme.ThemeManager;
 import java.io.File;
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +34,9 @@ import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds.TAppGifBackgroundsActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds.TAppSimpleBackgroundsActivity;
 
-/** B1-B2: the keyboard background pickers the custom theme editor opens for a result. */
+/** B1-B2: the keyboard background lists that the custom theme editor opens for a result. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundsTest {
     SharedPreferences prefs;
 
@@ -51,20 +65,40 @@ public class BackgroundsTest {
         return list.getAdapter() instanceof app.lorrovia.AnimatedBackgroundAdapter ? 2131428015 : 2131427546;
     }
 
+    /**
+     * From the main screen to a slot's editor, its background page, and the list behind one of its buttons; the
+     * picked item comes back under 101 and becomes the keyboard's background.
+     */
+    Drawable pickFromEditor(int button, Function<Activity, RecyclerView> list) throws Exception {
+        TAppDiySimpleThemeListActivity slots = DiyThemesTest.openFromMain(R.id.classical_skin_store, TAppDiySimpleThemeListActivity.class);
+        TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class,
+                clickRow(find(slots, ThemesFragment.class).recyclerView, 0, 0)).setup().get();
+        TestSupport.idleFor(500);
+        editor.themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
+        TestSupport.idle();
+        find(editor, BackgroundFragment.class).getView().findViewById(button).performClick();
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+        TestSupport.idleFor(2000);
+        assertTrue(list.apply(picker).getAdapter().getItemCount() > 0);
+        pick(picker, list.apply(picker));
+        shadowOf(editor).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.idle();
+        return ThemeManager.getInstance().currentTheme.keyboardLayout.background;
+    }
+
     @Test
     public void animatedBackgroundIsDownloadedAndPicked() throws Exception {
-        TAppGifBackgroundsActivity picker = Robolectric.buildActivity(TAppGifBackgroundsActivity.class).setup().get();
-        TestSupport.idleFor(2000);
-        assertEquals(3, picker.recyclerView.getAdapter().getItemCount());
-        pick(picker, picker.recyclerView);
+        Drawable background = pickFromEditor(2131428091, a -> ((TAppGifBackgroundsActivity) a).recyclerView);
+        assertTrue(background instanceof GifDrawable);
+        assertTrue(background.getIntrinsicWidth() > 0);
     }
 
     @Test
     public void stillBackgroundOfACategoryIsDownloadedAndPicked() throws Exception {
-        TAppSimpleBackgroundsActivity picker = Robolectric.buildActivity(TAppSimpleBackgroundsActivity.class).setup().get();
-        TestSupport.idleFor(2000);
-        RecyclerView list = find(picker, SimpleBackgroundFragment.class).recyclerView;
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        pick(picker, list);
+        Drawable background = pickFromEditor(2131428100, a -> find((TAppSimpleBackgroundsActivity) a,
+                SimpleBackgroundFragment.class).recyclerView);
+        assertTrue(background instanceof BitmapDrawable);
     }
 }
