@@ -1,6 +1,8 @@
 package picture.myphoto.keyboard.myphotokeyboard;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -10,8 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * The app keeps some of its own helpers in kotlin.* packages (merged there when it was shrunk); they use
  * Android classes, so the sandbox must load them itself rather than leave kotlin.* to the system loader.
- * Each test starts the app as a new process would: the Application's once-per-process image loader is
- * cleared before the next Application is created in the same sandbox.
+ * Each test starts the app as a new process would: the Application's once-per-process objects are cleared
+ * before the next Application is created in the same sandbox.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -27,10 +29,25 @@ public class AppTestRunner extends RobolectricTestRunner {
         return builder.build();
     }
 
+    /** The app's once-per-process objects, which the next test's Application makes again. */
+    private static final String[] SINGLETONS = {"loader.ImageLoaderHolder", "app.sound.SoundManager",
+            "theme.CustomSlotStore", "theme.ThemeManager",
+            "picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager",
+            "picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager",
+            "network.RequestQueueHolder", "app.ads.AdManager", "app.language2.LanguageManager",
+            "app.fonts.model.FontManager", "settings.AppSettings"};
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        Class.forName("loader.ImageLoaderHolder", true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                .getField("instance").set(null, null);
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        for (String name : SINGLETONS) {
+            Class.forName(name, true, loader).getField("instance").set(null, null);
+        }
+        Class.forName("app.helpers.KeyboardStorage", true, loader).getField("preferences").set(null, null);
+        // the file provider keeps the storage roots it saw first; each test has its own storage folder
+        Field roots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

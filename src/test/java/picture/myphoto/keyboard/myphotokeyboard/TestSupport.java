@@ -2,7 +2,13 @@ package picture.myphoto.keyboard.myphotokeyboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import app.helpers.AppUtils;
+import app.helpers.KeyboardStorage;
+import app.helpers.PrefsHelper;
 import contentserver.ContentServer;
 import java.net.BindException;
 import java.net.URI;
@@ -29,6 +35,18 @@ public final class TestSupport {
         } catch (BindException taken) {
             // another test run on this machine already serves the same data there
         }
+    }
+
+    /** What the splash leaves before any screen opens: storage granted and its folders set, the server answering. */
+    public static SharedPreferences startLikeSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startServer();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SharedPreferences prefs = PrefsHelper.getPrefs(app);
+        AppUtils.setupStoragePaths(app, prefs);
+        new KeyboardStorage(app);
+        return prefs;
     }
 
     /** Runs what the app posted to the main thread, and what that posted in turn. */

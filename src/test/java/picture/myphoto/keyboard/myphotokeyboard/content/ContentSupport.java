@@ -3,23 +3,15 @@ package picture.myphoto.keyboard.myphotokeyboard.content;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helpers.AppUtils;
-import app.helpers.KeyboardStorage;
-import app.helpers.PrefsHelper;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,33 +25,8 @@ abstract class ContentSupport {
     @Before
     public void startLikeSplash() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        TestSupport.startServer();
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        prefs = PrefsHelper.getPrefs(application);
-        // what the splash sets before any screen opens: storage folders and the server address
-        AppUtils.setupStoragePaths(application, prefs);
-        new KeyboardStorage(application);
+        prefs = TestSupport.startLikeSplash();
         settle(); // the application's delayed start-up work (its managers)
-    }
-
-    /** The application's singletons (and the file provider's roots) outlive one test in the sandbox. */
-    @After
-    public void dropAppSingletons() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        app.sound.SoundManager.instance = null;
-        theme.CustomSlotStore.instance = null;
-        theme.ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
-        network.RequestQueueHolder.instance = null;
-        app.ads.AdManager.instance = null;
-        app.language2.LanguageManager.instance = null;
-        app.fonts.model.FontManager.instance = null;
-        settings.AppSettings.instance = null;
-        KeyboardStorage.preferences = null;
     }
 
     /** Lets downloads and HTTP answers post back, and runs delayed UI work meanwhile. */

@@ -458,8 +458,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         click(view.getMenuView().getSettingsPage().fallingButton.layout);
         assertEquals(View.VISIBLE, MyAppInputView.fallingLayout.getVisibility());
 
-        TestSupport.startServer();
-        app.helpers.AppUtils.setupStoragePaths(application, app.helpers.PrefsHelper.getPrefs(application)); // as the splash does
+        TestSupport.startLikeSplash();
         click(view.getMenuView().getSettingsPage().effectButton.layout);
         TAppEffectListActivity effects = Robolectric.buildActivity(TAppEffectListActivity.class, started(TAppEffectListActivity.class)).setup().get();
         RecyclerView list = effects.findViewById(R.id.recycler_effect_store);
@@ -482,8 +481,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
     /** F6: with no sparkle saved, the menu's sparkle button opens the list; the one picked shows, and the button switches it. */
     @Test
     public void sparkles() throws Exception {
-        TestSupport.startServer();
-        app.helpers.AppUtils.setupStoragePaths(application, app.helpers.PrefsHelper.getPrefs(application)); // as the splash does
+        TestSupport.startLikeSplash();
         KeyboardMenuView menu = menu();
         click(menu.sparkleButton.layout);
         TAppSparkleListActivity sparkles = Robolectric.buildActivity(TAppSparkleListActivity.class, started(TAppSparkleListActivity.class)).setup().get();

@@ -29,7 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
-import org.robolectric.util.ReflectionHelpers;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TAppCopyDataActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
@@ -108,25 +107,11 @@ public abstract class KeyboardSupport {
         pump();
     }
 
-    /** The application's singletons outlive a test in the sandbox; the next application makes its own. */
+    /** The keyboard's process ends with the test. */
     @After
     public void drop() {
         ime.onDestroy();
         KeyboardInputService.listeners.references.clear();
-        loader.ImageLoaderHolder.instance = null;
-        app.sound.SoundManager.instance = null;
-        theme.CustomSlotStore.instance = null;
-        theme.ThemeManager.instance = null;
-        ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
-        network.RequestQueueHolder.instance = null;
-        app.ads.AdManager.instance = null;
-        app.language2.LanguageManager.instance = null;
-        app.fonts.model.FontManager.instance = null;
-        settings.AppSettings.instance = null;
-        app.helpers.KeyboardStorage.preferences = null;
-        // FileProvider keeps the storage roots it saw first; each test has its own storage folder
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     static void pump() throws InterruptedException {

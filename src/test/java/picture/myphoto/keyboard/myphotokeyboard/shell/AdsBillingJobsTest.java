@@ -23,7 +23,6 @@ import com.bumptech.glide.load.engine.p_2;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import model.StickerInfo;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +57,6 @@ public class AdsBillingJobsTest {
     public void setUp() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         prefs = PreferenceManager.getDefaultSharedPreferences(application);
-    }
-
-    @After
-    public void tearDown() {
-        StartJobsTest.resetSingletons();
     }
 
     /** The store's answer for one subscription, as the test (not the stand-in) hands it in. */

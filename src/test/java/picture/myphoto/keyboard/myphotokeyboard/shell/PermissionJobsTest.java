@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import app.colorsettings.BackgroundFragment;
 import dialog.PermissionDialog;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class PermissionJobsTest {
     @Before
     public void setUp() {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    @After
-    public void tearDown() {
-        StartJobsTest.resetSingletons();
     }
 
     /** Presses "allow" on the rationale dialog; returns the permissions the system was then asked for. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +32,6 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeM
 @RunWith(AppTestRunner.class)
 public class StartJobsTest {
     private final Application application = RuntimeEnvironment.getApplication();
-
-    /**
-     * The app keeps process-wide singletons that its Application refuses to create twice; each test here starts a
-     * fresh Application in the same class loader, so they are cleared after every test.
-     */
-    static void resetSingletons() {
-        loader.ImageLoaderHolder.instance = null;
-        SoundManager.instance = null;
-        theme.CustomSlotStore.instance = null;
-        theme.ThemeManager.instance = null;
-        ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
-        app.language2.LanguageManager.instance = null;
-        app.fonts.model.FontManager.instance = null;
-        settings.AppSettings.instance = null;
-        app.ads.AdManager.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        resetSingletons();
-    }
 
     /** Runs the first-run data copy (A4) to its end, as the app does before the main screen. */
     static TAppCopyDataActivity copyBundledData() throws InterruptedException {

@@ -24,7 +24,6 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboa
 import pl.droidsonroids.gif.GifDrawable;
 import theme.ThemeManager;
 import java.io.File;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class BackgroundsTest {
     @Before
     public void setUp() throws Exception {
         prefs = ThemesSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ThemesSupport.tearDown();
     }
 
     /** Taps the picture of a row twice: the first tap downloads it, the second picks it for the editor. */

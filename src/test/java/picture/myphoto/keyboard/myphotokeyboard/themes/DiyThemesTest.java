@@ -40,7 +40,6 @@ import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyThemeListActi
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import kk.ThemesFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class DiyThemesTest {
     @Before
     public void setUp() throws Exception {
         ThemesSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ThemesSupport.tearDown();
     }
 
     /** From the launcher to the main screen, taps one of its store buttons and opens the screen it starts. */

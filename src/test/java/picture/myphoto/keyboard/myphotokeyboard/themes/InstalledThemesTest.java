@@ -34,7 +34,6 @@ import app.dialogs.ThemeAdapter;
 import app.dialogs.ThemeListFragment;
 import app.helpers.KeyboardStorage;
 import java.io.File;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class InstalledThemesTest {
     @Before
     public void setUp() throws Exception {
         ThemesSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ThemesSupport.tearDown();
     }
 
     /** What the theme detail screen leaves after a download (T4): the store zip unpacked and the themes reloaded. */

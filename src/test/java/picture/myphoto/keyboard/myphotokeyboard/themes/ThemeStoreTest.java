@@ -20,7 +20,6 @@ import app.theme.ThemeListFragment2;
 import app.theme.ThemePagerFragment;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class ThemeStoreTest {
     @Before
     public void setUp() throws Exception {
         prefs = ThemesSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ThemesSupport.tearDown();
     }
 
     @Test

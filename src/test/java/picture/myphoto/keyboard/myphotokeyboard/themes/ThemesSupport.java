@@ -2,7 +2,6 @@ package picture.myphoto.keyboard.myphotokeyboard.themes;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,9 +11,6 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helpers.AppUtils;
-import app.helpers.PrefsHelper;
-import contentserver.ContentServer;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
@@ -27,27 +23,13 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeM
 
 /** Shared set-up of the theme tests: what the splash and the first-run steps leave behind. */
 final class ThemesSupport {
-    private static ContentServer server;
-
     private ThemesSupport() {
     }
 
-    /**
-     * Storage granted and set up, the app's first-run steps run (start-up, bundled data copy), and BASE_URL on a
-     * content server of this run's own (a free loopback port, which other runs on the machine can't take away).
-     */
+    /** What the splash leaves, and the app's first-run steps run (start-up, bundled data copy). */
     static SharedPreferences setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        synchronized (ThemesSupport.class) {
-            if (server == null) {
-                server = ContentServer.start(0);
-            }
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SharedPreferences prefs = PrefsHelper.getPreferences(app);
-        AppUtils.setupStoragePaths(app, prefs);
-        prefs.edit().putString("BASE_URL", server.getBaseUrl() + "Datatmp/")
-                .putString("mydownloadpath", server.getBaseUrl() + "Datatmp/").commit();
+        SharedPreferences prefs = TestSupport.startLikeSplash();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Robolectric.buildActivity(TAppCopyDataActivity.class).setup();
         for (int i = 0; i < 100 && (ThemeManager.instance == null || ThemeManager.instance.themes.isEmpty()); i++) {
@@ -58,22 +40,6 @@ final class ThemesSupport {
             // what the data copy started
         }
         return prefs;
-    }
-
-    /** The application's singletons outlive a test in the sandbox; the next test's application makes its own. */
-    static void tearDown() {
-        loader.ImageLoaderHolder.instance = null;
-        app.sound.SoundManager.instance = null;
-        theme.CustomSlotStore.instance = null;
-        theme.ThemeManager.instance = null;
-        ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
-        network.RequestQueueHolder.instance = null;
-        app.ads.AdManager.instance = null;
-        app.language2.LanguageManager.instance = null;
-        app.fonts.model.FontManager.instance = null;
-        settings.AppSettings.instance = null;
-        app.helpers.KeyboardStorage.preferences = null;
     }
 
     static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {

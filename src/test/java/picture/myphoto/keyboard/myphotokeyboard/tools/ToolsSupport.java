@@ -11,14 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.helpers.AppUtils;
-import app.helpers.KeyboardStorage;
-import app.helpers.PrefsHelper;
 import java.time.Duration;
-import java.util.HashMap;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -39,11 +33,8 @@ public abstract class ToolsSupport {
         for (int i = 0; i < 40 && app.language2.LanguageManager.instance == null; i++) {
             settle(50);
         }
-        TestSupport.startServer();
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        prefs = PrefsHelper.getPrefs(application);
-        AppUtils.setupStoragePaths(application, prefs);
+        prefs = TestSupport.startLikeSplash();
+        shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
         // the host's part: the device is on a named, connected Wi-Fi network
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -56,25 +47,6 @@ public abstract class ToolsSupport {
         for (NetworkInfo other : ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             ReflectionHelpers.setField(other, "mTypeName", other.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-    }
-
-    /** The application's singletons outlive one test in the sandbox; the next application makes its own. */
-    @After
-    public void dropAppSingletons() {
-        loader.ImageLoaderHolder.instance = null;
-        app.sound.SoundManager.instance = null;
-        theme.CustomSlotStore.instance = null;
-        theme.ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.instance = null;
-        picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager.instance = null;
-        network.RequestQueueHolder.instance = null;
-        app.ads.AdManager.instance = null;
-        app.language2.LanguageManager.instance = null;
-        app.fonts.model.FontManager.instance = null;
-        settings.AppSettings.instance = null;
-        KeyboardStorage.preferences = null;
-        // the file provider keeps the folders of the first test's storage; each test has its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Lets downloads and HTTP answers post back, and runs the UI work they delay by a second. */
