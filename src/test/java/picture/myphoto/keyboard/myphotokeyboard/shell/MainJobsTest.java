@@ -134,7 +134,7 @@ public class MainJobsTest {
         return main;
     }
 
-    /** A7: the tool tiles and store buttons open their screens; each counts a function click; back closes the overlay. */
+    /** A7: the tool tiles and store buttons open their screens; each counts a function click; the tools hide and come back. */
     @Test
     public void mainTilesOpenTheirScreens() throws Exception {
         TAppMainActivity main = startMain(new Intent(application, TAppMainActivity.class));
@@ -156,7 +156,16 @@ public class MainJobsTest {
         assertEquals(tiles.length, main.prefs.getInt("TotalClickCount", 0));
 
         main.findViewById(R.id.first_image).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, main.overlayLayout.getVisibility());
+        assertEquals(View.GONE, main.panelLayout.getVisibility());
+        // the overlay that replaces the tools holds the way back to them
+        View showTools = main.findViewById(R.id.twelfth_image);
+        assertTrue(showTools.isShown());
+        showTools.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, main.panelLayout.getVisibility());
+        main.findViewById(R.id.first_image).performClick();
         main.onBackPressed();
         assertEquals(View.GONE, main.overlayLayout.getVisibility());
         assertEquals(View.VISIBLE, main.panelLayout.getVisibility());
