@@ -2,11 +2,12 @@
 """Writes the data of the replacement content server (stubs/contentserver/data): the catalogue that
 ContentServer filters (catalog.json), the json/ feeds, Update.json, and the files they name: plain
 one-colour placeholder images (PNG, GIF), short tones (WAV), small zips in the layout the app unpacks,
-and copies of fonts that this machine has. Run once from the project root; the output is committed.
+and copies of fonts that this machine has, each with a preview that names it in that font (drawn by java).
+Run once from the project root; the output is committed.
   python3 stubs/contentserver/make_data.py [FONT_DIR]
 FONT_DIR holds Arvo-Regular.ttf, Arvo-Bold.ttf and CarroisGothicSC-Regular.ttf (Robolectric's
 android-all unpacks them under /tmp/robolectric-nativeruntime-assets/fonts-*/fonts)."""
-import glob, io, json, math, os, shutil, struct, sys, wave, zipfile, zlib
+import glob, io, json, math, os, shutil, struct, subprocess, sys, tempfile, wave, zipfile, zlib
 
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 FILES = os.path.join(OUT, "files")
@@ -61,6 +62,29 @@ def tone(freq, ms=150, rate=8000):
         n = rate * ms // 1000
         w.writeframes(bytes(int(128 + 90 * math.sin(2 * math.pi * freq * i / rate) * (1 - i / n)) for i in range(n)))
     return buf.getvalue()
+
+
+# The JDK draws a font's name in that font (python has no font renderer here): a preview that names it.
+FONT_PREVIEW = """import java.awt.*; import java.awt.image.*; import java.io.File;
+public class P { public static void main(String[] a) throws Exception {
+  BufferedImage img = new BufferedImage(128, 128, BufferedImage.TYPE_INT_RGB); Graphics2D g = img.createGraphics();
+  g.setColor(new Color(0xF3E5F5)); g.fillRect(0, 0, 128, 128); g.setColor(new Color(0x4A148C));
+  g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+  g.setFont(Font.createFont(Font.TRUETYPE_FONT, new File(a[0])).deriveFont(13f));
+  String[] lines = a[1].split("-"); FontMetrics m = g.getFontMetrics();
+  for (int i = 0; i < lines.length; i++)
+    g.drawString(lines[i], Math.max(2, (128 - m.stringWidth(lines[i])) / 2), 64 + (2 * i - lines.length + 1) * m.getHeight() / 2 + m.getAscent() / 2);
+  javax.imageio.ImageIO.write(img, "png", new File(a[2])); } }"""
+
+
+def font_preview(ttf, name):
+    with tempfile.TemporaryDirectory() as tmp:
+        src, out = os.path.join(tmp, "P.java"), os.path.join(tmp, "p.png")
+        with open(src, "w") as f:
+            f.write(FONT_PREVIEW)
+        subprocess.run(["java", "-Djava.awt.headless=true", src, ttf, name, out], check=True)
+        with open(out, "rb") as f:
+            return f.read()
 
 
 def put(rel, data):
@@ -242,7 +266,7 @@ def main():
         src = os.path.join(font_dir, name + ".ttf")
         with open(src, "rb") as f:
             put("Fonts/%s.ttf" % name, f.read())
-        put("Fonts/%s.png" % name, png(COLOURS["Purple"], 64, 24))
+        put("Fonts/%s.png" % name, font_preview(src, name))
         fonts.append({"font_name": name, "font_big_preview": "Fonts/%s.png" % name, "font_file": "Fonts/%s.ttf" % name})
     feed("Fonts.json", "font_list", fonts)
 

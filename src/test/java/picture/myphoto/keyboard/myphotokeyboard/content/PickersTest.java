@@ -37,6 +37,7 @@ public class PickersTest extends ContentSupport {
         Activity a = Robolectric.buildActivity(TAppFontsActivity.class).setup().get();
         RecyclerView list = listed(a, R.id.t_app_font_main_recyclerview);
         assertEquals(4, list.getAdapter().getItemCount()); // "Default" and the three fonts of Fonts.json
+        assertFalse(a.findViewById(R.id.t_app_font_main_retry_button).isShown()); // retry only with the empty view
 
         row(a, R.id.t_app_font_main_recyclerview, 2).findViewById(R.id.container).performClick();
         until(() -> prefs.getString("curr_font", "").endsWith(".ttf"), 10000);

@@ -161,6 +161,7 @@ public class AdsBillingJobsTest {
         for (Class<? extends Activity> type : new Class[] {NativeAdScreen.class, NativeAdScreenX.class}) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.progressbar).getVisibility());
+            assertFalse(screen.findViewById(R.id.timerTxt).isShown()); // the countdown is only for video ads
             screen.onBackPressed();
             assertFalse(screen.isFinishing());
             screen.findViewById(R.id.close1).performClick();
