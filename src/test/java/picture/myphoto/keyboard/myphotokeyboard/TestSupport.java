@@ -1,11 +1,18 @@
 package picture.myphoto.keyboard.myphotokeyboard;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
@@ -13,6 +20,7 @@ import contentserver.ContentServer;
 import java.net.BindException;
 import java.net.URI;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the app's tests share: the content server replacement on the address the app's setting names. */
 public final class TestSupport {
@@ -47,6 +55,32 @@ public final class TestSupport {
         AppUtils.setupStoragePaths(app, prefs);
         new KeyboardStorage(app);
         return prefs;
+    }
+
+    /** The view of this type under root whose text is this, or null. */
+    public static <T extends TextView> T withText(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = withText(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    public static void press(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Button button = withText(dialog.getWindow().getDecorView(), Button.class, text);
+        assertNotNull(text, button);
+        button.performClick();
+        idle();
     }
 
     /** Runs what the app posted to the main thread, and what that posted in turn. */

@@ -207,13 +207,13 @@ public class AdsBillingJobsTest {
         assertEquals("Premium ", ((TextView) detail.findViewById(R.id.typeLabel)).getText().toString());
 
         TAppStickerDetailActivity.actionButton.performClick();
-        MainJobsTest.clickDialogButton("Get Premium Version");
+        TestSupport.press("Get Premium Version");
         assertEquals(TRemoveAdsActivity.class.getName(), shadowOf(application).getNextStartedActivity()
                 .getComponent().getClassName());
         assertFalse(new PremiumManager(application).isPremiumUser());
 
         TAppStickerDetailActivity.actionButton.performClick();
-        MainJobsTest.clickDialogButton("Watch Video to Download");
+        TestSupport.press("Watch Video to Download");
         awaitDone(detail);
     }
 

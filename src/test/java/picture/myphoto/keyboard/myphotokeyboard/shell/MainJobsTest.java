@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -49,31 +46,6 @@ public class MainJobsTest {
     static String started(Application app) {
         Intent i = StartJobsTest.next(app);
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    /** Clicks the button with the given text in the dialog shown last. */
-    static void clickDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        Button button = findButton(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        TestSupport.idle();
-    }
-
-    static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     /** A5 + A6: enable in settings (with the guide over it), then pick the keyboard; then main opens with loading. */
@@ -175,7 +147,7 @@ public class MainJobsTest {
     public void backShowsExitDialogAndYesFinishes() {
         TAppMainActivity main = startMain(new Intent(application, TAppMainActivity.class));
         main.onBackPressed();
-        clickDialogButton("Yes");
+        TestSupport.press("Yes");
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(main.isFinishing());
     }
@@ -212,7 +184,7 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.adsview).getVisibility());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(View.GONE, main.findViewById(R.id.adsview).getVisibility());
-        clickDialogButton("Yes");
+        TestSupport.press("Yes");
         assertEquals(TRemoveAdsActivity.class.getName(), started(application));
     }
 

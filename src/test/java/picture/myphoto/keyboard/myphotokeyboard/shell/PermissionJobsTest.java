@@ -89,7 +89,7 @@ public class PermissionJobsTest {
             }
         }
         background.pickButton.performClick();
-        MainJobsTest.clickDialogButton(application.getString(2131951806));
+        TestSupport.press(application.getString(2131951806));
         Intent request = shadowOf(custom).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,

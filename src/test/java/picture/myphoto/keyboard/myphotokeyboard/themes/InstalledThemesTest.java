@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
-import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.press;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.press;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.row;
 
 import static org.robolectric.Shadows.shadowOf;

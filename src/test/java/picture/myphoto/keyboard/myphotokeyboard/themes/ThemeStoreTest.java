@@ -137,7 +137,7 @@ public class ThemeStoreTest {
                 .putExtra("is_show", "1").putExtra("pkg_name", "theme.redcute").putExtra("url", "theme.redcute");
         TAppThemeDetailActivity d = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
         d.applyButton.performClick();
-        ThemesSupport.press("Get Premium Version");
+        TestSupport.press("Get Premium Version");
         TestSupport.idleFor(1500);
         assertEquals(TRemoveAdsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.introapp.TAppCopyDataActivity;
@@ -68,24 +65,5 @@ final class ThemesSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the lists' tap guards
         (id == 0 ? row : row.findViewById(id)).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Clicks the button with this text in the dialog shown last. */
-    static void press(String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

@@ -9,8 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,21 +30,6 @@ import picture.myphoto.keyboard.myphotokeyboard.main.tutorialapp.TAppHelpActivit
 @RunWith(AppTestRunner.class)
 public class InfoTest extends ToolsSupport {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** I1: the update check finds a newer version on the server and its dialog opens the store page. */
     @Test
     public void aboutFindsUpdateAndOpensStore() throws Exception {
@@ -57,7 +40,7 @@ public class InfoTest extends ToolsSupport {
         settle(1500);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        withText(update.getWindow().getDecorView(), "Update").performClick();
+        TestSupport.withText(update.getWindow().getDecorView(), TextView.class, "Update").performClick();
         TestSupport.idle();
         assertEquals("http://play.google.com/store/apps/details?id=picture.myphoto.keyboard.myphotokeyboard",
                 next().getDataString());
