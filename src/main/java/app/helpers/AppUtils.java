@@ -444,7 +444,6 @@ public class AppUtils {
         deleteRecursive(new File(path));
     }
 
-    /** Opens the system dialog that uninstalls the package. */
     public static void saveStringList(ArrayList<String> list, String key, SharedPreferences.Editor editor) {
         Gson gson = new Gson();
         String json = gson.toJson(list);

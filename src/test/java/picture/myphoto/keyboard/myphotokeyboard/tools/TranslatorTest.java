@@ -1,6 +1,7 @@
 package picture.myphoto.keyboard.myphotokeyboard.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,6 +76,9 @@ public class TranslatorTest extends ToolsSupport {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("hola mundo", tts.getLastSpokenText());
         assertEquals("es", tts.getCurrentLanguage().getLanguage());
+
+        translator.onBackPressed();
+        assertTrue(translator.isFinishing());
     }
 
     /** V1: one spoken phrase is translated at once. */
