@@ -146,7 +146,7 @@ def main():
         t = {"id": str(101 + i), "name": "%s %s" % (colour, cat), "folder_name": folder,
              "pkg_name": "theme.%s" % folder.lower(), "category": cat, "color": colour,
              "fregments": [f for j, f in enumerate(["Special", "Trending", "New"]) if (i + j) % 2 == 0] or ["New"],
-             "live": i % 4 == 3, "is_show": "0" if i % 3 else "1", "total_count": str(50 * (i + 1))}
+             "live": i % 4 == 3, "is_show": "free" if i % 3 else "1", "total_count": str(50 * (i + 1))}
         if t["live"]:
             t["fregments"].append("Live")
         themes.append(t)
@@ -177,7 +177,7 @@ def main():
         put("Stickers/%s_big.png" % name, png(rgb, 96, 64))
         stickers.append({"stk_name": name, "stk_preview_image": "Stickers/%s_preview.png" % name,
                          "stk_big_preview": "Stickers/%s_big.png" % name, "stk_zip": "Stickers/%s.zip" % name,
-                         "total_stk": "3", "is_show": "0" if i else "1"})
+                         "total_stk": "3", "is_show": "free" if i else "1"})
         gname = name + "Gif"
         put("GifStickers/%s.zip" % gname, zipped([("%s/icon.png" % gname, png(rgb))] + [
             ("%s/%02d.gif" % (gname, n), gif([rgb, shade(rgb, 0.4 + n / 10)])) for n in range(1, 4)]))
@@ -185,7 +185,7 @@ def main():
         put("GifStickers/%s_big.gif" % gname, gif([rgb, shade(rgb, 0.5)], 32, 24))
         gifs.append({"gif_name": gname, "gif_preview_image": "GifStickers/%s_preview.gif" % gname,
                      "gif_big_preview": "GifStickers/%s_big.gif" % gname, "gif_zip": "GifStickers/%s.zip" % gname,
-                     "total_gif": "3", "is_show": "0" if i else "1"})
+                     "total_gif": "3", "is_show": "free" if i else "1"})
         aname = name + "Art"
         art = {"artInfo": [{"artid": s} for s in (["(=^.^=)", "=^..^="], ["<3 <3", "(\u2665\u203f\u2665)"], ["*.*", "\u2605 \u2606"])[i]]}
         put("EmojiArt/%s.zip" % aname, zipped([("%s/icon.png" % aname, png(rgb)), ("%s/%s.json" % (aname, aname), json.dumps(art))]))
@@ -193,7 +193,7 @@ def main():
         put("EmojiArt/%s_big.png" % aname, png(rgb, 96, 64))
         arts.append({"emojiart_name": aname, "emojiart_preview_image": "EmojiArt/%s_preview.png" % aname,
                      "emojiart_big_preview": "EmojiArt/%s_big.png" % aname, "emojiart_zip": "EmojiArt/%s.zip" % aname,
-                     "is_show": "0" if i else "1"})
+                     "is_show": "free" if i else "1"})
     for i, (name, rgb) in enumerate([("Round", COLOURS["Orange"]), ("Flat", COLOURS["Teal"])]):
         sheet = name.lower()
         put("Emoji/%s.zip" % name, zipped([("%s/%s_%d.png" % (name, sheet, n), png(shade(rgb, 0.6 + n / 10), 64, 64)) for n in range(4)]))
@@ -201,7 +201,7 @@ def main():
         put("Emoji/%s_big.png" % name, png(rgb, 96, 64))
         emojis.append({"stk_name": name, "stk_preview_image": "Emoji/%s_preview.png" % name,
                        "stk_big_preview": "Emoji/%s_big.png" % name, "stk_zip": "Emoji/%s.zip" % name,
-                       "total_stk": "4", "is_show": "0" if i else "1", "NameStartWith": sheet})
+                       "total_stk": "4", "is_show": "free" if i else "1", "NameStartWith": sheet})
 
     # Still backgrounds by category, animated (GIF) backgrounds.
     backgrounds = []
