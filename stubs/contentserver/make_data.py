@@ -196,7 +196,8 @@ def main():
                      "is_show": "0" if i else "1"})
     for i, (name, rgb) in enumerate([("Round", COLOURS["Orange"]), ("Flat", COLOURS["Teal"])]):
         sheet = name.lower()
-        put("Emoji/%s.zip" % name, zipped([("%s/%s_%d.png" % (name, sheet, n), png(shade(rgb, 0.6 + n / 10), 64, 64)) for n in range(4)]))
+        # 56 strips, each a column of 18 squares: strip n, row r holds U+1F300 + 56 * r + n (TAppEIosEmoji)
+        put("Emoji/%s.zip" % name, zipped([("%s/%s_%d.png" % (name, sheet, n), png(shade(rgb, 0.6 + n / 70), 32, 32 * 18)) for n in range(56)]))
         put("Emoji/%s_preview.png" % name, png(rgb))
         put("Emoji/%s_big.png" % name, png(rgb, 96, 64))
         emojis.append({"stk_name": name, "stk_preview_image": "Emoji/%s_preview.png" % name,

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +28,15 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
+import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.keyboard.KeyboardSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.gifsapp.TAppGifsActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.MyAppInputView;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppAddCustomArtEmotiActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiArtDetailActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiArtOnlineActivity;
@@ -63,12 +71,34 @@ public class OnlineContentTest extends ContentSupport {
         return (EmojiPackAdapter) list.getAdapter();
     }
 
+    /** Opens the keyboard's emoji panel from its strip; its first emoji (U+1F600, on strip 40) is drawn in that strip's colour. */
+    private static void assertPanelDrawsFrom(MyAppInputView keyboard, File strip) throws Exception {
+        KeyboardSupport.click(MyAppInputView.suggestionStripView.storageButton);
+        KeyboardSupport.click(keyboard.emojiTabButton);
+        View cell = keyboard.emojiPanel.grid.getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(BitmapFactory.decodeFile(strip.getPath()).getPixel(0, 0), drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
+        assertEquals("\uD83D\uDE00", ((TextView) cell).getText().toString()); // the cell keeps its text
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void freeEmojiStyleIsDownloadedAndChosen() throws Exception {
         EmojiPackAdapter adapter = tapEmojiPack(1);
         assertTrue(new File(adapter.packDir, "Flat/flat_0.png").exists());
         assertEquals("flat", prefs.getString("whichemoji", ""));
         assertEquals("Flat", prefs.getString("whichTypeemojiPath", ""));
+        KeyboardSupport keyboard = new KeyboardSupport() { }; // shown for a field, as the system shows it
+        keyboard.host();
+        assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Flat/flat_40.png"));
+        tapEmojiPack(0);
+        TestSupport.press("Watch Video to Download"); // no ad to show: the download goes on
+        until(() -> "round".equals(prefs.getString("whichemoji", "")), 10000);
+        assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Round/round_40.png"));
+        tapEmojiPack(1); // downloaded before: chosen again at once
+        assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Flat/flat_40.png"));
+        keyboard.drop();
     }
 
     @Test

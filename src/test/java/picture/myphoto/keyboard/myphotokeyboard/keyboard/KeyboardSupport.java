@@ -54,7 +54,7 @@ public abstract class KeyboardSupport {
 
     Application application;
     Ime ime;
-    MyAppInputView view;
+    public MyAppInputView view;
     EditText field;
 
     @Before
@@ -119,7 +119,7 @@ public abstract class KeyboardSupport {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    static void click(View v) throws Exception {
+    public static void click(View v) throws Exception {
         if (v instanceof com.balysv.materialripple.MaterialRippleLayout) {
             v = ((ViewGroup) v).getChildAt(0); // the ripple hands its listener to the view it wraps
         }
