@@ -163,6 +163,7 @@ public final class EmojiPanel {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TAppEEmojiImageView view = convertView instanceof TAppEEmojiImageView
                         ? (TAppEEmojiImageView) convertView : new TAppEEmojiImageView(context);
+                view.setTextColor(0xFF000000); // opaque, or the emoji are drawn faded
                 view.setEmoji(shown.get(position));
                 return view;
             }
