@@ -254,11 +254,11 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             // Alpha is shown as a whole percent of 255 using integer division. For example, 128
             // gives 12800 / 255 = 50 and 255 gives 100. The bar itself carries the raw alpha
             // value.
-            int progress = (100 * OnlineDataState.keyTransAlpha / 255);
+            int progress = (100 * OnlineDataState.keyTransValue / 255);
             SubtitleHelper.setSubtitle(progress,"%", settingsHolder.keyTransLabel);
             // The progress is set before the listener below is attached. A fresh view's initial
             // value therefore does not reach that listener.
-            settingsHolder.keyTransSeekBar.setProgress(OnlineDataState.keyTransAlpha);
+            settingsHolder.keyTransSeekBar.setProgress(OnlineDataState.keyTransValue);
             // The fromUser argument is not checked. Any progress change, including one set from
             // code, marks settings changed and writes the flag.
             settingsHolder.keyTransSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -268,14 +268,14 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                     // as soon as the state differs.
                     OnlineDataState.settingsChanged=true;
                     // The shared state holds the raw alpha. The percent is only for the label.
-                    OnlineDataState.keyTransAlpha = i;
+                    OnlineDataState.keyTransValue = i;
                     int progress = (100 * i / 255);
                     SubtitleHelper.setSubtitle(progress,"%", settingsHolder.keyTransLabel);
                     // Only records that key transparency was customised. The alpha value itself
                     // lives in OnlineDataState, not in this preference.
                     prefsEditor.putBoolean("key_trans",true);
                     prefsEditor.commit();
-                    ((TAppDiyActivity) context).applyPreviewAlpha(OnlineDataState.keyTransAlpha);
+                    ((TAppDiyActivity) context).applyPreviewAlpha(OnlineDataState.keyTransValue);
                     prefsEditor.commit();
                 }
 
@@ -304,23 +304,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
 
             // Same 0..255 to percent mapping as the key transparency row. For example, 64 gives
             // 6400 / 255 = 25.
-            int progress = (100 * OnlineDataState.topTransAlpha / 255);
+            int progress = (100 * OnlineDataState.topTransValue / 255);
             SubtitleHelper.setSubtitle(progress,"%", settingsHolder.topTransLabel);
             // On a new view, progress is applied before attaching the listener, as in the key
             // transparency row.
-            settingsHolder.topTransSeekBar.setProgress(OnlineDataState.topTransAlpha);
+            settingsHolder.topTransSeekBar.setProgress(OnlineDataState.topTransValue);
             settingsHolder.topTransSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                     OnlineDataState.settingsChanged=true;
                     // Applied directly as the background preview's alpha. This matches the raw
                     // 0..255 value held in state.
-                    OnlineDataState.topTransAlpha = i;
+                    OnlineDataState.topTransValue = i;
                     int progress = (100 * i / 255);
                     SubtitleHelper.setSubtitle(progress,"%", settingsHolder.topTransLabel);
                     prefsEditor.putBoolean("top_trans",true);
                     prefsEditor.commit();
-                    ((TAppDiyActivity) context).backgroundPreview.setAlpha(OnlineDataState.topTransAlpha);
+                    ((TAppDiyActivity) context).backgroundPreview.setAlpha(OnlineDataState.topTransValue);
                     prefsEditor.commit();
                 }
 

@@ -99,6 +99,8 @@ public class VolumeAdapter extends BaseAdapter {
                     // Dividing by 100f keeps the fraction: progress 37 is stored as 0.37, where
                     // integer division would give 0. Every change commits synchronously.
                     prefsEditor.putFloat(context.getResources().getString(R.string.pref_preview_volume), progress / 100f).commit();
+                    // The theme saved next keeps this volume.
+                    OnlineDataState.keySoundVolume = progress / 100f;
                     SubtitleHelper.setSubtitle((int) progress, "%", viewHolder.valueText);
                 }
 

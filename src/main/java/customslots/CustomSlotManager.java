@@ -30,10 +30,11 @@ public class CustomSlotManager {
         ThemeManager.getInstance().applyThemeId(CustomSlotStore.CUSTOM_THEME_ID);
     }
 
-    /** Edits the slot at position: saving writes into it. */
+    /** Edits the slot at position, the editor starting from what the slot holds: saving writes into it. */
     public void openSlot(int position, Runnable openEditor) {
         CustomSlotStore.getInstance().edit(position);
-        theme.ThemeManager editor = theme.ThemeManager.getInstance();
+        theme.ThemeManager editor = theme.ThemeManager.instance = new theme.ThemeManager(theme.ThemeManager.getInstance().context);
+        editor.load(CustomSlotStore.getInstance().getSlot(position));
         editor.selectedIndex = position;
         editor.selectedId = -1;
         openEditor.run();

@@ -11,6 +11,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import adapter.SoundListAdapter;
+import app.animatedbg.ColorOptionsHelper;
+import model.BackgroundCategory;
 import model.AnimationItem2;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 
@@ -24,6 +26,17 @@ public class SoundFragment extends DiyFeedFragment<AnimationItem2> {
     @SuppressLint("ValidFragment")
     public SoundFragment(TAppDiyActivity activity) {
         super(activity);
+    }
+
+    /** Each time this page becomes visible, the editor's colour strip shows the key sound volume. */
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        if (visible) {
+            ArrayList<BackgroundCategory> volume = new ArrayList<>();
+            ColorOptionsHelper.getColorOptions("VOLUME", "from_sound", volume);
+            TAppDiyActivity.createPagerViews(volume);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.metrics.Offset;
 import app.metrics.Spacing;
 import app.photo.PhotoOptions;
 import app.settings.ThemeState;
+import customslots.CustomSlotManager;
 import palettes.KeyboardPalette;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomSlot;
 
@@ -123,6 +124,40 @@ public class ThemeManager {
         themeState.backgroundStyle = new PhotoOptions(PaletteFactory.getPhotoOptions().get(position));
     }
 
+    /** Takes over what a filled slot holds, as applyThemeToView wrote it; an empty slot keeps the defaults. */
+    public void load(TMyAppCustomSlot slot) {
+        if (slot.isDeleted()) {
+            return;
+        }
+        if (slot.indexBackground >= 0) {
+            selectColor(slot.indexBackground);
+        }
+        if (slot.indexKeyColor >= 0) {
+            setPresetColor(slot.indexKeyColor);
+        } else {
+            setKeyColor(slot.key_color);
+        }
+        if (slot.indexKeyLabelColor >= 0) {
+            setFontColor(slot.indexKeyLabelColor);
+        } else {
+            themeState.themeConfig = PaletteFactory.createFontPalette(PaletteFactory.createPalette("", slot.font_color)).get(0);
+            currentFontIndex = -1;
+        }
+        themeState.keyboardFade = new Offset(slot.bg_color);
+        currentBgIndex = -1;
+        themeState.textStyle = new Offset(slot.func_font_color);
+        themeState.keyboardLayout.backgroundColor = slot.topBarColor;
+        selectedTopIndex = slot.indexFuncKeyLabelColor;
+        themeState.shape = slot.indexKeyShape;
+        themeState.alpha = slot.transparency;
+        themeState.textSize = slot.top_transparancy;
+        themeState.tileMode = slot.led_effect_mode;
+        setBackgroundEnabled(slot.hasImage);
+        if (slot.hasImage) {
+            themeState.keyboardLayout.setBackground(getBackgroundPreview());
+        }
+    }
+
     /** Path of the GIF or image shown as the current slot's background; "" uses its cropped image. */
     public void setLorroViaPath(String path) {
         CustomSlotStore.getInstance().getCurrentSlot().gif_bg_path = path == null ? "" : path;
@@ -164,10 +199,16 @@ public class ThemeManager {
         slot.enableTheme(slot.getDescription());
     }
 
-    /** Saves the slot store and tells its listeners. */
+    /**
+     * Saves the slot store and tells its listeners. While the keyboard shows the custom theme, it
+     * is built again from the slot just saved, which save() made the selected one.
+     */
     public void persist() {
         CustomSlotStore store = CustomSlotStore.getInstance();
         store.save();
         store.notifyChanged();
+        if (CustomSlotManager.getInstance().isSlotActive(store.getSelectedIndex())) {
+            picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager.getInstance().applyThemeId(CustomSlotStore.CUSTOM_THEME_ID);
+        }
     }
 }

@@ -23,6 +23,8 @@ public class DiscreteScrollView extends RecyclerView {
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
     private int currentItem = NO_POSITION;
     private int scrollTarget = NO_POSITION;
+    /** The item tapped last: it stays current through the scroll and snap that follow, until a drag. */
+    private int tapped = NO_POSITION;
     private int transitionTimeMillis = 150;
 
     public DiscreteScrollView(Context context) {
@@ -37,13 +39,14 @@ public class DiscreteScrollView extends RecyclerView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_DRAGGING && scrollTarget == NO_POSITION) {
+                    tapped = NO_POSITION;
                     scrollTarget = currentItem;
                     ViewHolder holder = holderAt(currentItem);
                     for (ScrollStateChangeListener l : new ArrayList<>(b)) {
                         l.a(holder, currentItem);
                     }
                 } else if (newState == SCROLL_STATE_IDLE) {
-                    int centered = centeredPosition();
+                    int centered = tapped != NO_POSITION ? tapped : centeredPosition();
                     scrollTarget = NO_POSITION;
                     ViewHolder holder = holderAt(centered);
                     for (ScrollStateChangeListener l : new ArrayList<>(b)) {
@@ -110,10 +113,14 @@ public class DiscreteScrollView extends RecyclerView {
 
     @Override
     public void smoothScrollToPosition(int position) {
+        tapped = position;
         if (transitionTimeMillis <= 0) {
             scrollToPosition(position);
         } else {
             super.smoothScrollToPosition(position);
+        }
+        if (holderAt(position) != null) {
+            setCurrent(position); // a shown item may need no scroll, so no scroll ends
         }
     }
 

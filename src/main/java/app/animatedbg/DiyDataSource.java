@@ -26,6 +26,7 @@ import java.util.Map;
 import adapter.ThemeGridAdapter;
 import app.helpers.PrefsHelper;
 import app.util.UrlBuilder;
+import model.BackgroundCategory;
 import model.ImageItem;
 import network.JsonRequest;
 import network.RequestQueueHolder;
@@ -69,6 +70,20 @@ public class DiyDataSource extends Fragment {
                 error -> progressBar.setVisibility(View.GONE));
         RequestQueueHolder.getInstance(activity.getApplicationContext()).add(request);
         return root;
+    }
+
+    /** Each time this page becomes visible, the editor's colour strip shows the key options. */
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        if (visible) {
+            ArrayList<BackgroundCategory> keyOptions = new ArrayList<>();
+            for (String title : new String[]{"TEXT COLOR", "MENU COLOR", "BG COLOR", "HINT COLOR", "POPUP COLOR",
+                    "KEY TRANSPARENCY", "TOP TRANSPARENCY", "KEY HEIGHT"}) {
+                ColorOptionsHelper.getColorOptions(title, "from_key", keyOptions);
+            }
+            TAppDiyActivity.createPagerViews(keyOptions);
+        }
     }
 
     public class KeyListTask extends AsyncTask<Void, Void, List<Map<String, List<Object>>>> {

@@ -17,7 +17,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.preference.PreferenceManager;
 import app.colorsettings.BackgroundFragment;
+import app.colorsettings.ColorPickerFragment;
+import app.colorsettings.KeyColorFragment;
+import android.graphics.drawable.GradientDrawable;
 import java.io.OutputStream;
 import java.util.List;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,6 +56,8 @@ import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiySimpleThemeListActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.TAppCustomActivity;
 import theme.CustomSlotStore;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomSlot;
 
 /** D1-D4: the custom (slot) theme list and editor, and the advanced DIY theme list and editor. */
 @RunWith(AppTestRunner.class)
@@ -74,7 +82,10 @@ public class DiyThemesTest {
         return screen;
     }
 
-    /** D1, D2, P5: an empty slot opens the editor; a gallery photo goes through the picker and the crop screen into the slot. */
+    /**
+     * D1, D2, P5: an empty slot opens the editor; a gallery photo goes through the picker and the crop screen into the slot.
+     * A second slot's key colour reaches the keyboard on save; the first slot edited again keeps its own settings.
+     */
     @Test
     public void emptySlotOpensTheEditorWhoseSaveFillsTheSlot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -123,9 +134,47 @@ public class DiyThemesTest {
         int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertEquals(200, Color.blue(pixel), 8);
         assertEquals(30, Color.red(pixel), 8);
+
+        // D2: slot 0 on the keyboard, then slot 1 made with palette 6 and its first key colour
+        clickRow(grid, 0, 0);
+        TestSupport.press("Apply Theme");
+        TMyAppCustomSlot first = CustomSlotStore.getInstance().getSlot(0);
+        int firstTop = first.topMenuColor;
+        TMyAppCustomSlot second = CustomSlotStore.getInstance().getSlot(1);
+        editSlot(clickRow(grid, 1, 0), 6);
+        assertEquals(0xFF03A9F4, second.key_color);
+        assertEquals(second.key_color, ((GradientDrawable) ThemeManager.getInstance().getCurrentTheme().backgrounds.normal)
+                .getColor().getDefaultColor());
+        // D1: slot 0 edited again, only a key colour tapped: it keeps its own settings, slot 1 its own
+        clickRow(grid, 0, 0);
+        TestSupport.press("Edit Theme");
+        editSlot(shadowOf(app).getNextStartedActivity(), -1);
+        assertEquals(0, first.indexBackground);
+        assertEquals(firstTop, first.topMenuColor);
+        assertEquals(255, first.transparency);
+        assertTrue(first.hasImage);
+        assertEquals(6, second.indexBackground);
+        assertEquals(0xFF03A9F4, second.key_color);
     }
 
-    /** D3, D4: "+" opens the DIY editor; after its animated-background tab and a font, Save stores the theme the list shows. */
+    /** Opens the editor, picks a palette (-1: none), taps the first key colour and saves. */
+    static void editSlot(Intent edit, int palette) throws Exception {
+        TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup().get();
+        TestSupport.idleFor(500);
+        if (palette >= 0) {
+            row(find(editor, ColorPickerFragment.class).recyclerView, palette).performClick();
+        }
+        editor.themeFragment.pager.setCurrentItem(3); // the KEYS page
+        TestSupport.idle();
+        row(find(editor, KeyColorFragment.class).recyclerView, 0).performClick();
+        editor.saveButton.performClick();
+        TestSupport.idleFor(500);
+    }
+
+    /**
+     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a font, a key transparency and a key sound volume,
+     * Save stores the theme the list shows.
+     */
     @Test
     public void diyEditorSavesANewThemeThatTheDiyListShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -144,14 +193,34 @@ public class DiyThemesTest {
         clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
         settle(2000);
         AppStartTest.screenshot(diy, 28);
+        diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
+        settle(1000);
+        TAppDiyActivity.carousel.smoothScrollToPosition(5); // what a tap on KEY TRANSPARENCY does
+        settle(1000);
+        option(5, R.id.transparencySeekBar).setProgress(128);
+        assertEquals(128, TAppDiyActivity.diyPreviewImage.getImageAlpha());
+        AppStartTest.screenshot(diy, 29);
+        diy.findViewById(2131428199).performClick(); // the sound tab: its volume
+        settle(1000);
+        option(0, R.id.volumeSeekBar).setProgress(80);
+        AppStartTest.screenshot(diy, 30);
         diy.btnInputMethod.performClick();
         settle(3000);
         File saved = new File(KeyboardStorage.getDiyDefaultThemePath() + "My Theme 1/resources.json");
         assertTrue(saved.getPath(), saved.exists());
-        assertEquals("Arvo-Regular.ttf", new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8")).getString("font_file"));
+        JSONObject resources = new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        assertEquals("Arvo-Regular.ttf", resources.getString("font_file"));
+        assertEquals(128, resources.getInt("KeyTrans"));
+        assertEquals(0.8, new JSONObject(PreferenceManager.getDefaultSharedPreferences(app).getString("diy_theme_My Theme 1", ""))
+                .getDouble("soundVolume"), 0.001);
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         TestSupport.idleFor(500);
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** The control of this id on page i of the editor's strip. */
+    static SeekBar option(int i, int id) {
+        return ((GridView) TAppDiyActivity.pagerAdapter.views.get(i).findViewById(R.id.grid)).getChildAt(0).findViewById(id);
     }
 
     /** Lets background work post back while the clock moves on (the editor's frames run as it does). */

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import adapter.AnimationTransAdapter;
 import adapter.ColorAdapter;
 import adapter.ColorSettingsAdapter;
+import adapter.ColorSettingsAdapter2;
 import adapter.SparkleTransparencyAdapter;
 import adapter.SwitchAdapter;
 import adapter.TransparencyAdapter;
@@ -486,14 +487,15 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 arrayList9.add(new AnimationItem(2131231313, "popup_text_color", i6));
 
                 // Key pages add three items after the five shared colour items, eight in all, and
-                // use TransparencyAdapter in place of ColorAdapter.
+                // use ColorSettingsAdapter2, which has a section for each of the eight, in place
+                // of ColorAdapter.
                 arrayList9.add(new AnimationItem(2131231313, "key_trans", i6));
                 arrayList9.add(new AnimationItem(2131231313, "top_trans", i6));
                 arrayList9.add(new AnimationItem(2131231313, "key_height", i6));
 
                 RelativeLayout layout8 = (RelativeLayout) layoutInflater.inflate(2131624225, null);
                 GridView grid5 =  (GridView) layout8.findViewById(2131428926);
-                grid5.setAdapter(new TransparencyAdapter(activityInstance, arrayList9));
+                grid5.setAdapter(new ColorSettingsAdapter2(activityInstance, arrayList9));
                 if (layout8.getParent() != null) {
                     ((ViewGroup) layout8.getParent()).removeView(layout8);
                 }

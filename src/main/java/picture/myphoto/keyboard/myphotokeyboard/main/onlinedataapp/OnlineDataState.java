@@ -51,9 +51,7 @@ public class OnlineDataState {
     public static int transparency = 255;
     public static int fallingTrans = 255;
     public static int keyTransValue = 255;
-    public static int keyTransAlpha = 255;
     public static int topTransValue = 255;
-    public static int topTransAlpha = 255;
     public static int animationAlpha = 255;
     public static int fallingAlpha = 255;
     public static int sparkleAlpha = 255;
