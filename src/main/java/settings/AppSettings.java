@@ -55,6 +55,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public boolean showNumbersRow;
     public boolean predictionsEnabled;
     public boolean autoCorrectEnabled;
+    public boolean autoCapitalize;
     public boolean soundEnabled;
     public boolean soundOn;
     public boolean vibrateOn;
@@ -129,6 +130,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         emojiStripVisible = flag(2131952043, 2131034148);
         vibrateOn = prefs.getBoolean(key(R.string.setting_isHapticFeedBackShow_key), false);
         autoCorrectEnabled = prefs.getBoolean("auto_correct_enabled", true);
+        autoCapitalize = flag(R.string.setting_autoCapitalize_ket, R.bool.default_option8);
         landeNorEnabled = prefs.getBoolean("landenor_enabled", false);
         animEnabled = prefs.getBoolean("anim_enabled", false);
         fallingEnabled = prefs.getBoolean("falling_enabled", false);
@@ -245,10 +247,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         return context.getResources().getDisplayMetrics();
     }
 
-    /** Height added to the base keyboard height: the height setting (a fraction) of a quarter screen. */
+    /** Height added to the base keyboard height: the keyboard-height setting (a fraction, 0.3 by default, as its bar shows) of a quarter screen. */
     public float getExtraHeight() {
         DisplayMetrics m = metrics();
-        return prefs.getFloat(key(2131952022), 0.2f) * Math.max(m.widthPixels, m.heightPixels) / 4f;
+        return prefs.getFloat(key(2131952042), 0.3f) * Math.max(m.widthPixels, m.heightPixels) / 4f;
     }
 
     /** Portrait keyboard height in pixels: 30% of the long screen side plus the extra height. */
@@ -271,9 +273,19 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         return (int) (dp * metrics().density + 0.5f);
     }
 
-    /** Key label size in pixels, from the font-size setting (a fraction, 0.3 by default). */
+    /** Key label size in pixels, from the text-size setting (a fraction, 0.3 by default). */
     public int getKeyTextSize() {
-        return dp(16f + 20f * prefs.getFloat(key(2131952020), 0.3f));
+        return dp(16f + 20f * prefs.getFloat(key(2131952038), 0.3f));
+    }
+
+    /** Opacity (0-255) of the keys, from the key-transparency setting (a fraction, 0.2 by default). */
+    public int getKeyAlpha() {
+        return Math.round(255 * (1f - prefs.getFloat(key(2131952022), 0.2f)));
+    }
+
+    /** Opacity (0-255) of the key labels, from the text-transparency setting (a fraction, 0.3 by default). */
+    public int getTextAlpha() {
+        return Math.round(255 * (1f - prefs.getFloat(key(2131952020), 0.3f)));
     }
 
     public int getHintTextSize() {

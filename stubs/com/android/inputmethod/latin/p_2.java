@@ -29,6 +29,7 @@ import app.session.InputSession;
 import app.suggest.Completion;
 import d3.SuggestionEngine;
 import keyboard.KeyboardActionListener;
+import settings.AppSettings;
 
 public abstract class p_2 extends InputMethodService implements KeyboardActionListener {
     /** The running service, or null. */
@@ -275,6 +276,13 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
             default:
                 if (code <= 0 || ic == null) {
                     return;
+                }
+                // With auto-capitalize on, a letter goes in as a capital where the editor asks for
+                // one (such as a sentence start in a field that capitalizes sentences).
+                EditorInfo info = getCurrentInputEditorInfo();
+                if (keyboardElementId == KeyboardLayoutSet.ELEMENT_ALPHABET && info != null
+                        && AppSettings.getInstance().autoCapitalize && ic.getCursorCapsMode(info.inputType) != 0) {
+                    code = Character.toUpperCase(code);
                 }
                 ic.commitText(new String(Character.toChars(code)), 1);
                 if (keyboardElementId == KeyboardLayoutSet.ELEMENT_ALPHABET_MANUAL_SHIFTED

@@ -54,8 +54,8 @@ public abstract class KeyboardSupport {
 
     Application application;
     Ime ime;
-    MyAppInputView view;
-    EditText field;
+    public MyAppInputView view;
+    public EditText field;
 
     @Before
     public void host() throws Exception {
@@ -92,13 +92,13 @@ public abstract class KeyboardSupport {
     }
 
     /** The keyboard's process ends and starts again later, with the saved settings. */
-    void reopenKeyboard() throws Exception {
+    public void reopenKeyboard() throws Exception {
         ime.onDestroy();
         KeyboardInputService.listeners.references.clear();
         openKeyboard();
     }
 
-    void start(EditorInfo info) throws Exception {
+    public void start(EditorInfo info) throws Exception {
         info.inputType = InputType.TYPE_CLASS_TEXT;
         ime.info = info;
         ime.ic = field.onCreateInputConnection(info);
@@ -149,7 +149,7 @@ public abstract class KeyboardSupport {
     }
 
     /** A finger taps the key of this code. */
-    void tap(int code) throws Exception {
+    public void tap(int code) throws Exception {
         KeyboardKey key = view.getKeyboardView().getKeyboard().getKey(code);
         touch(view.getKeyboardView(), key.x + key.width / 2f, key.y + key.height / 2f);
     }

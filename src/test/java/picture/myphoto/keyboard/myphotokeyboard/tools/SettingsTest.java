@@ -11,13 +11,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.diy.theme.PreferenceHelper;
+import app.keyboard.ui.KeyDrawables;
 import app.language.LanguageAdapter;
 import app.language2.LanguageManager;
 import java.util.ArrayList;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
+import picture.myphoto.keyboard.myphotokeyboard.keyboard.KeyboardSupport;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppEmojiOnlineActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.languageapp.TAppLanguageActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.main.TAppMainActivity;
@@ -41,22 +48,11 @@ import settings.AppSettings;
 @RunWith(AppTestRunner.class)
 public class SettingsTest extends ToolsSupport {
 
-    /** S1: options flip and are stored where the keyboard reads them; swipe colour, emoji style, back to main. */
+    /** S1: swipe colour, emoji style; options flip and the reopened keyboard follows them (text size, key transparency, auto-capitalize); back to main. */
     @Test
     public void settingsAreStoredForTheKeyboard() throws Exception {
         TAppSettingsActivity settings = Robolectric.buildActivity(TAppSettingsActivity.class,
                 new Intent().putExtra("ifFromKbd", true)).setup().get();
-        String autoCap = application.getString(R.string.setting_autoCapitalize_ket);
-        boolean before = settings.eighthOptionCheck.isChecked();
-        settings.eighthOptionLayout.performClick();
-        assertEquals(!before, settings.eighthOptionCheck.isChecked());
-        assertEquals(!before, PreferenceHelper.getBoolean2(application, autoCap, before));
-
-        int small = AppSettings.getInstance().getSuggestionTextSize();
-        settings.textSizeSeekBar.setProgress(90);
-        shadowOf(settings.textSizeSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(settings.textSizeSeekBar);
-        assertTrue(AppSettings.getInstance().getSuggestionTextSize() > small);
-
         settings.backButton.performClick();
         TestSupport.idle();
         DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Swipe Color");
@@ -64,12 +60,52 @@ public class SettingsTest extends ToolsSupport {
         TestSupport.idle();
         assertEquals(Color.GREEN, PreferenceHelper.getInt2(application, "swipeColor"));
         assertTrue(PreferenceHelper.getBoolean2(application, "isSwipeColorExternal", false));
-
         settings.findViewById(2131428793).performClick();
         assertEquals(TAppEmojiOnlineActivity.class.getName(), next().getComponent().getClassName());
+
+        // the keyboard in another app's field that capitalizes sentences, as the settings leave it at first
+        KeyboardSupport keys = new KeyboardSupport() { };
+        keys.host();
+        type(keys);
+        assertEquals("Hi", keys.field.getText().toString());
+        TMyKeyboardView shown = keys.view.getKeyboardView();
+        int height = shown.getHeight();
+        float label = shown.textSizes.left;
+
+        String autoCap = application.getString(R.string.setting_autoCapitalize_ket);
+        boolean before = settings.eighthOptionCheck.isChecked();
+        settings.eighthOptionLayout.performClick();
+        assertEquals(!before, settings.eighthOptionCheck.isChecked());
+        assertEquals(!before, PreferenceHelper.getBoolean2(application, autoCap, before));
+        int small = AppSettings.getInstance().getSuggestionTextSize();
+        settings.textSizeSeekBar.setProgress(90);
+        shadowOf(settings.textSizeSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(settings.textSizeSeekBar);
+        assertTrue(AppSettings.getInstance().getSuggestionTextSize() > small);
+        settings.alphaSeekBar.setProgress(60);
+        shadowOf(settings.alphaSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(settings.alphaSeekBar);
+
+        // opened again: bigger labels on keys 60% transparent, of the same height; no capital any more
+        keys.reopenKeyboard();
+        type(keys);
+        assertEquals("hi", keys.field.getText().toString());
+        shown = keys.view.getKeyboardView();
+        assertTrue(shown.textSizes.left > label);
+        assertEquals(height, shown.getHeight());
+        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(102, KeyDrawables.keyBackground(shown.getKeyboard().getKey('h'), shown.keyboardTheme, false).getAlpha());
+        keys.drop();
+
         settings.onBackPressed();
         assertEquals(TAppMainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    /** Types "h", "i" at the start of a field that capitalizes sentences. */
+    static void type(KeyboardSupport keys) throws Exception {
+        keys.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        keys.start(new EditorInfo());
+        keys.tap('h');
+        keys.tap('i');
     }
 
     /** S2: the list shows the chosen languages first; a tap adds a language, the search narrows the list. */

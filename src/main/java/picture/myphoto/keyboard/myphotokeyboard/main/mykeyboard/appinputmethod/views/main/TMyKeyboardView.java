@@ -287,10 +287,13 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         return this.languagePopup.isShowing() || this.emailPopup.isShowing();
     }
 
-    /** The numbers row is wanted when the keys have no digit row of their own. */
+    /**
+     * The numbers row is wanted when the keys have no digit row of their own. Before the view is
+     * laid out its keys are not built yet: then a text editor's letters are meant, which have none.
+     */
     public boolean hasNumbersRow() {
         KeyboardState keyboard = this.getKeyboard();
-        return keyboard != null && keyboard.getKey('1') == null;
+        return keyboard == null ? !this.isNonTextInput() : keyboard.getKey('1') == null;
     }
 
     public void invalidateAllKeys() {
@@ -453,6 +456,8 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         KeyboardTheme theme = this.keyboardTheme;
         boolean nonText = this.isNonTextInput();
         HashMap<Integer, String> fancy = this.fancyFont();
+        int keyAlpha = AppSettings.getInstance().getKeyAlpha();
+        int textAlpha = AppSettings.getInstance().getTextAlpha();
         for (KeyboardKey key : keyboard.keys) {
             if (key instanceof KeyboardKey.Spacer) {
                 continue;
@@ -464,6 +469,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
             if (this.gradientColors != null) {
                 this.drawShapedKey(canvas, key, theme);
             } else if (background != null) {
+                background.setAlpha(keyAlpha);
                 this.drawDrawableInKey(canvas, key, background);
             }
             Drawable icon = KeyDrawables.keyDrawable(keyboard, key, theme);
@@ -479,6 +485,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
                 float centerY = ((float) key.height - this.fontMetrics.top) * 0.5F - this.paint.descent();
                 key.labelLines = 1;
                 this.paint.setColor(KeyDrawables.keyTextColor(key, theme, nonText));
+                this.paint.setAlpha(this.paint.getAlpha() * textAlpha / 255);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(label, 0, label.length(), key.width * 0.5F, centerY, this.paint);
             }
@@ -486,6 +493,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
                 this.paint.setTextSize(this.textSizes.right);
                 this.paint.getFontMetrics(this.fontMetrics);
                 this.paint.setColor(KeyDrawables.keyTextColor(key, theme, nonText));
+                this.paint.setAlpha(this.paint.getAlpha() * textAlpha / 255);
                 this.paint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(key.hintLabel, 0, key.hintLabel.length(), key.width * 0.85F,
                         key.height * 0.08F - this.fontMetrics.ascent, this.paint);

@@ -40,6 +40,7 @@ import app.keyboard.popups.FloatBounds;
 import theme.KeyboardTheme;
 import app.keyboard.ui.InputViewParams;
 import app.keyboard.ui.KeyDrawables;
+import settings.AppSettings;
 import util.StringUtil;
 
 public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
@@ -262,6 +263,8 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
                   int keyX = key.x + this.getPaddingLeft();
                   int keyY = key.y + this.getPaddingTop();
                   canvas.translate(keyX, keyY);
+                  // the theme's drawable for this key, at the keys' opacity
+                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).setAlpha(AppSettings.getInstance().getKeyAlpha());
                   this.drawDrawableInKey(canvas, key, KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()));
                   this.getContext();
                   Drawable keyDrawable = KeyDrawables.keyDrawable(this.getKeyboard(), key, this.theme);
@@ -282,6 +285,7 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
                      centerY -= this.paint.descent();
                      key.labelLines = 1;
                      this.paint.setColor(KeyDrawables.keyTextColor(key, this.theme, this.isNonTextInput()));
+                     this.paint.setAlpha(this.paint.getAlpha() * AppSettings.getInstance().getTextAlpha() / 255);
                      this.paint.setTextAlign(Paint.Align.CENTER);
                      canvas.drawText(label, 0, label.length(), centerX, centerY, this.paint);
                   }
