@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.AppUtils;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
 import contentserver.ContentServer;
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,5 +99,21 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /** Settles until the condition holds (or 20 s are up), then a little longer. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idleFor(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits for a list to show its rows. */
+    public static RecyclerView listed(RecyclerView list) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
     }
 }

@@ -7,11 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,24 +28,13 @@ abstract class ContentSupport {
 
     /** Lets downloads and HTTP answers post back, and runs delayed UI work meanwhile. */
     static void settle() throws InterruptedException {
-        until(() -> false, 2000);
-    }
-
-    /** Settles until the condition holds (or the time is up), then a little longer. */
-    static void until(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestSupport.idleFor(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.until(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits for a list to show its rows. */
     static RecyclerView listed(Activity a, int listId) throws InterruptedException {
-        RecyclerView list = a.findViewById(listId);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20000);
-        return list;
+        return TestSupport.listed(a.findViewById(listId));
     }
 
     /** Starts the screen the app asked for last, as the system would, and waits for its work. */

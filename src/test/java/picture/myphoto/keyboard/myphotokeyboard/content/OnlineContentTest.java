@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class OnlineContentTest extends ContentSupport {
         RecyclerView list = listed(a, R.id.recycler_list);
         assertEquals(2, list.getAdapter().getItemCount());
         row(a, R.id.recycler_list, position).findViewById(R.id.thumbnail).performClick();
-        until(() -> prefs.contains("whichemoji"), 10000);
+        until(() -> prefs.contains("whichemoji") || ShadowDialog.getLatestDialog() != null);
         return (EmojiPackAdapter) list.getAdapter();
     }
 
@@ -97,7 +98,7 @@ public class OnlineContentTest extends ContentSupport {
         assertEquals(idle, button.getText().toString());
 
         button.performClick();
-        until(() -> "Done".contentEquals(button.getText()), 10000);
+        until(() -> "Done".contentEquals(button.getText()));
         assertTrue(pack.list().length > 0);
         assertFalse(new File(pack.getPath() + ".zip").exists());
 
@@ -198,20 +199,20 @@ public class OnlineContentTest extends ContentSupport {
     @Test
     public void gifFinderShowsTagsSearchesAndSharesAGif() throws Exception {
         TAppGifsActivity a = Robolectric.buildActivity(TAppGifsActivity.class).setup().get();
-        until(() -> a.tagsAdapter.getItemCount() > 0, 20000);
+        until(() -> a.tagsAdapter.getItemCount() > 0);
         assertEquals(6, a.tagsAdapter.getItemCount()); // the tags the GIF API serves
 
         row(a, R.id.tags_recycler_view, 1).performClick(); // "#love"
-        until(() -> gifRows(a) > 0, 20000);
+        until(() -> gifRows(a) > 0);
         assertEquals("love", a.searchTitleView.getText().toString());
         assertEquals(4, gifRows(a));
 
         a.searchInput.setText("happy");
-        until(() -> a.searchRecyclerView.getAdapter() == a.gifAdapter && gifRows(a) > 0, 20000);
+        until(() -> a.searchRecyclerView.getAdapter() == a.gifAdapter && gifRows(a) > 0);
         assertEquals(4, gifRows(a));
 
         row(a, R.id.search_recycler_view, 0).performClick();
-        until(() -> shadowOf(application).peekNextStartedActivity() != null, 20000);
+        until(() -> shadowOf(application).peekNextStartedActivity() != null);
         Intent share = shadowOf(application).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/gif", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));

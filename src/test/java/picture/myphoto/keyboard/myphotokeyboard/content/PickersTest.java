@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class PickersTest extends ContentSupport {
         assertFalse(a.findViewById(R.id.t_app_font_main_retry_button).isShown()); // retry only with the empty view
 
         row(a, R.id.t_app_font_main_recyclerview, 2).findViewById(R.id.container).performClick();
-        until(() -> prefs.getString("curr_font", "").endsWith(".ttf"), 10000);
+        until(() -> prefs.getString("curr_font", "").endsWith(".ttf"));
 
         File font = new File(KeyboardStorage.getFontPath(), "Arvo-Bold.ttf");
         assertTrue(font.length() > 0);
@@ -52,13 +53,13 @@ public class PickersTest extends ContentSupport {
         Activity a = Robolectric.buildActivity(screen).setup().get();
         assertEquals(rows, listed(a, listId).getAdapter().getItemCount());
         row(a, listId, position).findViewById(clickId).performClick();
-        until(() -> !prefs.getString(pref, "").isEmpty(), 10000);
+        until(() -> !prefs.getString(pref, "").isEmpty());
         return a;
     }
 
     @Test
     public void soundPickedIsDownloadedAndSet() throws Exception {
-        pick(TAppSoundListActivity.class, R.id.listRecyclerView, 5, 2, R.id.thumbnail, "curr_sound"); // none, Default, 3 sounds
+        pick(TAppSoundListActivity.class, R.id.listRecyclerView, 5, 2, R.id.thumbnail, "pref_key_sound_path"); // none, Default, 3 sounds
         File sound = new File(KeyboardStorage.getSoundPath(), "Click.wav");
         assertTrue(sound.length() > 0);
         assertEquals(sound.getAbsolutePath(), app.sound.SoundManager.getInstance().current.path);
@@ -100,12 +101,12 @@ public class PickersTest extends ContentSupport {
     public void fancyFontMapIsDownloadedAndStored() throws Exception {
         Activity a = Robolectric.buildActivity(TAppLandeNorDownloadActivity.class).setup().get();
         ListView list = a.findViewById(2131428446);
-        until(() -> list.getAdapter().getCount() > 0, 20000);
+        until(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount()); // the fonts of Fancy_Fonts.json
         FancyFonts.fontMaps.remove("Circled");
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.font_item_layout).performClick();
-        until(() -> prefs.getString("hm_fancy", "").contains("Circled"), 10000);
+        until(() -> prefs.getString("hm_fancy", "").contains("Circled"));
 
         assertEquals("\u24d0", FancyFonts.fontMaps.get("Circled").get((int) 'a'));
         assertTrue(prefs.getString("hm_fancy", "").contains("Circled"));
@@ -121,7 +122,7 @@ public class PickersTest extends ContentSupport {
         Intent fromKeyboard = new Intent(application, TAppFontsActivity.class).putExtra("ifFromKbd", true);
         Activity a = Robolectric.buildActivity(TAppFontsActivity.class, fromKeyboard).setup().get();
         View list = a.findViewById(R.id.t_app_font_main_recyclerview);
-        until(() -> list.getVisibility() == View.GONE, 10000);
+        until(() -> list.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.t_app_font_main_empty_view).getVisibility());
 
         a.findViewById(R.id.t_app_main_back_button).performClick();

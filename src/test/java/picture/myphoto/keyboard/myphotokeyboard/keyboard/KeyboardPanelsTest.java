@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -179,23 +180,17 @@ public class KeyboardPanelsTest extends KeyboardSupport {
     public void gifs() throws Exception {
         TestSupport.startServer();
         mediaTab(view.gifTabButton);
-        for (int i = 0; i < 50 && view.tagAdapter.getItemCount() == 0; i++) {
-            pump();
-        }
+        until(() -> view.tagAdapter.getItemCount() > 0);
         assertTrue(view.tagAdapter.getItemCount() > 0);
         view.tabPager.setCurrentItem(1);
-        for (int i = 0; i < 50 && view.gifAdapter.getItemCount() < 2; i++) {
-            pump();
-        }
+        until(() -> view.gifAdapter.getItemCount() > 1);
         assertTrue(view.gifAdapter.getItemCount() > 1);
         // the tab's search button: the keys now type into the strip's search box, enter searches
         click(view.closeSearchButton);
         for (int code : new int[] {'c', 'a', 't', 's', keyboard.KeyboardKey.CODE_DELETE, '\n'}) {
             tap(code);
         }
-        for (int i = 0; i < 50 && view.gifAdapter.getItemCount() < 5; i++) {
-            pump();
-        }
+        until(() -> view.gifAdapter.getItemCount() > 4);
         assertEquals("", field.getText().toString());
         assertEquals(View.VISIBLE, view.gifSearchLayout.getVisibility());
         assertEquals(5, view.gifAdapter.getItemCount()); // the search row and the four cat GIFs
@@ -263,9 +258,7 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         }
         put(to.getPath(), "resources.json", resources.toString());
         ThemeManager.getInstance().loadThemes();
-        for (int i = 0; i < 50 && ThemeManager.getInstance().findThemeById(id) == null; i++) {
-            pump();
-        }
+        until(() -> ThemeManager.getInstance().findThemeById(id) != null);
         click(MyAppInputView.suggestionStripView.menuButton);
         ThemeSelectorView themes = view.getMenuView().getThemesPage();
         int at = 0;
@@ -462,13 +455,9 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         click(view.getMenuView().getSettingsPage().effectButton.layout);
         TAppEffectListActivity effects = Robolectric.buildActivity(TAppEffectListActivity.class, started(TAppEffectListActivity.class)).setup().get();
         RecyclerView list = effects.findViewById(R.id.recycler_effect_store);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
-            pump();
-        }
+        until(() -> list.getAdapter().getItemCount() > 1);
         click(cell(list, 1).findViewById(R.id.imageView));
-        for (int i = 0; i < 50 && MyAppInputView.effectContainer.getChildCount() == 0; i++) {
-            pump();
-        }
+        until(() -> MyAppInputView.effectContainer.getChildCount() > 0);
         start(new EditorInfo()); // back in the field
         tap('g');
         DiyEditorView burst = (DiyEditorView) MyAppInputView.effectContainer.getChildAt(0);
@@ -485,15 +474,11 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         KeyboardMenuView menu = menu();
         click(menu.sparkleButton.layout);
         TAppSparkleListActivity sparkles = Robolectric.buildActivity(TAppSparkleListActivity.class, started(TAppSparkleListActivity.class)).setup().get();
-        for (int i = 0; i < 50 && sparkles.adapter.getItemCount() < 4; i++) {
-            pump();
-        }
+        until(() -> sparkles.adapter.getItemCount() > 3);
         assertEquals(4, sparkles.adapter.getItemCount()); // "none" and the three of Sparkles.json
         click(cell(sparkles.recyclerView, 1).findViewById(R.id.thumbnail));
         File image = new File(KeyboardStorage.getSparklesPath(), "Blue.png");
-        for (int i = 0; i < 50 && app.helpers.PrefsHelper.getPrefs(application).getString("sparkle_path", "").isEmpty(); i++) {
-            pump();
-        }
+        until(() -> !app.helpers.PrefsHelper.getPrefs(application).getString("sparkle_path", "").isEmpty());
         assertTrue(image.length() > 0);
         assertEquals(image.getAbsolutePath(), new File(app.helpers.PrefsHelper.getPrefs(application).getString("sparkle_path", "")).getAbsolutePath());
         assertEquals(View.VISIBLE, MyAppInputView.sparkleLayout.getVisibility());

@@ -65,9 +65,7 @@ public abstract class KeyboardSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // the first run's data copy puts the bundled theme in storage and loads it
         Robolectric.buildActivity(TAppCopyDataActivity.class).setup();
-        for (int i = 0; i < 100 && (ThemeManager.instance == null || ThemeManager.instance.themes.isEmpty()); i++) {
-            pump();
-        }
+        TestSupport.until(() -> ThemeManager.instance != null && !ThemeManager.instance.themes.isEmpty());
         // what the splash left; until it is set the keyboard sends the user to the splash
         app.helpers.PrefsHelper.getPrefs(application).edit().putString("getPackagenamee", "key/FinalData/").commit();
         openKeyboard();
@@ -104,7 +102,7 @@ public abstract class KeyboardSupport {
         ime.ic = field.onCreateInputConnection(info);
         ime.onStartInput(info, false);
         ime.onStartInputView(info, false);
-        pump();
+        TestSupport.until(() -> ime.preloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED); // it starts in the background
     }
 
     /** The keyboard's process ends with the test. */

@@ -189,9 +189,7 @@ public class AdsBillingJobsTest {
 
     /** Waits until the pack is downloaded and unpacked ("Done"). */
     static void awaitDone(TAppStickerDetailActivity detail) throws InterruptedException {
-        for (int i = 0; i < 100 && !"Done".contentEquals(TAppStickerDetailActivity.actionButton.getText()); i++) {
-            TestSupport.idleFor(100);
-        }
+        TestSupport.until(() -> "Done".contentEquals(TAppStickerDetailActivity.actionButton.getText()));
         assertEquals("Done", TAppStickerDetailActivity.actionButton.getText().toString());
         assertTrue(new File(KeyboardStorage.getEmojiPackPath(), "Cats").isDirectory());
     }
@@ -227,12 +225,8 @@ public class AdsBillingJobsTest {
                 .signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("3082010a")};
         Robolectric.buildActivity(picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.LauncherSplashActivity.class)
                 .setup();
-        Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
-            TestSupport.idleFor(50);
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            next = StartJobsTest.next(application);
-        }
-        assertNotNull(next);
+        Intent[] next = {null};
+        TestSupport.until(() -> (next[0] = StartJobsTest.next(application)) != null);
+        assertNotNull(next[0]);
     }
 }

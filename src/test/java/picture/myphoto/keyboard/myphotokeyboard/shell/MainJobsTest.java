@@ -136,9 +136,7 @@ public class MainJobsTest {
         assertEquals(View.GONE, main.overlayLayout.getVisibility());
         assertEquals(View.VISIBLE, main.panelLayout.getVisibility());
         // the first launch loads the bundled next-word list in the background
-        for (int i = 0; i < 50 && !main.prefs.getBoolean("next_words_load", false); i++) {
-            TestSupport.idleFor(100);
-        }
+        TestSupport.until(() -> main.prefs.getBoolean("next_words_load", false));
         assertTrue(main.prefs.getBoolean("next_words_load", false));
     }
 

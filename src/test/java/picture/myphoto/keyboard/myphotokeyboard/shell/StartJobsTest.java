@@ -36,9 +36,7 @@ public class StartJobsTest {
     /** Runs the first-run data copy (A4) to its end, as the app does before the main screen. */
     static TAppCopyDataActivity copyBundledData() throws InterruptedException {
         TAppCopyDataActivity copy = Robolectric.buildActivity(TAppCopyDataActivity.class).setup().get();
-        for (int i = 0; i < 80 && copy.startButton.getVisibility() != View.VISIBLE; i++) {
-            TestSupport.idleFor(100);
-        }
+        TestSupport.until(() -> copy.startButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, copy.startButton.getVisibility());
         assertEquals(R.drawable.tapp_check_correct, shadowOf(copy.imgview.getDrawable()).getCreatedFromResId());
         return copy;

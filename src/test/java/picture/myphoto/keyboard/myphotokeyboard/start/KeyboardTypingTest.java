@@ -81,9 +81,7 @@ public class KeyboardTypingTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity copy = Robolectric.buildActivity(TAppCopyDataActivity.class).setup().get();
         View start = copy.findViewById(R.id.startButton);
-        for (int i = 0; i < 300 && start.getVisibility() != View.VISIBLE; i++) {
-            TestSupport.idleFor(50);
-        }
+        TestSupport.until(() -> start.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -103,7 +101,7 @@ public class KeyboardTypingTest {
         service.setInputView(input);
         service.onStartInput(info, false);
         service.onStartInputView(info, false);
-        TestSupport.idleFor(300);
+        TestSupport.until(() -> service.preloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         input.layout(0, 0, 1080, input.getMeasuredHeight());

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.app.customkeyboard.gif_backgrounds.TAppGifBackgroundsActivity;
@@ -47,7 +48,7 @@ public class BackgroundsTest {
     /** Taps the picture of a row twice: the first tap downloads it, the second picks it for the editor. */
     void pick(Activity picker, RecyclerView list) throws Exception {
         row(list, 0).findViewById(pictureId(list)).performClick();
-        TestSupport.idleFor(2000);
+        TestSupport.until(() -> !ReflectionHelpers.<Boolean>getField(list.getAdapter(), "downloading"));
         row(list, 0).findViewById(pictureId(list)).performClick();
         TestSupport.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -67,15 +68,15 @@ public class BackgroundsTest {
         TAppDiySimpleThemeListActivity slots = DiyThemesTest.openFromMain(R.id.classical_skin_store, TAppDiySimpleThemeListActivity.class);
         TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class,
                 clickRow(find(slots, ThemesFragment.class).recyclerView, 0, 0)).setup().get();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         editor.themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
         TestSupport.idle();
         find(editor, BackgroundFragment.class).getView().findViewById(button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
                 .asSubclass(Activity.class), open).setup().get();
-        TestSupport.idleFor(2000);
-        assertTrue(list.apply(picker).getAdapter().getItemCount() > 0);
+        TestSupport.until(() -> list.apply(picker) != null);
+        assertTrue(TestSupport.listed(list.apply(picker)).getAdapter().getItemCount() > 0);
         pick(picker, list.apply(picker));
         shadowOf(editor).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestSupport.idle();
@@ -91,8 +92,8 @@ public class BackgroundsTest {
 
     @Test
     public void stillBackgroundOfACategoryIsDownloadedAndPicked() throws Exception {
-        Drawable background = pickFromEditor(2131428100, a -> find((TAppSimpleBackgroundsActivity) a,
-                SimpleBackgroundFragment.class).recyclerView);
+        Drawable background = pickFromEditor(2131428100, a -> ((TAppSimpleBackgroundsActivity) a).fragments == null ? null
+                : find((TAppSimpleBackgroundsActivity) a, SimpleBackgroundFragment.class).recyclerView);
         assertTrue(background instanceof BitmapDrawable);
     }
 }

@@ -70,7 +70,7 @@ public class DiyThemesTest {
         List<Activity> reached = AppStartTest.tour(app, 8);
         reached.get(reached.size() - 1).findViewById(button).performClick();
         T screen = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         return screen;
     }
 
@@ -87,7 +87,7 @@ public class DiyThemesTest {
         assertEquals(TAppCustomActivity.class.getName(), edit.getComponent().getClassName());
 
         ActivityController<TAppCustomActivity> editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         editor.get().themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
         TestSupport.idle();
         // a photo in the device's gallery
@@ -111,11 +111,11 @@ public class DiyThemesTest {
         AppStartTest.screenshot(crop, 26);
         ((ViewGroup) crop.cropView.getParent()).getChildAt(1).performClick(); // Done
         shadowOf(editor.get()).receiveResult(cropping, shadowOf(crop).getResultCode(), null);
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         AppStartTest.screenshot(editor.get(), 27);
 
         editor.get().saveButton.performClick();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
         assertEquals(999999999, shadowOf(editor.get()).getResultIntent().getIntExtra("extra_theme", -1));
         assertFalse(CustomSlotStore.getInstance().getSlot(0).isDeleted());
@@ -140,17 +140,16 @@ public class DiyThemesTest {
         diy.findViewById(2131428197).performClick(); // the animated background tab
         settle(2000);
         diy.findViewById(2131428196).performClick(); // the text tab: its font page
-        settle(2000);
+        TestSupport.listed(find(diy, FontStyleFragment.class).recyclerView);
         clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
-        settle(2000);
+        TestSupport.until(() -> android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("font_path_tmp", "").endsWith(".ttf"));
         AppStartTest.screenshot(diy, 28);
         diy.btnInputMethod.performClick();
-        settle(3000);
+        TestSupport.listed(TAppDiyThemeListActivity.recyclerView); // reloaded once the theme is saved
         File saved = new File(KeyboardStorage.getDiyDefaultThemePath() + "My Theme 1/resources.json");
         assertTrue(saved.getPath(), saved.exists());
         assertEquals("Arvo-Regular.ttf", new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8")).getString("font_file"));
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.idleFor(500);
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
     }
 

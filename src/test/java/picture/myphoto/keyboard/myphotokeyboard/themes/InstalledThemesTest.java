@@ -81,7 +81,7 @@ public class InstalledThemesTest {
         download("redCute", 101);
         File blue = download("blueLove", 102);
         TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         RecyclerView list = find(main, ThemeListFragment.class).recyclerView;
         int count = list.getAdapter().getItemCount();
 

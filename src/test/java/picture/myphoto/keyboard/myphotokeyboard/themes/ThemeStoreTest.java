@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.listed;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.clickRow;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
 
@@ -19,6 +21,7 @@ import app.theme.SearchThemeAdapter;
 import app.theme.ThemeListFragment2;
 import app.theme.ThemePagerFragment;
 import java.io.File;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +54,7 @@ public class ThemeStoreTest {
     @Test
     public void specialTabOpensDetailWhichDownloadsAndAppliesTheTheme() throws Exception {
         TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
-        TestSupport.idleFor(3000);
-        RecyclerView list = find(main, ThemeListFragment2.class).recyclerView;
+        RecyclerView list = listed(find(main, ThemeListFragment2.class).recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
         Intent detail = clickRow(list, 0, 2131428782);
         assertEquals(TAppThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -61,13 +63,13 @@ public class ThemeStoreTest {
         TAppThemeDetailActivity d = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
         assertEquals("Red Cute", d.titleView.getText().toString());
         d.applyButton.performClick();
-        TestSupport.idleFor(4000);
+        until(() -> "APPLY".contentEquals(d.actionText.getText()));
         assertTrue(new File(KeyboardStorage.getThemePath() + "/redCute_101/resources.json").exists());
         assertEquals("APPLY", d.actionText.getText().toString());
         TAppThemeDetailActivity again = Robolectric.buildActivity(TAppThemeDetailActivity.class, detail).setup().get();
         assertEquals("APPLY", again.actionText.getText().toString()); // reopened before any theme was applied
         d.applyButton.performClick();
-        TestSupport.idleFor(1500);
+        until(() -> "APPLIED".contentEquals(d.actionText.getText()));
         assertEquals("APPLIED", d.actionText.getText().toString());
         assertEquals(101, ThemeManager.getInstance().getCurrentDescription().id);
         assertEquals("Red Cute", ThemeManager.getInstance().getCurrentTheme().themeName);
@@ -80,35 +82,34 @@ public class ThemeStoreTest {
     public void categoryTabOpensTheThemesOfThatCategory() throws Exception {
         TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
         ThemePagerFragment.viewPager.setCurrentItem(5);
-        TestSupport.idleFor(3000);
         CategoryFragment tab = find(main, CategoryFragment.class);
-        assertEquals(4, tab.categoryRecycler.getAdapter().getItemCount());
+        assertEquals(4, listed(tab.categoryRecycler).getAdapter().getItemCount());
         Intent open = clickRow(tab.categoryRecycler, 0, 0);
         assertEquals("Cute", open.getStringExtra("title"));
         TAppCategoryThemeActivity c = Robolectric.buildActivity(TAppCategoryThemeActivity.class, open).setup().get();
-        TestSupport.idleFor(3000);
-        assertEquals(2, c.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, listed(c.recyclerView).getAdapter().getItemCount());
     }
 
     @Test
     public void searchFindsThemesByCategoryAndByAPickedSuggestion() throws Exception {
         TAppSearchThemeActivity s = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
-        TestSupport.idleFor(2000);
+        BooleanSupplier loaded = () -> s.loadingLayout.getVisibility() == View.GONE;
+        until(loaded);
         s.searchInput.setText("Neon");
         s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.idleFor(1000);
+        until(loaded);
         assertEquals(2, s.themeList.getAdapter().getItemCount());
         s.searchInput.setText("Gr");
-        TestSupport.idleFor(500);
+        until(() -> "Green Neon".equals(s.searchInput.getAdapter().getItem(0)));
         ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         assertEquals("Green Neon", suggestions.getAdapter().getItem(0));
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
-        TestSupport.idleFor(1000);
+        until(loaded);
         assertEquals("103", ((SearchThemeAdapter) s.themeList.getAdapter()).themes.get(0).id);
         assertEquals(1, s.themeList.getAdapter().getItemCount());
         s.searchInput.setText("Violet");
         s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.idleFor(1000);
+        until(loaded);
         assertEquals(View.VISIBLE, s.noInternetLayout.getVisibility());
     }
 
@@ -117,13 +118,12 @@ public class ThemeStoreTest {
         String baseUrl = prefs.getString("BASE_URL", "");
         prefs.edit().putString("BASE_URL", "http://127.0.0.1:9/Datatmp/").commit();
         TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
-        TestSupport.idleFor(3000);
         ThemeListFragment2 special = find(main, ThemeListFragment2.class);
+        until(() -> special.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, special.emptyView.getVisibility());
         prefs.edit().putString("BASE_URL", baseUrl).commit();
         special.retryButton.getChildAt(0).performClick(); // the ripple hands its clicks to its child
-        TestSupport.idleFor(3000);
-        assertEquals(4, special.recyclerView.getAdapter().getItemCount());
+        assertEquals(4, listed(special.recyclerView).getAdapter().getItemCount());
     }
 
     @Test

@@ -29,10 +29,7 @@ final class ThemesSupport {
         SharedPreferences prefs = TestSupport.startLikeSplash();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Robolectric.buildActivity(TAppCopyDataActivity.class).setup();
-        for (int i = 0; i < 100 && (ThemeManager.instance == null || ThemeManager.instance.themes.isEmpty()); i++) {
-            TestSupport.idleFor(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        TestSupport.until(() -> ThemeManager.instance != null && !ThemeManager.instance.themes.isEmpty());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the data copy started
         }

@@ -3,8 +3,8 @@ package picture.myphoto.keyboard.myphotokeyboard.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import com.airbnb.lottie.LottieAnimationView;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +42,12 @@ public class BoostTest extends ToolsSupport {
         pm.addIntentFilterForActivity(main, launcher);
     }
 
-    /** The host's window shows the screen (which makes the animations run), and time passes. */
-    private static void playAnimations(Activity screen, int seconds) throws Exception {
-        ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView(), "dispatchVisibilityAggregated",
+    /** The host's window shows the screen (which makes the animations run); once the one awaited is loaded, time passes. */
+    private static void playAnimations(LottieAnimationView awaited, int seconds) throws Exception {
+        ReflectionHelpers.callInstanceMethod(awaited.getRootView(), "dispatchVisibilityAggregated",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < seconds * 2; i++) {
-            settle(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        until(() -> awaited.getComposition() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 3200L));
     }
 
     private ActivityManager activityManager() {
@@ -64,7 +63,8 @@ public class BoostTest extends ToolsSupport {
         memory.totalMem = 4L * 1024 * 1024 * 1024;
         shadowOf(activityManager()).setMemoryInfo(memory);
         TAppRamBoostActivity boost = Robolectric.buildActivity(TAppRamBoostActivity.class).setup().get();
-        playAnimations(boost, 4);
+        playAnimations(boost.animationView, 4);
+        until(() -> shadowOf(activityManager()).getBackgroundPackage() != null);
         assertEquals("com.example.notes", shadowOf(activityManager()).getBackgroundPackage());
         assertEquals(View.VISIBLE, boost.boostLayout.getVisibility());
         assertEquals("1.50 GB", boost.processingText.getText().toString());
@@ -78,7 +78,7 @@ public class BoostTest extends ToolsSupport {
     public void cpuCoolerShowsFahrenheitForUsSim() throws Exception {
         shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
         TAppCpuCoolActivity cooler = Robolectric.buildActivity(TAppCpuCoolActivity.class).setup().get();
-        playAnimations(cooler, 12);
+        playAnimations(cooler.doneAnimation, 12);
         String high = cooler.highTempView.getText().toString();
         assertTrue(high, high.endsWith("°F"));
         float degrees = Float.parseFloat(high.replace("°F", ""));
@@ -91,7 +91,7 @@ public class BoostTest extends ToolsSupport {
     @Config(qualifiers = "en-rUS")
     public void cpuCoolerKeepsCelsiusByLocale() throws Exception {
         TAppCpuCoolActivity cooler = Robolectric.buildActivity(TAppCpuCoolActivity.class).setup().get();
-        playAnimations(cooler, 12);
+        playAnimations(cooler.doneAnimation, 12);
         assertTrue(cooler.highTempView.getText().toString().endsWith("°C"));
     }
 
@@ -102,7 +102,8 @@ public class BoostTest extends ToolsSupport {
         application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 2).putExtra(BatteryManager.EXTRA_SCALE, 100));
         TAppBatteryBoostActivity boost = Robolectric.buildActivity(TAppBatteryBoostActivity.class).setup().get();
-        playAnimations(boost, 4);
+        playAnimations(boost.animationView, 4);
+        until(() -> shadowOf(activityManager()).getBackgroundPackage() != null);
         assertEquals("com.example.game", shadowOf(activityManager()).getBackgroundPackage());
         assertEquals(View.GONE, boost.animationView.getVisibility());
         assertEquals("3", boost.counterText.getText().toString());

@@ -37,7 +37,7 @@ public class InfoTest extends ToolsSupport {
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionCode = 0;
         TAppAboutUsActivity about = Robolectric.buildActivity(TAppAboutUsActivity.class).setup().get();
         about.shareButton.performClick();
-        settle(1500);
+        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         TestSupport.withText(update.getWindow().getDecorView(), TextView.class, "Update").performClick();
@@ -57,7 +57,7 @@ public class InfoTest extends ToolsSupport {
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionCode = 1;
         TAppAboutUsActivity about = Robolectric.buildActivity(TAppAboutUsActivity.class).setup().get();
         about.shareButton.performClick();
-        settle(1500);
+        TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Already Updated...!", ShadowToast.getTextOfLatestToast());
     }
 

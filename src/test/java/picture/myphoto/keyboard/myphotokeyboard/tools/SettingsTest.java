@@ -76,7 +76,7 @@ public class SettingsTest extends ToolsSupport {
     @Test
     public void languagesAreChosenAndSearched() throws Exception {
         TAppLanguageActivity screen = Robolectric.buildActivity(TAppLanguageActivity.class).setup().get();
-        settle(300);
+        TestSupport.until(() -> screen.adapter != null);
         RecyclerView list = screen.recyclerView;
         LanguageAdapter adapter = screen.adapter;
         int chosen = LanguageManager.getInstance().getSavedLanguages().size();
@@ -99,7 +99,7 @@ public class SettingsTest extends ToolsSupport {
     @Test
     public void englishCannotBeDropped() throws Exception {
         TAppLanguageActivity screen = Robolectric.buildActivity(TAppLanguageActivity.class).setup().get();
-        settle(300);
+        TestSupport.until(() -> screen.adapter != null);
         int english = 0;
         while (!screen.adapter.languages.get(english).getName().equals("English (QWERTY)")) {
             english++;
@@ -123,7 +123,7 @@ public class SettingsTest extends ToolsSupport {
             }
         }, new IntentFilter("android.speech.action.GET_LANGUAGE_DETAILS"));
         TVoiceTypingLListActivity screen = Robolectric.buildActivity(TVoiceTypingLListActivity.class).setup().get();
-        settle(100);
+        TestSupport.idle();
         ListView list = screen.listView;
         assertEquals(4, list.getAdapter().getCount());
         screen.searchInput.setText("deutsch");

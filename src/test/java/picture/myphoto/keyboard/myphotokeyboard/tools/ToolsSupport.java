@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import java.time.Duration;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -30,9 +28,7 @@ public abstract class ToolsSupport {
     public void startLikeSplash() throws Exception {
         application = RuntimeEnvironment.getApplication();
         // the application's start-up work: background tasks, then its managers 50 ms later
-        for (int i = 0; i < 40 && app.language2.LanguageManager.instance == null; i++) {
-            settle(50);
-        }
+        TestSupport.until(() -> app.language2.LanguageManager.instance != null);
         prefs = TestSupport.startLikeSplash();
         shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
         // the host's part: the device is on a named, connected Wi-Fi network
@@ -47,13 +43,6 @@ public abstract class ToolsSupport {
         for (NetworkInfo other : ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             ReflectionHelpers.setField(other, "mTypeName", other.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-    }
-
-    /** Lets downloads and HTTP answers post back, and runs the UI work they delay by a second. */
-    static void settle(int millis) throws Exception {
-        TestSupport.idleFor(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        TestSupport.idleFor(100);
     }
 
     /** The list's row at a position, laid out as the screen shows it. */

@@ -2,6 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.until;
 
 import android.Manifest;
 import android.content.ClipboardManager;
@@ -59,7 +60,7 @@ public class TranslatorTest extends ToolsSupport {
         TAppTranslatorActivity translator = open();
         translator.inputTextView.setText("Hello world");
         translator.findViewById(R.id.translate_button).performClick();
-        settle(1500);
+        until(() -> translator.translatedText != null);
         assertEquals("hola mundo", translator.outputTextView.getText().toString());
 
         translator.findViewById(R.id.copy_button).performClick();
@@ -88,7 +89,7 @@ public class TranslatorTest extends ToolsSupport {
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("good morning friend")));
         recognizer.triggerOnResults(heard);
-        settle(1500);
+        until(() -> translator.translatedText != null);
         assertEquals("bueno mañana amigo", translator.outputTextView.getText().toString());
     }
 }

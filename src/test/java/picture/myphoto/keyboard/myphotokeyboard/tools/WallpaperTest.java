@@ -95,7 +95,7 @@ public class WallpaperTest extends ToolsSupport {
 
     private TAppWallpaperActivity openHub() throws Exception {
         TAppWallpaperActivity hub = Robolectric.buildActivity(TAppWallpaperActivity.class).setup().get();
-        settle(1500);
+        TestSupport.until(() -> hub.adapter.getItemCount() > 0);
         return hub;
     }
 
@@ -185,7 +185,7 @@ public class WallpaperTest extends ToolsSupport {
         RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
         assertEquals(3, grid.getAdapter().getItemCount());
         cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
-        settle(2000);
+        TestSupport.until(() -> !gallery.downloading);
         String local = prefs.getString("WallaperDataPath", null) + "/coloursRed.jpg";
         assertEquals(local, TAppWallPCategory.getCategory(1).getItem(0).name);
         assertTrue(new File(local).length() > 0);
@@ -200,7 +200,7 @@ public class WallpaperTest extends ToolsSupport {
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), mediaStore);
         }
         preview.findViewById(R.id.btnsave).performClick();
-        settle(500);
+        TestSupport.until(() -> !preview.downloading);
         assertEquals("coloursRed", shadowOf(application.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         assertTrue(mediaStore.size() > 0);
@@ -222,7 +222,7 @@ public class WallpaperTest extends ToolsSupport {
                 new Intent().putExtra("CAT_INDEX", 2)).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
         cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
-        settle(2000);
+        TestSupport.until(() -> !gallery.downloading);
         String local = TAppWallPCategory.getCategory(2).getItem(0).name;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(1000, 0));
         cell(grid, 0).findViewById(R.id.imageView).performClick();
@@ -252,7 +252,7 @@ public class WallpaperTest extends ToolsSupport {
         RecyclerView zips = download.findViewById(R.id.recyclerView);
         assertEquals(2, zips.getAdapter().getItemCount());
         cell(zips, 0).findViewById(R.id.layout_0288).performClick();
-        settle(2000);
+        TestSupport.until(download::isFinishing);
         File folder = new File(prefs.getString("GfxWallpaperDataPath", null), "3dPurple");
         assertTrue(new File(folder, "layer_2.png").exists());
         assertTrue(download.isFinishing());
@@ -347,7 +347,7 @@ public class WallpaperTest extends ToolsSupport {
         edit.findViewById(R.id.btnLayer1).performClick();
         drag(edit, R.id.seekSaturation, 384);
         edit.findViewById(R.id.btnSaveWallpaper).performClick();
-        settle(500);
+        TestSupport.until(() -> shadowOf(application).peekNextStartedActivity() != null);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
         assertEquals("0", application.getSharedPreferences("activity", 0).getString("type", ""));
         // layer 0: half saturation keeps red's colour (not grey) and hue 90 turns it green; layer 1: 1.5 saturates it more
