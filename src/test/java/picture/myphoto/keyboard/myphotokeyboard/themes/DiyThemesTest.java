@@ -78,7 +78,7 @@ public class DiyThemesTest {
         List<Activity> reached = AppStartTest.tour(app, 8);
         reached.get(reached.size() - 1).findViewById(button).performClick();
         T screen = Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         return screen;
     }
 
@@ -98,7 +98,7 @@ public class DiyThemesTest {
         assertEquals(TAppCustomActivity.class.getName(), edit.getComponent().getClassName());
 
         ActivityController<TAppCustomActivity> editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         editor.get().themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
         TestSupport.idle();
         // a photo in the device's gallery
@@ -122,11 +122,11 @@ public class DiyThemesTest {
         AppStartTest.screenshot(crop, 26);
         ((ViewGroup) crop.cropView.getParent()).getChildAt(1).performClick(); // Done
         shadowOf(editor.get()).receiveResult(cropping, shadowOf(crop).getResultCode(), null);
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         AppStartTest.screenshot(editor.get(), 27);
 
         editor.get().saveButton.performClick();
-        TestSupport.idleFor(500);
+        TestSupport.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
         assertEquals(999999999, shadowOf(editor.get()).getResultIntent().getIntExtra("extra_theme", -1));
         assertFalse(CustomSlotStore.getInstance().getSlot(0).isDeleted());
@@ -189,9 +189,9 @@ public class DiyThemesTest {
         diy.findViewById(2131428197).performClick(); // the animated background tab
         settle(2000);
         diy.findViewById(2131428196).performClick(); // the text tab: its font page
-        settle(2000);
+        TestSupport.listed(find(diy, FontStyleFragment.class).recyclerView);
         clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
-        settle(2000);
+        TestSupport.until(() -> android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("font_path_tmp", "").endsWith(".ttf"));
         AppStartTest.screenshot(diy, 28);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
         settle(1000);
@@ -205,7 +205,7 @@ public class DiyThemesTest {
         option(0, R.id.volumeSeekBar).setProgress(80);
         AppStartTest.screenshot(diy, 30);
         diy.btnInputMethod.performClick();
-        settle(3000);
+        TestSupport.listed(TAppDiyThemeListActivity.recyclerView); // reloaded once the theme is saved
         File saved = new File(KeyboardStorage.getDiyDefaultThemePath() + "My Theme 1/resources.json");
         assertTrue(saved.getPath(), saved.exists());
         JSONObject resources = new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
@@ -214,7 +214,6 @@ public class DiyThemesTest {
         assertEquals(0.8, new JSONObject(PreferenceManager.getDefaultSharedPreferences(app).getString("diy_theme_My Theme 1", ""))
                 .getDouble("soundVolume"), 0.001);
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.idleFor(500);
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
     }
 
