@@ -95,7 +95,7 @@ public class OnlineContentTest extends ContentSupport {
         assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Flat/flat_40.png"));
         tapEmojiPack(0);
         TestSupport.press("Watch Video to Download"); // no ad to show: the download goes on
-        until(() -> "round".equals(prefs.getString("whichemoji", "")), 10000);
+        until(() -> "round".equals(prefs.getString("whichemoji", "")));
         assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Round/round_40.png"));
         tapEmojiPack(1); // downloaded before: chosen again at once
         assertPanelDrawsFrom(keyboard.view, new File(adapter.packDir, "Flat/flat_40.png"));
