@@ -24,14 +24,15 @@ public class TAppEIosEmoji {
             return null;
         }
         int index = unicode.codePointAt(0) - 0x1F300;
-        Bitmap strip = STRIP_REFS[index % 56] == null ? null : (Bitmap) STRIP_REFS[index % 56].get();
+        int n = index % 56;
+        Bitmap strip = STRIP_REFS[n] == null ? null : (Bitmap) STRIP_REFS[n].get();
         if (strip == null) {
             strip = BitmapFactory.decodeFile(KeyboardStorage.preferences.getString("Temoji_file_path", KeyboardStorage.stickerPackPath)
-                    + "/" + KeyboardStorage.preferences.getString("whichTypeemojiPath", "") + "/" + sheet + "_" + index % 56 + ".png");
+                    + "/" + KeyboardStorage.preferences.getString("whichTypeemojiPath", "") + "/" + sheet + "_" + n + ".png");
             if (strip == null) {
                 return null;
             }
-            STRIP_REFS[index % 56] = new SoftReference(strip);
+            STRIP_REFS[n] = new SoftReference(strip);
         }
         return Bitmap.createBitmap(strip, 0, index / 56 * strip.getWidth(), strip.getWidth(), strip.getWidth());
     }
