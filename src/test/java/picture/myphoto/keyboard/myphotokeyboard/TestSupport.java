@@ -111,6 +111,12 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Lets background work post back, and the clock move on, for this long. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for a list to show its rows. */
     public static RecyclerView listed(RecyclerView list) throws InterruptedException {
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

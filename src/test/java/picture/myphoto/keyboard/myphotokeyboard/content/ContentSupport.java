@@ -28,8 +28,7 @@ abstract class ContentSupport {
 
     /** Lets downloads and HTTP answers post back, and runs delayed UI work meanwhile. */
     static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
-        TestSupport.until(() -> System.currentTimeMillis() > end);
+        TestSupport.settle(2000);
     }
 
     /** Waits for a list to show its rows. */

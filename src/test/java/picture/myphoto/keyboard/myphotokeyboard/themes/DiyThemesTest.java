@@ -37,9 +37,7 @@ import diytabs.FontStyleFragment;
 import java.io.File;
 import java.nio.file.Files;
 import org.json.JSONObject;
-import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyKeyboardOpenTestActivity;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyThemeListActivity;
@@ -185,23 +183,23 @@ public class DiyThemesTest {
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(TAppDiyActivity.class.getName(), add.getComponent().getClassName());
         TAppDiyActivity diy = Robolectric.buildActivity(TAppDiyActivity.class, add).setup().get();
-        settle(300);
+        TestSupport.settle(300);
         diy.findViewById(2131428197).performClick(); // the animated background tab
-        settle(2000);
+        TestSupport.settle(2000);
         diy.findViewById(2131428196).performClick(); // the text tab: its font page
         TestSupport.listed(find(diy, FontStyleFragment.class).recyclerView);
         clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
         TestSupport.until(() -> android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("font_path_tmp", "").endsWith(".ttf"));
         AppStartTest.screenshot(diy, 28);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
-        settle(1000);
+        TestSupport.settle(1000);
         TAppDiyActivity.carousel.smoothScrollToPosition(5); // what a tap on KEY TRANSPARENCY does
-        settle(1000);
+        TestSupport.settle(1000);
         option(5, R.id.transparencySeekBar).setProgress(128);
         assertEquals(128, TAppDiyActivity.diyPreviewImage.getImageAlpha());
         AppStartTest.screenshot(diy, 29);
         diy.findViewById(2131428199).performClick(); // the sound tab: its volume
-        settle(1000);
+        TestSupport.settle(1000);
         option(0, R.id.volumeSeekBar).setProgress(80);
         AppStartTest.screenshot(diy, 30);
         diy.btnInputMethod.performClick();
@@ -220,13 +218,5 @@ public class DiyThemesTest {
     /** The control of this id on page i of the editor's strip. */
     static SeekBar option(int i, int id) {
         return ((GridView) TAppDiyActivity.pagerAdapter.views.get(i).findViewById(R.id.grid)).getChildAt(0).findViewById(id);
-    }
-
-    /** Lets background work post back while the clock moves on (the editor's frames run as it does). */
-    static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }
