@@ -470,7 +470,8 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
                 this.drawShapedKey(canvas, key, theme);
             } else if (background != null) {
                 background.setAlpha(keyAlpha);
-                this.drawDrawableInKey(canvas, key, background);
+                background.setBounds(0, 0, key.width, key.height);
+                background.draw(canvas);
             }
             Drawable icon = KeyDrawables.keyDrawable(keyboard, key, theme);
             if (icon != null) {

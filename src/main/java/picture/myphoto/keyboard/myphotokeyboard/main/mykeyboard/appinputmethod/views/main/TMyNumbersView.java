@@ -265,7 +265,8 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
                   canvas.translate(keyX, keyY);
                   // the theme's drawable for this key, at the keys' opacity
                   KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).setAlpha(AppSettings.getInstance().getKeyAlpha());
-                  this.drawDrawableInKey(canvas, key, KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()));
+                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).setBounds(0, 0, key.width, key.height);
+                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).draw(canvas);
                   this.getContext();
                   Drawable keyDrawable = KeyDrawables.keyDrawable(this.getKeyboard(), key, this.theme);
                   if (keyDrawable != null) {
