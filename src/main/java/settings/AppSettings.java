@@ -253,15 +253,20 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         return prefs.getFloat(key(2131952042), 0.3f) * Math.max(m.widthPixels, m.heightPixels) / 4f;
     }
 
-    /** Portrait keyboard height in pixels: 30% of the long screen side plus the extra height. */
+    /** How much the keyboard-size setting (a fraction, 0.3 by default, as its bar shows) scales the keyboard: 1 at 0.3, from 0.85 to 1.35. */
+    public float getSizeScale() {
+        return 1f + (prefs.getFloat(key(R.string.setting_keyKeyboardSize_key), 0.3f) - 0.3f) / 2f;
+    }
+
+    /** Portrait keyboard height in pixels: 30% of the long screen side plus the extra height, at the keyboard size. */
     public int getKeyboardHeight() {
         DisplayMetrics m = metrics();
-        return (int) (Math.max(m.widthPixels, m.heightPixels) * 0.3f + getExtraHeight());
+        return (int) ((Math.max(m.widthPixels, m.heightPixels) * 0.3f + getExtraHeight()) * getSizeScale());
     }
 
     public int getLandscapeKeyboardHeight() {
         DisplayMetrics m = metrics();
-        return (int) (Math.min(m.widthPixels, m.heightPixels) * 0.4f + getExtraHeight() / 2f);
+        return (int) ((Math.min(m.widthPixels, m.heightPixels) * 0.4f + getExtraHeight() / 2f) * getSizeScale());
     }
 
     /** The keyboard geometry height the layouts are built for. */
@@ -328,7 +333,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     // ----- Sound and vibration -----
 
     public float getSoundVolume() {
-        return prefs.getFloat(key(2131952034), 0.3f);
+        return prefs.getFloat(key(R.string.pref_key_keypress_sound_volume), 0.3f);
     }
 
     public int getVibrationDuration() {

@@ -48,7 +48,7 @@ import settings.AppSettings;
 @RunWith(AppTestRunner.class)
 public class SettingsTest extends ToolsSupport {
 
-    /** S1: swipe colour, emoji style; options flip and the reopened keyboard follows them (text size, key transparency, auto-capitalize); back to main. */
+    /** S1: swipe colour, emoji style; options flip and the reopened keyboard follows them (text size, key transparency, keyboard size, auto-capitalize); back to main. */
     @Test
     public void settingsAreStoredForTheKeyboard() throws Exception {
         TAppSettingsActivity settings = Robolectric.buildActivity(TAppSettingsActivity.class,
@@ -83,14 +83,18 @@ public class SettingsTest extends ToolsSupport {
         assertTrue(AppSettings.getInstance().getSuggestionTextSize() > small);
         settings.alphaSeekBar.setProgress(60);
         shadowOf(settings.alphaSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(settings.alphaSeekBar);
+        float volume = AppSettings.getInstance().getSoundVolume();
+        settings.secondSeekBar.setProgress(60);
+        shadowOf(settings.secondSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(settings.secondSeekBar);
+        assertEquals(volume, AppSettings.getInstance().getSoundVolume(), 0f);
 
-        // opened again: bigger labels on keys 60% transparent, of the same height; no capital any more
+        // opened again: bigger labels on keys 60% transparent, on a larger keyboard; no capital any more
         keys.reopenKeyboard();
         type(keys);
         assertEquals("hi", keys.field.getText().toString());
         shown = keys.view.getKeyboardView();
         assertTrue(shown.textSizes.left > label);
-        assertEquals(height, shown.getHeight());
+        assertTrue(shown.getHeight() > height);
         shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(102, KeyDrawables.keyBackground(shown.getKeyboard().getKey('h'), shown.keyboardTheme, false).getAlpha());
         keys.drop();
