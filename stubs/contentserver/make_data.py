@@ -227,7 +227,7 @@ def main():
     for cat, names in [("Classic", ["Red", "Black"]), ("Bright", ["Orange", "Teal"])]:
         for c in names:
             rgb = COLOURS[c]
-            put("Keys/%s.zip" % c, zipped([("%s/%s.png" % (d, k), png(shade(rgb, 0.7 + 0.1 * (j % 3)), 12, 12))
+            put("Keys/%s.zip" % c, zipped([("%s/%s.9.png" % (d, k), png(shade(rgb, 0.7 + 0.1 * (j % 3)), 12, 12))
                                            for d in DENSITIES for j, k in enumerate(KEY_IMAGES)]))
             put("Keys/%s_preview.png" % c, png(rgb))
             keys.append({"key_category": cat, "key_name": c, "key_preview": "Keys/%s_preview.png" % c, "key_file": "Keys/%s.zip" % c})

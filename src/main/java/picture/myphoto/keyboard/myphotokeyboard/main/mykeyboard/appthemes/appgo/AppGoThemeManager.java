@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -346,8 +347,15 @@ public class AppGoThemeManager extends ThemeLoader {
             return loadDrawableDefault(source, name);
         }
         try {
+            for (int density : sizes) {
+                // a DIY theme keeps its key skin's density folders (drawable-xhdpi/...)
+                String path = "drawable-" + densityName(density) + "/" + name;
+                if (source.exists2(path)) {
+                    return loadDrawableForDensity(source, path, density);
+                }
+            }
             return loadDrawableFromDensities(source, name);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             return null;
         }
     }
