@@ -24,6 +24,16 @@ import app.colorsettings.BackgroundFragment;
 import app.colorsettings.ColorPickerFragment;
 import app.colorsettings.KeyColorFragment;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ListView;
+import app.animatedbg.DiyDataSource;
+import app.helpers.AppUtils;
+import app.keyboard.ui.KeyDrawables;
+import settings.AppSettings;
+import picture.myphoto.keyboard.myphotokeyboard.keyboard.KeyboardSupport;
+import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
 import java.io.OutputStream;
 import java.util.List;
 import org.robolectric.annotation.GraphicsMode;
@@ -170,8 +180,8 @@ public class DiyThemesTest {
     }
 
     /**
-     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a font, a key transparency and a key sound volume,
-     * Save stores the theme the list shows.
+     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a font, a key skin, a key transparency and a key
+     * sound volume, Save stores the theme the list shows, which the keyboard draws with that skin and transparency.
      */
     @Test
     public void diyEditorSavesANewThemeThatTheDiyListShows() throws Exception {
@@ -193,6 +203,10 @@ public class DiyThemesTest {
         AppStartTest.screenshot(diy, 28);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
         TestSupport.settle(1000);
+        ListView skins = find(diy, DiyDataSource.class).listView;
+        TestSupport.until(() -> skins.getAdapter() != null);
+        ((ViewGroup) skins.getAdapter().getView(1, null, skins)).getChildAt(1).findViewWithTag("camera_image").performClick(); // Classic: Black
+        TestSupport.until(() -> TAppDiyActivity.prefs.getString("keyPath", "").endsWith("/Black"));
         TAppDiyActivity.carousel.smoothScrollToPosition(5); // what a tap on KEY TRANSPARENCY does
         TestSupport.settle(1000);
         option(5, R.id.transparencySeekBar).setProgress(128);
@@ -209,10 +223,21 @@ public class DiyThemesTest {
         JSONObject resources = new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
         assertEquals("Arvo-Regular.ttf", resources.getString("font_file"));
         assertEquals(128, resources.getInt("KeyTrans"));
+        assertTrue(new File(saved.getParentFile(), AppUtils.getDensityFolder(app) + "/" + resources.getString("key_unpresed")).exists());
         assertEquals(0.8, new JSONObject(PreferenceManager.getDefaultSharedPreferences(app).getString("diy_theme_My Theme 1", ""))
                 .getDouble("soundVolume"), 0.001);
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
+
+        // the keyboard in another app's field draws the saved theme: the Black skin at the key transparency it saved
+        KeyboardSupport keys = new KeyboardSupport() { };
+        keys.host();
+        TMyKeyboardView shown = keys.view.getKeyboardView();
+        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+        Drawable face = KeyDrawables.keyBackground(shown.getKeyboard().getKey('h'), shown.keyboardTheme, false);
+        assertEquals(Color.rgb(23, 23, 23), ((BitmapDrawable) face).getBitmap().getPixel(0, 0)); // Black's key image
+        assertEquals(AppSettings.getInstance().getKeyAlpha() * 128 / 255, face.getAlpha());
+        keys.drop();
     }
 
     /** The control of this id on page i of the editor's strip. */

@@ -469,7 +469,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
             if (this.gradientColors != null) {
                 this.drawShapedKey(canvas, key, theme);
             } else if (background != null) {
-                background.setAlpha(keyAlpha);
+                background.setAlpha(keyAlpha * theme.previewAlpha / 255);
                 this.drawDrawableInKey(canvas, key, background);
             }
             Drawable icon = KeyDrawables.keyDrawable(keyboard, key, theme);
