@@ -270,7 +270,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
             theme.keyHeight = keyHeight;
             theme.keyPadding = keyPadding;
         }
-        this.gradientColors = gradient.length > 1 ? gradient : null;
+        this.gradientColors = opacity > 0 && gradient.length > 1 ? gradient : null; // shape 0: plain keys, as the keyboard draws them
         this.invalidate();
     }
 
