@@ -351,6 +351,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
             try {
                 progressText.setVisibility(8);
                 actionText.setText("" + "APPLY");
+                actionText.setVisibility(0);
                 applyButton.setBackgroundResource(R.drawable.ic_palette_white_24dp);
                 isDownloading = false;
                 downloadShimmer.setVisibility(8);
