@@ -92,6 +92,7 @@ public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescri
                 viewHolder.addIcon.setImageResource(2131231854);
                 viewHolder.checkView.setVisibility(View.INVISIBLE);
                 viewHolder.thumbnail.setVisibility(View.INVISIBLE);
+                viewHolder.label.setText("Add Theme");
                 viewHolder.label.setVisibility(View.VISIBLE);
                 viewHolder.bottomBar.setVisibility(View.INVISIBLE);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -106,6 +107,7 @@ public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescri
             }
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
             if (description != null) {
+                viewHolder.label.setText(description.name);
                 if (description.getThumbnailUri() != null) {
                     // Evict cached bitmaps of this thumbnail so the current file is loaded
                     Picasso picasso = Picasso.with(parentActivity);
@@ -121,7 +123,7 @@ public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescri
                             .into(viewHolder.thumbnail, null);
                 }
             }
-            viewHolder.label.setVisibility(View.INVISIBLE);
+            viewHolder.label.setVisibility(View.VISIBLE);
             viewHolder.addIcon.setVisibility(View.GONE);
             // Only the selected slot shows the check.
             viewHolder.checkView.setVisibility(CustomSlotManager.getInstance().isSlotActive(position) ? View.VISIBLE : View.INVISIBLE);
