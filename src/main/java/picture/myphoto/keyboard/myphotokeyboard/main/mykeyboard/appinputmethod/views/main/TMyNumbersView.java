@@ -255,6 +255,8 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
          KeyboardState keyboard = this.getKeyboard();
          if (keyboard != null) {
             float centerY;
+            int keyAlpha = AppSettings.getInstance().getKeyAlpha();
+            int textAlpha = AppSettings.getInstance().getTextAlpha();
             // Each key is drawn in its own coordinates. Every translate is undone at the end of
             // the loop, or later keys would be drawn offset.
             for (KeyboardKey key : keyboard.keys) {
@@ -264,9 +266,10 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
                   int keyY = key.y + this.getPaddingTop();
                   canvas.translate(keyX, keyY);
                   // the theme's drawable for this key, at the keys' opacity
-                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).setAlpha(AppSettings.getInstance().getKeyAlpha());
-                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).setBounds(0, 0, key.width, key.height);
-                  KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput()).draw(canvas);
+                  Drawable background = KeyDrawables.keyBackground(key, this.theme, this.isNonTextInput());
+                  background.setAlpha(keyAlpha);
+                  background.setBounds(0, 0, key.width, key.height);
+                  background.draw(canvas);
                   this.getContext();
                   Drawable keyDrawable = KeyDrawables.keyDrawable(this.getKeyboard(), key, this.theme);
                   if (keyDrawable != null) {
@@ -286,7 +289,7 @@ public class TMyNumbersView extends BaseKeyboardView implements DrawingProxy {
                      centerY -= this.paint.descent();
                      key.labelLines = 1;
                      this.paint.setColor(KeyDrawables.keyTextColor(key, this.theme, this.isNonTextInput()));
-                     this.paint.setAlpha(this.paint.getAlpha() * AppSettings.getInstance().getTextAlpha() / 255);
+                     this.paint.setAlpha(this.paint.getAlpha() * textAlpha / 255);
                      this.paint.setTextAlign(Paint.Align.CENTER);
                      canvas.drawText(label, 0, label.length(), centerX, centerY, this.paint);
                   }
