@@ -219,8 +219,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 
 		setButtonIcon(soundListButton, keyboardTheme, R.drawable.theme_icon_sound_list);
 
-		// This pairing is the reverse of the other toggles: enabled shows the _off drawable.
-		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font_off : R.drawable.theme_icon_fancy_font);
+		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font : R.drawable.theme_icon_fancy_font_off);
 
 		setButtonIcon(landeNorListButton, keyboardTheme, R.drawable.theme_icon_fancy_font_list);
 
@@ -691,8 +690,7 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 	public void setLandeNorEnabled(boolean landeNorEnabled)
 	{
 		this.landeNorEnabled = landeNorEnabled;
-		// This uses the same reversed icon pairing as setKeyboardTheme, so keep the two in step.
-		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font_off : R.drawable.theme_icon_fancy_font);
+		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font : R.drawable.theme_icon_fancy_font_off);
 	}
 
 	public void setAnimEnabled(boolean animEnabled)

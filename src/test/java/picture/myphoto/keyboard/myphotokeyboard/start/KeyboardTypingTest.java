@@ -136,6 +136,6 @@ public class KeyboardTypingTest {
             }
             pictures.add(picture);
         }
-        assertEquals(shot.getPixel(at.left + 1, at.bottom + 1), shot.getPixel(1, 1));
+        assertEquals(shot.getPixel(at.left + 1, at.bottom - 1), shot.getPixel(1, 1));
     }
 }

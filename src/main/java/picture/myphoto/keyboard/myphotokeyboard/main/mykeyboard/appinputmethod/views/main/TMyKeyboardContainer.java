@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
+import picture.myphoto.keyboard.myphotokeyboard.R;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppThemeBackgroundDrawable;
 import pl.droidsonroids.gif.GifDrawable;
 import theme.KeyboardTheme;
@@ -20,6 +22,20 @@ public class TMyKeyboardContainer extends RelativeLayout {
     public void setKeyboardTheme(KeyboardTheme theme) {
         this.theme = theme;
         invalidate();
+    }
+
+    /**
+     * The height given to the container is the panels' height. While the input view's keys show without the menu
+     * over them, the container is only as tall as the number row and the keys, so no empty band stays under them.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View keys = findViewById(R.id.keyboardView), numbers = findViewById(R.id.numbersView);
+        if (keys != null && keys.getVisibility() == VISIBLE && findViewById(R.id.menuKeyboardView).getVisibility() != VISIBLE) {
+            int height = keys.getLayoutParams().height + (numbers.getVisibility() == VISIBLE ? numbers.getLayoutParams().height : 0);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
