@@ -219,7 +219,8 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 
 		setButtonIcon(soundListButton, keyboardTheme, R.drawable.theme_icon_sound_list);
 
-		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font : R.drawable.theme_icon_fancy_font_off);
+		// This pairing is the reverse of the other toggles: enabled shows the _off drawable.
+		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font_off : R.drawable.theme_icon_fancy_font);
 
 		setButtonIcon(landeNorListButton, keyboardTheme, R.drawable.theme_icon_fancy_font_list);
 
@@ -690,7 +691,8 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 	public void setLandeNorEnabled(boolean landeNorEnabled)
 	{
 		this.landeNorEnabled = landeNorEnabled;
-		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font : R.drawable.theme_icon_fancy_font_off);
+		// This uses the same reversed icon pairing as setKeyboardTheme, so keep the two in step.
+		setButtonIcon(landeNorButton, keyboardTheme, landeNorEnabled ? R.drawable.theme_icon_fancy_font_off : R.drawable.theme_icon_fancy_font);
 	}
 
 	public void setAnimEnabled(boolean animEnabled)
