@@ -137,6 +137,8 @@ public class KeyboardTheme {
     public int cornerRadius;
     public int keyHeight;
     public int keyPadding;
+    /** The custom theme's gradient colours, drawn over the keys for shapes 1-3 (opacity). */
+    public int[] gradientColors;
 
     // Suggestion strip and panels
     public Drawable menuIcon;

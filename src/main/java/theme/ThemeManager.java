@@ -152,6 +152,9 @@ public class ThemeManager {
         themeState.alpha = slot.transparency;
         themeState.textSize = slot.top_transparancy;
         themeState.tileMode = slot.led_effect_mode;
+        themeState.cornerRadius = slot.led_effect_speed;
+        themeState.keyHeight = slot.led_effect_color_range;
+        themeState.keyPadding = slot.led_effect_angle;
         setBackgroundEnabled(slot.hasImage);
         if (slot.hasImage) {
             themeState.keyboardLayout.setBackground(getBackgroundPreview());
@@ -196,6 +199,10 @@ public class ThemeManager {
         slot.topBarColor = state.keyboardLayout.backgroundColor;
         slot.topMenuColor = state.keyboardLayout.backgroundColor;
         slot.led_effect_mode = state.tileMode;
+        slot.led_effect_type = state.shape;
+        slot.led_effect_speed = state.cornerRadius;
+        slot.led_effect_color_range = state.keyHeight;
+        slot.led_effect_angle = state.keyPadding;
         slot.enableTheme(slot.getDescription());
     }
 

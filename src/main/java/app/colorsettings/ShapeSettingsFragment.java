@@ -94,14 +94,14 @@ public class ShapeSettingsFragment extends Fragment
 
         layoutOption4 = rootView.findViewById(R.id.layout_option4);
         spacingSeekBar = rootView.findViewById(R.id.spacing_seekbar);
-        spacingTitle = rootView.findViewById(R.id.tv_spacing_title);
+        radiusTitle = rootView.findViewById(R.id.tv_radius_title);
         spacingSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
         ThemeManager.getInstance();
         spacingSeekBar.setProgress(CustomSlotStore.getInstance().getKeyPadding());
 
         layoutOption5 = rootView.findViewById(R.id.layout_option5);
         radiusSeekBar = rootView.findViewById(R.id.radius_seek_bar);
-        radiusTitle = rootView.findViewById(R.id.tv_radius_title);
+        spacingTitle = rootView.findViewById(R.id.tv_spacing_title);
         radiusSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
         ThemeManager.getInstance();
         radiusSeekBar.setProgress(CustomSlotStore.getInstance().getKeyHeight());

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.settings.ThemeState;
+import kotlin.collections.builders.a_2;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomSlot;
@@ -71,6 +72,7 @@ public class ThemeFactory extends ThemeLoader {
         theme.cornerRadius = slot.led_effect_speed;
         theme.keyHeight = slot.led_effect_color_range;
         theme.keyPadding = slot.led_effect_angle;
+        theme.gradientColors = a_2.a(slot.al_rbg_colors);
         return theme;
     }
 
@@ -97,6 +99,8 @@ public class ThemeFactory extends ThemeLoader {
         theme.cornerRadius = state.cornerRadius;
         theme.keyHeight = state.keyHeight;
         theme.keyPadding = state.keyPadding;
+        theme.opacity = state.shape;
+        theme.gradientColors = a_2.a(CustomSlotStore.getInstance().getSelectedThemeIds());
         return theme;
     }
 
@@ -123,6 +127,7 @@ public class ThemeFactory extends ThemeLoader {
         theme.menuBgColor = topColor;
         theme.toolbarIcon = new ColorDrawable(topColor);
         theme.tintIcons = true;
+        theme.previewAlpha = alpha;
         return theme;
     }
 

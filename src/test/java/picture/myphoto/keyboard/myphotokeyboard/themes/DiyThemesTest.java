@@ -23,6 +23,7 @@ import android.preference.PreferenceManager;
 import app.colorsettings.BackgroundFragment;
 import app.colorsettings.ColorPickerFragment;
 import app.colorsettings.KeyColorFragment;
+import app.colorsettings.ShapeSettingsFragment;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,7 @@ import android.widget.ListView;
 import app.animatedbg.DiyDataSource;
 import app.helpers.AppUtils;
 import app.keyboard.ui.KeyDrawables;
+import keyboard.KeyboardKey;
 import settings.AppSettings;
 import picture.myphoto.keyboard.myphotokeyboard.keyboard.KeyboardSupport;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.views.main.TMyKeyboardView;
@@ -92,7 +94,7 @@ public class DiyThemesTest {
 
     /**
      * D1, D2, P5: an empty slot opens the editor; a gallery photo goes through the picker and the crop screen into the slot.
-     * A second slot's key colour reaches the keyboard on save; the first slot edited again keeps its own settings.
+     * A second slot's key colour and shape 2 reach the keyboard on save; the first slot edited again keeps its own settings.
      */
     @Test
     public void emptySlotOpensTheEditorWhoseSaveFillsTheSlot() throws Exception {
@@ -143,20 +145,33 @@ public class DiyThemesTest {
         assertEquals(200, Color.blue(pixel), 8);
         assertEquals(30, Color.red(pixel), 8);
 
-        // D2: slot 0 on the keyboard, then slot 1 made with palette 6 and its first key colour
+        // D2: slot 0 on the keyboard, then slot 1 made with palette 6, its first key colour and shape 2
         clickRow(grid, 0, 0);
         TestSupport.press("Apply Theme");
         TMyAppCustomSlot first = CustomSlotStore.getInstance().getSlot(0);
         int firstTop = first.topMenuColor;
         TMyAppCustomSlot second = CustomSlotStore.getInstance().getSlot(1);
-        editSlot(clickRow(grid, 1, 0), 6);
+        editSlot(clickRow(grid, 1, 0), 6, true);
         assertEquals(0xFF03A9F4, second.key_color);
         assertEquals(second.key_color, ((GradientDrawable) ThemeManager.getInstance().getCurrentTheme().backgrounds.normal)
                 .getColor().getDefaultColor());
+        // its shape 2 on the keyboard in another app's field: the slot's gradient keys, green in the middle of a key
+        KeyboardSupport keys = new KeyboardSupport() { };
+        keys.host();
+        TMyKeyboardView shown = keys.view.getKeyboardView();
+        Bitmap drawn = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(drawn));
+        assertEquals(2, second.led_effect_type);
+        assertEquals(second.al_rbg_colors.size(), shown.gradientColors.length);
+        KeyboardKey h = shown.getKeyboard().getKey('h');
+        int middle = drawn.getPixel(shown.getPaddingLeft() + h.x + h.width / 2, shown.getPaddingTop() + h.y + h.height / 2);
+        assertTrue(Integer.toHexString(middle), Color.green(middle) > Color.blue(middle) + 100);
+        keys.drop();
+        ShadowChoreographer.setPaused(false); // as before the keyboard came up
         // D1: slot 0 edited again, only a key colour tapped: it keeps its own settings, slot 1 its own
         clickRow(grid, 0, 0);
         TestSupport.press("Edit Theme");
-        editSlot(shadowOf(app).getNextStartedActivity(), -1);
+        editSlot(shadowOf(app).getNextStartedActivity(), -1, false);
         assertEquals(0, first.indexBackground);
         assertEquals(firstTop, first.topMenuColor);
         assertEquals(255, first.transparency);
@@ -165,8 +180,8 @@ public class DiyThemesTest {
         assertEquals(0xFF03A9F4, second.key_color);
     }
 
-    /** Opens the editor, picks a palette (-1: none), taps the first key colour and saves. */
-    static void editSlot(Intent edit, int palette) throws Exception {
+    /** Opens the editor, picks a palette (-1: none), taps the first key colour, picks shape 2 when shaped and saves. */
+    static void editSlot(Intent edit, int palette, boolean shaped) throws Exception {
         TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup().get();
         TestSupport.idleFor(500);
         if (palette >= 0) {
@@ -175,6 +190,11 @@ public class DiyThemesTest {
         editor.themeFragment.pager.setCurrentItem(3); // the KEYS page
         TestSupport.idle();
         row(find(editor, KeyColorFragment.class).recyclerView, 0).performClick();
+        if (shaped) {
+            editor.themeFragment.pager.setCurrentItem(6); // the SHAPE page
+            TestSupport.idle();
+            find(editor, ShapeSettingsFragment.class).rootView.findViewById(R.id.three_option).performClick();
+        }
         editor.saveButton.performClick();
         TestSupport.idleFor(500);
     }

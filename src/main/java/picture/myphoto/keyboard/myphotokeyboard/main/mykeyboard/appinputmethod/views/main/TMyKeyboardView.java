@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -192,6 +193,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         this.emailPopup.textColor = theme.textColors.normal.getDefaultColor();
         this.emailPopup.normalBackground = copyOf(theme.backgrounds.normal);
         this.emailPopup.selectedBackground = copyOf(theme.backgrounds.normalPressed);
+        this.gradientColors = theme.opacity > 0 && theme.gradientColors != null && theme.gradientColors.length > 1 ? theme.gradientColors : null;
         this.invalidateAllKeys();
     }
 
@@ -251,8 +253,8 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
     }
 
     /**
-     * Keys are drawn with a gradient of these colours, at this opacity and corner radius, inset by
-     * the padding and blurred by keyHeight.
+     * For shapes (opacity) 1-3, keys are drawn with a gradient of these colours, at this corner
+     * radius, inset by the padding and blurred by keyHeight.
      */
     public void applyShapeSettings(int opacity, Shader.TileMode tileMode, int cornerRadius, int keyHeight, int keyPadding, ArrayList<Integer> colors) {
         int[] gradient = new int[colors.size()];
@@ -519,13 +521,14 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         return null;
     }
 
-    /** A rounded key filled with the gradient, inset by keyPadding, at the theme's opacity. */
+    /** A rounded key filled with the gradient, inset by keyPadding, blurred by a tenth of keyHeight, at the theme's key alpha. */
     public final void drawShapedKey(Canvas canvas, KeyboardKey key, KeyboardTheme theme) {
         float inset = theme.keyPadding;
         this.keyRect.set(inset, inset, key.width - inset, key.height - inset);
         this.shapePaint.setShader(new LinearGradient(0, 0, key.width, 0, this.gradientColors, null,
                 theme.tileMode != null ? theme.tileMode : Shader.TileMode.CLAMP));
-        this.shapePaint.setAlpha(key.pressed ? Math.max(0, theme.opacity - 64) : theme.opacity);
+        this.shapePaint.setMaskFilter(theme.keyHeight > 0 ? new BlurMaskFilter(theme.keyHeight / 10f, BlurMaskFilter.Blur.NORMAL) : null);
+        this.shapePaint.setAlpha(key.pressed ? Math.max(0, theme.previewAlpha - 64) : theme.previewAlpha);
         canvas.drawRoundRect(this.keyRect, theme.cornerRadius, theme.cornerRadius, this.shapePaint);
     }
 
