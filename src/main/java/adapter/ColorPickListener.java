@@ -16,7 +16,7 @@ public class ColorPickListener implements OnColorPickedListener {
     @Override
     public void onColorPicked(Object obj, int i) {
         Toast.makeText(this.colorAdapter.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        OnlineDataState.dataChanged = true;
+        OnlineDataState.changed = true;
         this.colorAdapter.selectedColor = i;
         // Clears the GIF selection and commits it before the preview is recoloured with the picked
         // colour.

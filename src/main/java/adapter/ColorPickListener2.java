@@ -20,7 +20,7 @@ public class ColorPickListener2 implements OnColorPickedListener {
 
 
         Toast.makeText(host.context, "Color Successfully Set", Toast.LENGTH_SHORT).show();
-        OnlineDataState.colorChanged = true;
+        OnlineDataState.changed = true;
         host.selectedColor = color;
         TAppDiyActivity.gifSelectionActive = true;
         ((TAppDiyActivity)host.context).setPreviewColor(color);

@@ -163,7 +163,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     // The value is committed before the activity is told to apply it. This and
                     // every other cast requires the context to be a TAppDiyActivity, or a
                     // ClassCastException is thrown.
@@ -201,7 +201,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     ColorSettingsAdapter.this.prefsEditor.putFloat("shadow_progress", progress);
                     progressshadow[0] = progress;
                     holder.shadowTitle.setText(progressshadow[0] + "%");
@@ -240,7 +240,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     ColorSettingsAdapter.this.prefsEditor.putFloat(ColorSettingsAdapter.this.context.getResources().getString(2131952038), progress / 100.0f).commit();
                     ((TAppDiyActivity) ColorSettingsAdapter.this.context).applySuggestionSize();
                     SubtitleHelper.setSubtitle(progress, "%", holder.suggestSizeTitle);
@@ -273,7 +273,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     // The transparency value itself lives only in OnlineDataState. Prefs receive
                     // just the "key_trans" flag.
                     OnlineDataState.keyTransValue = progress;
@@ -308,7 +308,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
 
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     // Only the "top_trans" flag goes to prefs. The value stays in
                     // OnlineDataState.topTransValue.
                     OnlineDataState.topTransValue = progress;
@@ -342,7 +342,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
             // position, gated by hintArmed. Otherwise it sets the text color, gated by popupArmed.
             if (!KeyboardStorage.keyboardEnabled) {
                 if (ColorSettingsAdapter.this.hintArmed) {
-                    OnlineDataState.isDataChanged = true;
+                    OnlineDataState.changed = true;
                     ColorSettingsAdapter.this.prefsEditor.putInt("colorBarHintPosition", position);
                     ColorSettingsAdapter.this.prefsEditor.commit();
                     ((TAppDiyActivity) ColorSettingsAdapter.this.context).setPreviewColor(ColorSettingsAdapter.this.selectedColor);
@@ -350,7 +350,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 }
                 ColorSettingsAdapter.this.hintArmed = true;
             } else if (ColorSettingsAdapter.this.popupArmed) {
-                OnlineDataState.isDataChanged = true;
+                OnlineDataState.changed = true;
                 ColorSettingsAdapter.this.prefsEditor.putInt("colorBarTextPosition", position);
                 ColorSettingsAdapter.this.prefsEditor.commit();
                 ((TAppDiyActivity) ColorSettingsAdapter.this.context).selectColor(ColorSettingsAdapter.this.selectedColor);
@@ -508,7 +508,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 // Once the user picks a color here, the font color bar stops overriding the
                 // preview color.
                 TAppDiyActivity.gifSelectionActive = true;
-                OnlineDataState.isDataChanged = true;
+                OnlineDataState.changed = true;
                 ColorSettingsAdapter.this.prefsEditor.putInt("colorBarHintPosition", position);
                 ColorSettingsAdapter.this.prefsEditor.commit();
                 ((TAppDiyActivity) ColorSettingsAdapter.this.context).setPreviewColor(ColorSettingsAdapter.this.selectedColor);
@@ -529,7 +529,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
         public void onColorChanged(int position, int color, int colorType) {
             ColorSettingsAdapter.this.selectedColor = colorType;
             if (ColorSettingsAdapter.this.popupArmed) {
-                OnlineDataState.isDataChanged = true;
+                OnlineDataState.changed = true;
                 // The bar position, the "menu_color_check" flag and the color are all saved before
                 // applyMenuColor runs.
                 ColorSettingsAdapter.this.prefsEditor.putInt("colorBarMenuPosition", position);
@@ -600,7 +600,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 // Once the user picks a color here, the font color bar stops overriding the popup
                 // text color.
                 TAppDiyActivity.bgSelectionActive = true;
-                OnlineDataState.isDataChanged = true;
+                OnlineDataState.changed = true;
                 ColorSettingsAdapter.this.prefsEditor.putInt("colorBarPopTextPosition", position);
                 ColorSettingsAdapter.this.prefsEditor.commit();
                 ((TAppDiyActivity) ColorSettingsAdapter.this.context).setPopupTextColor(ColorSettingsAdapter.this.selectedColor);

@@ -266,7 +266,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                     // Marks unsaved design changes. It is set before the value so the flag is on
                     // as soon as the state differs.
-                    OnlineDataState.settingsChanged=true;
+                    OnlineDataState.changed=true;
                     // The shared state holds the raw alpha. The percent is only for the label.
                     OnlineDataState.keyTransValue = i;
                     int progress = (100 * i / 255);
@@ -312,7 +312,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.topTransSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    OnlineDataState.settingsChanged=true;
+                    OnlineDataState.changed=true;
                     // Applied directly as the background preview's alpha. This matches the raw
                     // 0..255 value held in state.
                     OnlineDataState.topTransValue = i;
@@ -361,7 +361,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             settingsHolder.keyHeightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    OnlineDataState.settingsChanged=true;
+                    OnlineDataState.changed=true;
                     // Bar position 35 is stored as 0.35. The commit finishes before
                     // layoutPanelsByHeight runs, so the new value is already written when the
                     // panels are laid out again.
@@ -448,7 +448,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             // skipped. Only the background bar has its own flag.
             if (colorArmed)
             {
-                OnlineDataState.settingsChanged=true;
+                OnlineDataState.changed=true;
                 prefsEditor.putInt("colorBarTextPosition",i);
                 prefsEditor.commit();
 
@@ -529,7 +529,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             // Shares colorArmed with the text, popup and hint bars.
             if (colorArmed)
             {
-                OnlineDataState.settingsChanged=true;
+                OnlineDataState.changed=true;
                 prefsEditor.putInt("colorBarMenuPosition", colorPosition);
                 prefsEditor.commit();
 
@@ -558,7 +558,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             selectedColor = color;
             if (bgColorArmed)
             {
-                OnlineDataState.settingsChanged=true;
+                OnlineDataState.changed=true;
                 prefsEditor.putInt("colorBarBgPosition", colorPosition);
                 // Choosing a background by bar stores gif_select as false. This happens in the
                 // same commit as the bar position.
@@ -616,7 +616,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                 // Setting this flag decouples the popup color from later text bar changes in
                 // TextColorListener. Nothing shown here clears it again.
                 TAppDiyActivity.bgSelectionActive = true;
-                OnlineDataState.settingsChanged=true;
+                OnlineDataState.changed=true;
                 prefsEditor.putInt("colorBarPopTextPosition",i);
                 prefsEditor.commit();
 
@@ -673,7 +673,7 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                 // Setting this flag decouples the hint color from later text bar changes in
                 // TextColorListener. Nothing shown here clears it again.
                 TAppDiyActivity.gifSelectionActive = true;
-                OnlineDataState.settingsChanged=true;
+                OnlineDataState.changed=true;
                 prefsEditor.putInt("colorBarHintPosition",i);
                 prefsEditor.commit();
 

@@ -274,7 +274,7 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view2) {
-                                    OnlineDataState.dataChanged = true;
+                                    OnlineDataState.changed = true;
                                     final ThemeGridAdapter themeGridAdapter = ThemeGridAdapter.this;
                                     final ImageItem imageItem2 = imageItem;
                                     final CircleProgressBar circleProgressBar2 = circleProgressBar;

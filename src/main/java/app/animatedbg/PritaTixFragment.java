@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.KeyboardStorage;
 import app.helpers.PrefsHelper;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
+import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.OnlineDataState;
 
 /**
  * BACKGROUND page of the DIY editor: the default DIY background, or a photo picked from the
@@ -77,6 +78,7 @@ public class PritaTixFragment extends Fragment {
             return;
         }
         Uri uri = data.getData();
+        OnlineDataState.changed = true;
         prefs.edit().putBoolean("bg_select", true).putBoolean("gif_select", false)
                 .putString("crop_path", KeyboardStorage.getMainPath() + "DiyCrop.jpg")
                 .putString("bg_name_tmp", TILES[1]).commit();

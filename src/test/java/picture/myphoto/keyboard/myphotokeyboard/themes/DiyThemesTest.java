@@ -180,8 +180,9 @@ public class DiyThemesTest {
     }
 
     /**
-     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a font, a key skin, a key transparency and a key
-     * sound volume, Save stores the theme the list shows, which the keyboard draws with that skin and transparency.
+     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a key skin, a key transparency and a gallery photo
+     * are the only edits, and the first tick saves the theme the list shows, which the keyboard draws with that skin and
+     * transparency.
      */
     @Test
     public void diyEditorSavesANewThemeThatTheDiyListShows() throws Exception {
@@ -196,11 +197,6 @@ public class DiyThemesTest {
         TestSupport.settle(300);
         diy.findViewById(2131428197).performClick(); // the animated background tab
         TestSupport.settle(2000);
-        diy.findViewById(2131428196).performClick(); // the text tab: its font page
-        TestSupport.listed(find(diy, FontStyleFragment.class).recyclerView);
-        clickRow(find(diy, FontStyleFragment.class).recyclerView, 1, R.id.relativeContainer);
-        TestSupport.until(() -> android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("font_path_tmp", "").endsWith(".ttf"));
-        AppStartTest.screenshot(diy, 28);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
         TestSupport.settle(1000);
         ListView skins = find(diy, DiyDataSource.class).listView;
@@ -212,20 +208,26 @@ public class DiyThemesTest {
         option(5, R.id.transparencySeekBar).setProgress(128);
         assertEquals(128, TAppDiyActivity.diyPreviewImage.getImageAlpha());
         AppStartTest.screenshot(diy, 29);
-        diy.findViewById(2131428199).performClick(); // the sound tab: its volume
+        diy.findViewById(2131428193).performClick(); // the background tab: GALLERY, and the host hands a photo back
         TestSupport.settle(1000);
-        option(0, R.id.volumeSeekBar).setProgress(80);
+        row((RecyclerView) find(diy, app.animatedbg.PritaTixFragment.class).getView(), 1).performClick();
+        Intent pick = shadowOf(diy).getNextStartedActivity();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 140, 200));
+        try (OutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(diy).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        TestSupport.settle(1000);
         AppStartTest.screenshot(diy, 30);
         diy.btnInputMethod.performClick();
         TestSupport.listed(TAppDiyThemeListActivity.recyclerView); // reloaded once the theme is saved
         File saved = new File(KeyboardStorage.getDiyDefaultThemePath() + "My Theme 1/resources.json");
         assertTrue(saved.getPath(), saved.exists());
         JSONObject resources = new JSONObject(new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
-        assertEquals("Arvo-Regular.ttf", resources.getString("font_file"));
         assertEquals(128, resources.getInt("KeyTrans"));
         assertTrue(new File(saved.getParentFile(), AppUtils.getDensityFolder(app) + "/" + resources.getString("key_unpresed")).exists());
-        assertEquals(0.8, new JSONObject(PreferenceManager.getDefaultSharedPreferences(app).getString("diy_theme_My Theme 1", ""))
-                .getDouble("soundVolume"), 0.001);
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
 

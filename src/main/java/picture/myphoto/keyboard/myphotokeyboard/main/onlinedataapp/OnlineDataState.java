@@ -17,7 +17,7 @@ import zip.ZipUtils;
 
 /**
  * State shared by the theme editor (DIY) screens and their adapters while a theme is being made:
- * the "something changed" flags, the transparency values (0..255) of the layers, the files the
+ * the "something changed" flag, the transparency values (0..255) of the layers, the files the
  * theme uses (in config), and the theme being saved. Also answers whether the current keyboard
  * language has the online extras (suggestions, fancy fonts): only English has.
  */
@@ -40,10 +40,6 @@ public class OnlineDataState {
     public String packageName;
 
     public static boolean changed;
-    public static boolean dataChanged;
-    public static boolean isDataChanged;
-    public static boolean settingsChanged;
-    public static boolean colorChanged;
     public static boolean loaded;
     /** Saving a theme is possible. */
     public static boolean available = true;
