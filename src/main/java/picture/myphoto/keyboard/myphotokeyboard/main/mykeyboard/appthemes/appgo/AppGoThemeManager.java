@@ -346,6 +346,9 @@ public class AppGoThemeManager extends ThemeLoader {
         if (source.exists2(name)) {
             return loadDrawableDefault(source, name);
         }
+        if (source.exists2("icons/" + name)) { // a DIY theme keeps its skin's icons folder
+            return loadDrawableDefault(source, "icons/" + name);
+        }
         try {
             for (int density : sizes) {
                 // a DIY theme keeps its key skin's density folders (drawable-xhdpi/...)
