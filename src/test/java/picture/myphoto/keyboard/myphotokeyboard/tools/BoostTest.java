@@ -42,12 +42,17 @@ public class BoostTest extends ToolsSupport {
         pm.addIntentFilterForActivity(main, launcher);
     }
 
-    /** The host's window shows the screen (which makes the animations run); once the one awaited is loaded, time passes. */
+    /**
+     * Once the one awaited is loaded, time passes in steps; at each the host's window shows the screen, which makes
+     * its animations run, those the screen shows later too.
+     */
     private static void playAnimations(LottieAnimationView awaited, int seconds) throws Exception {
-        ReflectionHelpers.callInstanceMethod(awaited.getRootView(), "dispatchVisibilityAggregated",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         until(() -> awaited.getComposition() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 3200L));
+        for (int i = 0; i < seconds; i++) {
+            ReflectionHelpers.callInstanceMethod(awaited.getRootView(), "dispatchVisibilityAggregated",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200L));
+        }
     }
 
     private ActivityManager activityManager() {
