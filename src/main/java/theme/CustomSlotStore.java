@@ -153,6 +153,14 @@ public class CustomSlotStore {
         editIndex = index;
     }
 
+    /** Puts the slot being edited back as the store file last saved it (a store never saved: empty). */
+    public void discard() {
+        List<TMyAppCustomSlot> saved = new CustomSlotStore(context).slots;
+        if (editIndex >= 0 && editIndex < saved.size()) {
+            slots.set(editIndex, saved.get(editIndex));
+        }
+    }
+
     /** Adds an empty slot at the end and starts editing it; returns its index. */
     public int addSlot() {
         slots.add(new TMyAppCustomSlot());

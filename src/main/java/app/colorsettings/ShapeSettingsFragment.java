@@ -75,8 +75,8 @@ public class ShapeSettingsFragment extends Fragment
         // bar's current progress, setProgress also reaches ProgressSeekListener, with fromUser
         // false.
         alphaSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-        ThemeManager.getInstance();
-        alphaSeekBar.setProgress(CustomSlotStore.getInstance().getCurrentSlot().transparency);
+        // The alpha the keys are drawn with: the editor's, which a new slot (transparency -1) starts at 255.
+        alphaSeekBar.setProgress(ThemeManager.getInstance().keyTheme.alpha);
 
 
         layoutOption2 = rootView.findViewById(R.id.layout_option2);

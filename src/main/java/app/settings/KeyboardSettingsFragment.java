@@ -74,13 +74,14 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
     public ArrayList<Integer> selectedThemeIds;
 
     /**
-     * Drops the store slot of the theme being edited, then clears the selection. selectedId must
-     * be read before it is reset to -1, the "nothing selected" value.
+     * Puts the slot being edited back as last saved and drops a new one, then clears the selection.
+     * selectedId must be read before it is reset to -1, the "nothing selected" value.
      */
     public void onExit()
     {
         ThemeManager themeManager = ThemeManager.getInstance();
 
+        CustomSlotStore.getInstance().discard();
         CustomSlotStore.getInstance().removeSlot(themeManager.selectedId);
 
         themeManager.selectedId = -1;

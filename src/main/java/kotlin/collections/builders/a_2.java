@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.texture2.UvTextureRegion;
@@ -24,19 +25,22 @@ import sources.ImageSource;
  * an image on a live wallpaper texture.
  */
 public final class a_2 {
-    /** The list's values as an array. */
+    /** The list's colours as an array, without the add entry (-111) that ends a gradient's list. */
     public static int[] a(List<Integer> values) {
-        int[] result = new int[values.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = values.get(i);
+        int[] result = new int[values.size() - Collections.frequency(values, -111)];
+        int i = 0;
+        for (int value : values) {
+            if (value != -111) {
+                result[i++] = value;
+            }
         }
         return result;
     }
 
-    /** The default colours of the RGB key light, one per hue step. */
+    /** The default colours of the RGB key light, one per hue step, then the add entry (-111) the editor shows as "+". */
     public static ArrayList<Integer> k(Context context) {
         return new ArrayList<>(Arrays.asList(Color.RED, Color.rgb(255, 165, 0), Color.YELLOW, Color.GREEN,
-                Color.CYAN, Color.BLUE, Color.MAGENTA));
+                Color.CYAN, Color.BLUE, Color.MAGENTA, -111));
     }
 
     /** Show: slides up from below its own height while fading in. */

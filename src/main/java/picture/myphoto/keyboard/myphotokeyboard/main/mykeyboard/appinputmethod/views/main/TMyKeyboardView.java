@@ -257,10 +257,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
      * radius, inset by the padding and blurred by keyHeight.
      */
     public void applyShapeSettings(int opacity, Shader.TileMode tileMode, int cornerRadius, int keyHeight, int keyPadding, ArrayList<Integer> colors) {
-        int[] gradient = new int[colors.size()];
-        for (int i = 0; i < gradient.length; i++) {
-            gradient[i] = colors.get(i);
-        }
+        int[] gradient = kotlin.collections.builders.a_2.a(colors);
         this.keyCache = null;
         this.backgroundCache = null;
         this.overlayCache = null;
