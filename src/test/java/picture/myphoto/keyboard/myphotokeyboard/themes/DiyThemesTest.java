@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import app.colorsettings.BackgroundFragment;
 import app.colorsettings.ColorPickerFragment;
+import app.colorsettings.GradientFragment;
 import app.colorsettings.KeyColorFragment;
 import app.colorsettings.ShapeSettingsFragment;
 import android.graphics.drawable.GradientDrawable;
@@ -153,17 +154,18 @@ public class DiyThemesTest {
         assertEquals(0xFF03A9F4, second.key_color);
         assertEquals(second.key_color, ((GradientDrawable) ThemeManager.getInstance().getCurrentTheme().backgrounds.normal)
                 .getColor().getDefaultColor());
-        // its shape 2 on the keyboard in another app's field: the slot's gradient keys, green in the middle of a key
+        // its shape 2 on the keyboard in another app's field: the slot's gradient keys, between green and cyan in the middle of a key
         KeyboardSupport keys = new KeyboardSupport() { };
         keys.host();
         TMyKeyboardView shown = keys.view.getKeyboardView();
         Bitmap drawn = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
         shown.draw(new Canvas(drawn));
         assertEquals(2, second.led_effect_type);
-        assertEquals(second.al_rbg_colors.size(), shown.gradientColors.length);
+        assertEquals(8, shown.gradientColors.length); // the seven colours a slot starts with, and the one added
+        assertEquals(Color.GREEN, shown.gradientColors[7]);
         KeyboardKey h = shown.getKeyboard().getKey('h');
         int middle = drawn.getPixel(shown.getPaddingLeft() + h.x + h.width / 2, shown.getPaddingTop() + h.y + h.height / 2);
-        assertTrue(Integer.toHexString(middle), Color.green(middle) > Color.blue(middle) + 100);
+        assertTrue(Integer.toHexString(middle), Color.green(middle) > Color.red(middle) + 100 && Color.green(middle) > Color.blue(middle));
         keys.drop();
         ShadowChoreographer.setPaused(false); // as before the keyboard came up
         // D1: slot 0 edited again, only a key colour tapped: it keeps its own settings, slot 1 its own
@@ -178,7 +180,10 @@ public class DiyThemesTest {
         assertEquals(0xFF03A9F4, second.key_color);
     }
 
-    /** Opens the editor, picks a palette (-1: none), taps the first key colour, picks shape 2 when shaped and saves. */
+    /**
+     * Opens the editor, picks a palette (-1: none), taps the first key colour, picks shape 2 when shaped and adds the
+     * picker's colour (green) to the gradient, and saves.
+     */
     static void editSlot(Intent edit, int palette, boolean shaped) throws Exception {
         TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup().get();
         TestSupport.idleFor(500);
@@ -192,9 +197,45 @@ public class DiyThemesTest {
             editor.themeFragment.pager.setCurrentItem(6); // the SHAPE page
             TestSupport.idle();
             find(editor, ShapeSettingsFragment.class).rootView.findViewById(R.id.three_option).performClick();
+            editor.themeFragment.pager.setCurrentItem(7); // the GRADIENT page: its last entry adds a colour
+            TestSupport.idle();
+            RecyclerView colors = find(editor, GradientFragment.class).gradientList;
+            row(colors, colors.getAdapter().getItemCount() - 1).findViewById(R.id.plus_button).performClick();
+            TestSupport.idle();
+            TestSupport.press("OK");
         }
         editor.saveButton.performClick();
         TestSupport.idleFor(500);
+    }
+
+    /** D1: a saved slot changed (alpha, one colour) and left with Back -> Yes keeps its saved values when the store saves again. */
+    @Test
+    public void backAndYesKeepTheSlotAsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TAppDiySimpleThemeListActivity list = openFromMain(R.id.classical_skin_store, TAppDiySimpleThemeListActivity.class);
+        RecyclerView grid = find(list, ThemesFragment.class).recyclerView;
+        editSlot(clickRow(grid, 0, 0), -1, false);
+        List<Integer> colors = new java.util.ArrayList<>(CustomSlotStore.getInstance().getSlot(0).al_rbg_colors);
+        clickRow(grid, 0, 0);
+        TestSupport.press("Edit Theme");
+        TAppCustomActivity editor = Robolectric.buildActivity(TAppCustomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestSupport.idle();
+        editor.themeFragment.pager.setCurrentItem(6); // the SHAPE page
+        TestSupport.idle();
+        find(editor, ShapeSettingsFragment.class).alphaSeekBar.setProgress(60);
+        editor.themeFragment.pager.setCurrentItem(7); // the GRADIENT page: red becomes the picker's green
+        TestSupport.idle();
+        row(find(editor, GradientFragment.class).gradientList, 0).findViewById(R.id.color_swatch).performClick();
+        TestSupport.idle();
+        TestSupport.press("OK");
+        assertEquals(Color.GREEN, (int) CustomSlotStore.getInstance().getSlot(0).al_rbg_colors.get(0));
+        editor.backButton.performClick();
+        TestSupport.press("Yes");
+        CustomSlotStore.getInstance().select(0); // as a pick on the keyboard's THEMES page
+        for (TMyAppCustomSlot slot : new TMyAppCustomSlot[] {CustomSlotStore.getInstance().getSlot(0), new CustomSlotStore(app).getSlot(0)}) {
+            assertEquals(255, slot.transparency);
+            assertEquals(colors, slot.al_rbg_colors);
+        }
     }
 
     /**
