@@ -71,7 +71,7 @@ public class ShapeSettingsFragment extends Fragment
         layoutOption1 = rootView.findViewById(R.id.layout_option1);
         alphaSeekBar = rootView.findViewById(R.id.alpha_seekbar);
         alphaTitle = rootView.findViewById(R.id.tv_alpha_title);
-        // The listener is attached before the stored value is set. If that value differs from the
+        // The listener is attached before the value is set. If that value differs from the
         // bar's current progress, setProgress also reaches ProgressSeekListener, with fromUser
         // false.
         alphaSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
