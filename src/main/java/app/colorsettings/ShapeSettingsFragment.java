@@ -71,12 +71,12 @@ public class ShapeSettingsFragment extends Fragment
         layoutOption1 = rootView.findViewById(R.id.layout_option1);
         alphaSeekBar = rootView.findViewById(R.id.alpha_seekbar);
         alphaTitle = rootView.findViewById(R.id.tv_alpha_title);
-        // The listener is attached before the stored value is set. If that value differs from the
+        // The listener is attached before the value is set. If that value differs from the
         // bar's current progress, setProgress also reaches ProgressSeekListener, with fromUser
         // false.
         alphaSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-        ThemeManager.getInstance();
-        alphaSeekBar.setProgress(CustomSlotStore.getInstance().getCurrentSlot().transparency);
+        // The alpha the keys are drawn with: the editor's, which a new slot (transparency -1) starts at 255.
+        alphaSeekBar.setProgress(ThemeManager.getInstance().keyTheme.alpha);
 
 
         layoutOption2 = rootView.findViewById(R.id.layout_option2);
