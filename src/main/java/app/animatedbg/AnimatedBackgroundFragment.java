@@ -437,24 +437,30 @@ public class AnimatedBackgroundFragment extends Fragment {
     @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
-        // Each time this page becomes visible, it rebuilds the five colour options, hands them to
-        // the DIY activity, and refreshes its preview and edit mode.
         if (visible) {
-            colorOptions = new ArrayList<>();
-            ColorOptionsHelper.getColorOptions("TEXT COLOR", "from_bg", colorOptions);
-            ColorOptionsHelper.getColorOptions("MENU COLOR", "from_bg", colorOptions);
-            ColorOptionsHelper.getColorOptions("BG COLOR", "from_bg", colorOptions);
-            ColorOptionsHelper.getColorOptions("HINT COLOR", "from_bg", colorOptions);
-            ColorOptionsHelper.getColorOptions("POPUP COLOR", "from_bg", colorOptions);
-            TAppDiyActivity.createPagerViews(colorOptions);
-
-            String selectedTheme = KeyboardStorage.selectedTheme;
-
-            TAppDiyActivity.showToolbar();
-            TAppDiyActivity.showEditMode();
-            KeyboardStorage.themeIsDefault = true;
-
+            colorOptions = readyEditor();
         }
+    }
+
+    /**
+     * Run each time this page or the BG page (PritaTixFragment) becomes visible: rebuilds the five
+     * colour options, hands them to the DIY activity, and refreshes its preview and edit mode.
+     */
+    public static ArrayList<BackgroundCategory> readyEditor() {
+        ArrayList<BackgroundCategory> colorOptions = new ArrayList<>();
+        ColorOptionsHelper.getColorOptions("TEXT COLOR", "from_bg", colorOptions);
+        ColorOptionsHelper.getColorOptions("MENU COLOR", "from_bg", colorOptions);
+        ColorOptionsHelper.getColorOptions("BG COLOR", "from_bg", colorOptions);
+        ColorOptionsHelper.getColorOptions("HINT COLOR", "from_bg", colorOptions);
+        ColorOptionsHelper.getColorOptions("POPUP COLOR", "from_bg", colorOptions);
+        TAppDiyActivity.createPagerViews(colorOptions);
+
+        String selectedTheme = KeyboardStorage.selectedTheme;
+
+        TAppDiyActivity.showToolbar();
+        TAppDiyActivity.showEditMode();
+        KeyboardStorage.themeIsDefault = true;
+        return colorOptions;
     }
 
 }

@@ -58,6 +58,15 @@ public class PritaTixFragment extends Fragment {
         return recyclerView;
     }
 
+    /** The editor opens on this page: shown, it readies the editor as the GIF background page does. */
+    @Override
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        if (visible) {
+            AnimatedBackgroundFragment.readyEditor();
+        }
+    }
+
     public void onTileClick(int position) {
         if (position == 0) {
             prefs.edit().putBoolean("bg_select", false).putBoolean("gif_select", false)
