@@ -286,6 +286,19 @@ public class AppGoThemeManager extends ThemeLoader {
         theme.detailColor = color(config.optPercentColor, theme.detailColor);
         theme.progressColor = color(config.optFillColor, theme.progressColor);
         theme.progressBackgroundColor = color(config.optUnfillColor, theme.progressBackgroundColor);
+        // what the DIY editor's preview of the theme (Edit Theme) shows: its keys, strip buttons and key icons
+        theme.slotBackground.normalBackground = theme.backgrounds.normal;
+        theme.slotBackground.pressedBackground = theme.backgrounds.functional;
+        theme.slotBackground.selectedBackground = theme.backgrounds.space;
+        theme.keyColorSet.drawable = theme.toolbarIcon;
+        theme.frameDrawable = theme.menuIcon;
+        theme.cornerDrawable = theme.emojiIcon;
+        theme.badgeDrawable = theme.micIcon;
+        theme.glowDrawable = theme.expandIcon;
+        theme.bubbleDrawable = theme.deleteIcon;
+        theme.flagStyle.foreground = theme.actionIcons.enter;
+        theme.glowStyle = theme.spaceIcon;
+        theme.frameStyle.background = theme.shiftIcons.unshifted;
         Drawable popup = drawable(source, config.popupBg);
         if (popup != null) {
             theme.keyPreview.background = popup;
