@@ -15,7 +15,10 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -23,6 +26,7 @@ import app.colorsettings.BackgroundFragment;
 import app.colorsettings.ColorPickerFragment;
 import app.colorsettings.KeyColorFragment;
 import app.colorsettings.ShapeSettingsFragment;
+import diytabs.FontStyleFragment;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -198,9 +202,9 @@ public class DiyThemesTest {
     }
 
     /**
-     * D3, D4: "+" opens the DIY editor; after its animated-background tab, a key skin, a key transparency and a gallery photo
-     * are the only edits, and the first tick saves the theme the list shows, which the keyboard draws with that skin and
-     * transparency.
+     * D3, D4: "+" opens the DIY editor on its background page; a key skin, a key transparency from the options strip, a font
+     * and a gallery photo are the only edits, and the first tick saves the theme the list shows, which the keyboard draws with
+     * that skin, transparency and font.
      */
     @Test
     public void diyEditorSavesANewThemeThatTheDiyListShows() throws Exception {
@@ -213,19 +217,23 @@ public class DiyThemesTest {
         assertEquals(TAppDiyActivity.class.getName(), add.getComponent().getClassName());
         TAppDiyActivity diy = Robolectric.buildActivity(TAppDiyActivity.class, add).setup().get();
         TestSupport.settle(300);
-        diy.findViewById(2131428197).performClick(); // the animated background tab
-        TestSupport.settle(2000);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
         TestSupport.settle(1000);
         ListView skins = find(diy, DiyDataSource.class).listView;
         TestSupport.until(() -> skins.getAdapter() != null);
         ((ViewGroup) skins.getAdapter().getView(1, null, skins)).getChildAt(1).findViewWithTag("camera_image").performClick(); // Classic: Black
         TestSupport.until(() -> TAppDiyActivity.prefs.getString("keyPath", "").endsWith("/Black"));
+        assertEquals(View.VISIBLE, TAppDiyActivity.toolbarLayout.getVisibility()); // the options strip
         TAppDiyActivity.carousel.smoothScrollToPosition(5); // what a tap on KEY TRANSPARENCY does
         TestSupport.settle(1000);
         option(5, R.id.transparencySeekBar).setProgress(128);
         assertEquals(128, TAppDiyActivity.diyPreviewImage.getImageAlpha());
         AppStartTest.screenshot(diy, 29);
+        diy.findViewById(2131428196).performClick(); // the text tab: its font page
+        TestSupport.listed(find(diy, FontStyleFragment.class).recyclerView);
+        clickRow(find(diy, FontStyleFragment.class).recyclerView, 2, R.id.relativeContainer); // Arvo-Bold
+        TestSupport.until(() -> TAppDiyActivity.prefs.getString("font_path_tmp", "").equals("Arvo-Bold.ttf"));
+        AppStartTest.screenshot(diy, 28);
         diy.findViewById(2131428193).performClick(); // the background tab: GALLERY, and the host hands a photo back
         TestSupport.settle(1000);
         row((RecyclerView) find(diy, app.animatedbg.PritaTixFragment.class).getView(), 1).performClick();
@@ -249,7 +257,7 @@ public class DiyThemesTest {
         assertEquals(TAppDiyKeyboardOpenTestActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, TAppDiyThemeListActivity.recyclerView.getAdapter().getItemCount());
 
-        // the keyboard in another app's field draws the saved theme: the Black skin at the key transparency it saved
+        // the keyboard in another app's field draws the saved theme: the Black skin at the key transparency it saved, in its font
         KeyboardSupport keys = new KeyboardSupport() { };
         keys.host();
         TMyKeyboardView shown = keys.view.getKeyboardView();
@@ -257,6 +265,9 @@ public class DiyThemesTest {
         Drawable face = KeyDrawables.keyBackground(shown.getKeyboard().getKey('h'), shown.keyboardTheme, false);
         assertEquals(Color.rgb(23, 23, 23), ((BitmapDrawable) face).getBitmap().getPixel(0, 0)); // Black's key image
         assertEquals(AppSettings.getInstance().getKeyAlpha() * 128 / 255, face.getAlpha());
+        Paint arvo = new Paint(shown.paint);
+        arvo.setTypeface(Typeface.createFromFile(new File(KeyboardStorage.getFontPath(), "Arvo-Bold.ttf")));
+        assertEquals(arvo.measureText("mWq"), shown.paint.measureText("mWq"), 0.01f); // the key labels' face
         keys.drop();
     }
 

@@ -109,6 +109,13 @@ public class DiyThemeSaveThread extends Thread {
                                     TAppDiyActivity.copyFile(sourceFile2, DestFile2);
                                 }
                             }
+                            // The picked font goes beside resources.json, whose font_file names it, and the
+                            // keyboard takes its font from the theme ("assets" in fontfrom).
+                            File fontFile = new File(OnlineDataState.currentTheme.fontPath);
+                            if (fontFile.exists()) {
+                                TAppDiyActivity.copyFile(fontFile, new File(outer.skinFolder, fontFile.getName()));
+                            }
+                            PreferenceHelper.putString2(outer, "fontfrom", "assets");
                             if (new File(OnlineDataState.config.imagePath).exists()) {
                                 File sourceFile3 = new File(OnlineDataState.config.imagePath);
                                 File DestFile3 = new File(outer.skinFolder, sourceFile3.getName());
