@@ -50,4 +50,9 @@ public class SuggestionEngine {
     public List<String> getSuggestions(String previousWord, String typed, int max) {
         return nextWordProvider.dictionary.getNextWords(previousWord, typed, max);
     }
+
+    /** The known word (lower case) that a typed word not in the list was likely meant as, or null. */
+    public String getCorrection(String typed) {
+        return nextWordProvider.dictionary.getCorrection(typed);
+    }
 }

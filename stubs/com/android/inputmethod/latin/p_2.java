@@ -2,8 +2,8 @@
 // (com.android.inputmethod.latin, shrunk to p_2; not served). It does the engine's part: it makes
 // the subclass's view controller (r(), p()) and the input view through it, types keys and text
 // through the current InputConnection, switches shift and symbols, follows the editor it is bound
-// to, offers next words from the app's word list, and hands each event to the method the
-// subclass overrides.
+// to, offers next words from the app's word list and corrects typed words with it, and hands each
+// event to the method the subclass overrides.
 package com.android.inputmethod.latin;
 
 import android.content.ClipDescription;
@@ -284,6 +284,11 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
                         && AppSettings.getInstance().autoCapitalize && ic.getCursorCapsMode(info.inputType) != 0) {
                     code = Character.toUpperCase(code);
                 }
+                // A space or punctuation ends the word: with autocorrect on, a word the list lacks
+                // gives way to a close word in it first.
+                if (!Character.isLetterOrDigit(code) && code != '\'') {
+                    autoCorrect(ic);
+                }
                 ic.commitText(new String(Character.toChars(code)), 1);
                 if (keyboardElementId == KeyboardLayoutSet.ELEMENT_ALPHABET_MANUAL_SHIFTED
                         || keyboardElementId == KeyboardLayoutSet.ELEMENT_ALPHABET_AUTOMATIC_SHIFTED) {
@@ -371,7 +376,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
     public void updateSuggestions() {
         InputConnection ic = getCurrentInputConnection();
         EditorInfo info = getCurrentInputEditorInfo();
-        if (ic == null || info == null || !takesSuggestions(info)) {
+        if (ic == null || info == null || !takesSuggestions(info) || !AppSettings.getInstance().predictionsEnabled) {
             c(y_2.EMPTY);
             return;
         }
@@ -397,6 +402,29 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
             words.add(new y_2.a_2(word, found.size() - i));
         }
         c(new y_2(words));
+    }
+
+    /**
+     * With predictions and autocorrect on, the word before the cursor, when the word list lacks it
+     * and holds a close word, is replaced by that word (a capital kept).
+     */
+    private void autoCorrect(InputConnection ic) {
+        EditorInfo info = getCurrentInputEditorInfo();
+        if (info == null || !takesSuggestions(info) || !AppSettings.getInstance().predictionsEnabled
+                || !AppSettings.getInstance().autoCorrectEnabled) {
+            return;
+        }
+        String typed = currentWord(ic.getTextBeforeCursor(48, 0));
+        Locale locale = Locale.getDefault();
+        String word = SuggestionEngine.get(this).getCorrection(typed.toLowerCase(locale));
+        if (word == null) {
+            return;
+        }
+        if (Character.isUpperCase(typed.codePointAt(0))) {
+            word = word.substring(0, 1).toUpperCase(locale) + word.substring(1);
+        }
+        ic.deleteSurroundingText(typed.length(), 0);
+        ic.commitText(word, 1);
     }
 
     /** The letters (and apostrophes) right before the end of the text. */

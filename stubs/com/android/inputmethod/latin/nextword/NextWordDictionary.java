@@ -121,6 +121,41 @@ public class NextWordDictionary {
         return result;
     }
 
+    /**
+     * For a word not known, the heaviest known word one slip from it (a letter added, dropped or
+     * changed, or two neighbours swapped); null for a known word, a word of under three letters
+     * (one slip turns nearly any of those into another), or none close.
+     */
+    public String getCorrection(String word) {
+        reloadIfChanged();
+        if (word.length() < 3 || known.containsKey(word)) {
+            return null;
+        }
+        List<String> words = new ArrayList<>();
+        addHeaviest(words, known, "", known.size());
+        for (String candidate : words) {
+            if (oneSlip(word, candidate)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    /** True when two different words differ by one slip: a letter added, dropped or changed, or two neighbours swapped. */
+    private static boolean oneSlip(String a, String b) {
+        int same = 0;
+        while (same < a.length() && same < b.length() && a.charAt(same) == b.charAt(same)) {
+            same++;
+        }
+        String x = a.substring(same);
+        String y = b.substring(same);
+        return !x.isEmpty() && x.substring(1).equals(y)
+                || !y.isEmpty() && y.substring(1).equals(x)
+                || !x.isEmpty() && !y.isEmpty() && x.substring(1).equals(y.substring(1))
+                || x.length() > 1 && y.length() > 1 && x.charAt(0) == y.charAt(1) && x.charAt(1) == y.charAt(0)
+                        && x.substring(2).equals(y.substring(2));
+    }
+
     private static void addHeaviest(List<String> result, Map<String, Integer> words, String prefix, int max) {
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(words.entrySet());
         // The sort is stable: of equal weights, the word given first comes first.

@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.KeyboardStorage;
 import app.landenor.FancyFonts;
@@ -282,20 +284,36 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         assertTrue(started(TAppCustomActivity.class).getBooleanExtra("isFromKbd", false));
     }
 
-    /** K12: toggles flip what the keys read; autocorrect follows predictions; a layer with nothing saved opens its list. */
+    /** K12: the numbers row flips; predictions and autocorrect act on typing, autocorrect going off with predictions; a layer with nothing saved opens its list. */
     @Test
     public void toggles() throws Exception {
+        Robolectric.buildActivity(TAppMainActivity.class).setup(); // the app's first start loads its word list
+        until(() -> PreferenceManager.getDefaultSharedPreferences(application).getBoolean("next_words_load", false));
         KeyboardMenuView menu = menu();
         boolean numbers = AppSettings.getInstance().numbersRowEnabled;
         click(menu.numbersRowButton.layout);
         assertEquals(!numbers, AppSettings.getInstance().numbersRowEnabled);
+        ViewGroup words = MyAppInputView.suggestionStripView.suggestionsLayout;
         click(menu.predictionsButton.layout);
-        assertFalse(AppSettings.getInstance().predictionsEnabled);
-        assertFalse(AppSettings.getInstance().autoCorrectEnabled);
+        type("he");
+        assertEquals(0, words.getChildCount());
+        click(menu.predictionsButton.layout);
+        type(" he");
+        assertEquals("hello", ((TextView) words.getChildAt(0)).getText().toString());
         click(menu.autoCorrectButton.layout);
-        assertFalse(AppSettings.getInstance().autoCorrectEnabled);
+        type("llo teh ");
+        assertEquals("he hello the ", field.getText().toString());
+        click(menu.autoCorrectButton.layout);
+        type("teh ");
+        assertEquals("he hello the teh ", field.getText().toString());
         click(menu.effectButton.layout);
         started(TAppEffectListActivity.class);
+    }
+
+    void type(String text) throws Exception {
+        for (char c : text.toCharArray()) {
+            tap(c);
+        }
     }
 
     /** K13: shortcuts open the app's screens from the keyboard. */
