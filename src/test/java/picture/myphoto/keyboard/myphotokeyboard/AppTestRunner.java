@@ -35,7 +35,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager",
             "picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appgo.AppGoThemeManager",
             "network.RequestQueueHolder", "app.ads.AdManager", "app.language2.LanguageManager",
-            "app.fonts.model.FontManager", "settings.AppSettings"};
+            "app.fonts.model.FontManager", "settings.AppSettings", "d3.SuggestionEngine"};
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
