@@ -104,21 +104,23 @@ public class AnimationClickListener implements View.OnClickListener {
                         download.start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
-                                // The path is saved before extraction, so the selection is stored
-                                // even if unzip throws.
-                                adapter.prefsEditor.putString("animation_path_tmp", path);
-                                adapter.prefsEditor.commit();
                                 try {
-                                    // Extraction failures are only printed, and the flow carries
-                                    // on to delete the archive and play.
-                                    ZipUtils.unzip(adapter.cacheDir.getAbsolutePath() + "/" + adapter.items.get(position).name + ".zip", adapter.cacheDir.getAbsolutePath(), "");
+                                    ZipUtils.unzip(adapter.cacheDir.getAbsolutePath() + adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/'), adapter.items.get(position).downloadUrl.lastIndexOf('.')) + ".zip", adapter.cacheDir.getAbsolutePath(), "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                // A failed extraction leaves no pack folder, and the flow stops
+                                // before the path is saved or played.
+                                if (!new File(path).exists()) {
+                                    holder.progressBar.setVisibility(View.GONE);
+                                    return;
+                                }
+                                adapter.prefsEditor.putString("animation_path_tmp", path);
+                                adapter.prefsEditor.commit();
                                 // remove the downloaded archive once it has been extracted
                                 StringBuilder zipPath = new StringBuilder();
                                 FilePathUtil.appendPath(adapter.cacheDir, zipPath, "/");
-                                zipPath.append(adapter.items.get(position).name).append(".zip");
+                                zipPath.append(adapter.items.get(position).downloadUrl.substring(adapter.items.get(position).downloadUrl.lastIndexOf('/') + 1, adapter.items.get(position).downloadUrl.lastIndexOf('.'))).append(".zip");
                                 new File(zipPath.toString()).delete();
                                 holder.progressBar.setVisibility(View.GONE);
                                 // Rebinding all rows refreshes each selected mark from the newly
