@@ -202,7 +202,7 @@ public class ColorSettingsAdapter extends BaseAdapter {
                 @Override // android.widget.SeekBar.OnSeekBarChangeListener
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     OnlineDataState.changed = true;
-                    ColorSettingsAdapter.this.prefsEditor.putFloat("shadow_progress", progress);
+                    ColorSettingsAdapter.this.prefsEditor.putFloat("shadow_progress", progress / 10.0f);
                     progressshadow[0] = progress;
                     holder.shadowTitle.setText(progressshadow[0] + "%");
                     // The activity receives progress / 10, so progress 50 gives 5.0 and 100 gives
