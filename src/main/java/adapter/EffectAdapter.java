@@ -66,8 +66,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
         if (position == prefs.getInt("effect_pos_tmp", 0))
             holder.selectedMark.setVisibility(View.VISIBLE);
         else holder.selectedMark.setVisibility(View.GONE);
-        // nextInt excludes its bound, so with six drawables the index falls in 0 to 4.
-        int ran = new Random().nextInt(effectIds.length - 1);
+        // nextInt excludes its bound, so with six drawables the index falls in 0 to 5.
+        int ran = new Random().nextInt(effectIds.length);
         // Position 0 always shows the fixed no-selection icon and never shows progress.
         if (position == 0) {
             ((RequestBuilder) Glide
