@@ -2,6 +2,7 @@ package adapter;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.Toast;
 
 import com.downloader.Progress;
 
@@ -116,8 +117,6 @@ public class EffectClickListener implements View.OnClickListener {
                             public void a() {
                                 // Unzip downloaded file
                                 try {
-                                    // An unzip failure is only logged; the archive is still
-                                    // deleted and the path still saved below.
                                     ZipUtils.unzip(adapter.cacheDir.getAbsolutePath() + "/" + adapter.items.get(position).name + ".zip",
                                             adapter.cacheDir.getAbsolutePath(), "");
                                 } catch (Exception e) {
@@ -126,6 +125,12 @@ public class EffectClickListener implements View.OnClickListener {
                                 // Remove the downloaded archive
                                 new File(adapter.cacheDir + "/" + adapter.items.get(position).name + ".zip").delete();
                                 holder.progressBar.setVisibility(View.GONE);
+                                // A failed extraction leaves no effect folder: nothing is saved
+                                // or opened.
+                                if (!new File(adapter.cacheDir + "/" + adapter.items.get(position).name).exists()) {
+                                    Toast.makeText(adapter.context, "Download failed, please try again", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 String effectName = adapter.items.get(position).name;
                                 String effectPath = adapter.cacheDir.getAbsolutePath();
                                 // The saved path is cacheDir/name, the folder that the existence
@@ -145,6 +150,8 @@ public class EffectClickListener implements View.OnClickListener {
 
                             @Override
                             public void b(h5.a_2 error) {
+                                holder.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(adapter.context, "Download failed, please try again", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
