@@ -49,7 +49,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         boolean isEdit = prefs.getBoolean("is_edit_mode", false);
-        int logoIndex = new Random().nextInt((fontIcons.length - 1));
+        int logoIndex = new Random().nextInt(fontIcons.length);
         // Only the file name is compared, e.g. "fonts/Roboto.ttf" becomes "Roboto.ttf". An empty
         // stored path stays empty.
         String font_path = prefs.getString("font_path_tmp", "");
