@@ -69,7 +69,7 @@ public class GifAdapter extends RecyclerView.Adapter {
             new File(KeyboardStorage.getMainPath()).mkdir();
         }
 
-        int logoIndex = new Random().nextInt((gifIcons.length - 1));
+        int logoIndex = new Random().nextInt(gifIcons.length);
 
         // Both loads target thumb; the second request, for the small preview, replaces the first
         // on that view.
