@@ -74,8 +74,8 @@ public class GifClickListener implements View.OnClickListener {
                 String sname = adapter.gifs.get(position).thumbnailPath.replace("Animated", "");
                 String parent = KeyboardStorage.getMainPath() + "DIYGIFBackground";
                 new File(parent).mkdir();
-                File lFile = new File(parent, sname);
-                String gP = parent + sname;
+                File lFile = new File(parent, sname.replace("/", ""));
+                String gP = parent + "/" + sname.replace("/", "");
                 adapter.prefsEditor.putString("gif_bg_image", gP);
                 adapter.prefsEditor.commit();
 
@@ -112,8 +112,8 @@ public class GifClickListener implements View.OnClickListener {
                 // The big preview drives the page: its download ending, or its presence on disk,
                 // shows the preview and ends loading.
                 sname = adapter.gifs.get(position).bigPreview.replace("Animated", "");
-                adapter.bgBitmapPath = KeyboardStorage.getMainPath() + "DIYGIFBackground" + sname;
-                File lFile2 = new File(KeyboardStorage.getMainPath() + "DIYGIFBackground", sname);
+                adapter.bgBitmapPath = KeyboardStorage.getMainPath() + "DIYGIFBackground/" + sname.replace("/", "");
+                File lFile2 = new File(KeyboardStorage.getMainPath() + "DIYGIFBackground", sname.replace("/", ""));
                 adapter.prefsEditor.putString("keyboard_gif_bigPreview", adapter.bgBitmapPath);
                 adapter.prefsEditor.putString("bg_bitmap_tmp", adapter.bgBitmapPath);
                 adapter.prefsEditor.commit();
@@ -159,9 +159,9 @@ public class GifClickListener implements View.OnClickListener {
                 }
 
                 sname = adapter.gifs.get(position).smallPreview.replace("Animated", "");
-                adapter.prefsEditor.putString("keyboard_gif_smallPreview", KeyboardStorage.getMainPath() + "DIYGIFBackground" + sname);
+                adapter.prefsEditor.putString("keyboard_gif_smallPreview", KeyboardStorage.getMainPath() + "DIYGIFBackground/" + sname.replace("/", ""));
                 adapter.prefsEditor.commit();
-                File lFile3 = new File(KeyboardStorage.getMainPath() + "DIYGIFBackground", sname);
+                File lFile3 = new File(KeyboardStorage.getMainPath() + "DIYGIFBackground", sname.replace("/", ""));
                 if (!lFile3.exists()) {
                     DownloadRequest.DownloadRequestBuilder requestBuilder = new DownloadRequest.DownloadRequestBuilder<>(adapter.prefs.getString("BASE_URL", "") + adapter.gifs.get(position).smallPreview, path, sname.replace("/", ""));
                     requestBuilder.tag = "downloadTest";
