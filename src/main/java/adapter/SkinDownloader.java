@@ -11,9 +11,11 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import model.ImageItem;
 import picture.myphoto.keyboard.myphotokeyboard.main.diyapp.TAppDiyActivity;
@@ -120,6 +122,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.leftBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -133,6 +136,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.rightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -145,6 +149,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.centerBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -158,6 +163,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.lowerLeftBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -171,6 +177,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.lowerMidBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
                             if (new File(keyURLsPath + skinInfo.name + "/icons" + "/sym_enter.png").exists()) {
@@ -183,6 +190,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.lowerRightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -196,6 +204,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.bottomBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
                             iconPath = keyURLsPath + skinInfo.name + "/icons";
@@ -209,9 +218,10 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                                 keyboardSkin.inputStream = null;
                             }
                             keyboardSkin.bottomRightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+                            closeQuietly(keyboardSkin.inputStream);
 
 
-                            if (!new File(keyboardSkin.keyUnpressedPath).exists() &&
+                            if (new File(keyboardSkin.keyUnpressedPath).exists() &&
                                     new File(keyboardSkin.keyPressedPath).exists() &&
                                     new File(keyboardSkin.sideUnpressedPath).exists() &&
                                     new File(keyboardSkin.sideKeyPressedPath).exists() &&
@@ -250,6 +260,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -325,6 +336,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.leftBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -338,6 +350,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.rightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -350,6 +363,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.centerBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -363,6 +377,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.lowerLeftBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -376,6 +391,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.lowerMidBitmap = BitmapFactory.decodeStream( keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
             if (new File(keyURLsPath1+skinInfo.name+"/icons"+"/sym_enter.png").exists() ){
@@ -388,6 +404,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.lowerRightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -401,6 +418,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.bottomBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             iconPath = keyURLsPath1+skinInfo.name+"/icons";
@@ -414,6 +432,7 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
                 keyboardSkin.inputStream = null;
             }
             keyboardSkin.bottomRightBitmap = BitmapFactory.decodeStream(keyboardSkin.inputStream);
+            closeQuietly(keyboardSkin.inputStream);
 
 
             keyboardSkin.applyPathSelection(keyURLsPath1+skinInfo.name);
@@ -431,6 +450,14 @@ public class SkinDownloader implements PermissionHelper.PermissionListener {
 
                 }
             });
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
