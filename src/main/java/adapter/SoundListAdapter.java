@@ -47,6 +47,8 @@ public class SoundListAdapter extends RecyclerView.Adapter {
 
     public int playingStreamId;
 
+    private int loadedSampleId;
+
     public int soundIcons[] = {R.drawable.sound_icon_1, R.drawable.sound_icon_2, R.drawable.sound_icon_3, R.drawable.sound_icon_4, R.drawable.sound_icon_5, R.drawable.sound_icon_6};
 
     public class SoundViewHolder extends RecyclerView.ViewHolder {
@@ -69,29 +71,29 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     public void playSound(final int mode, final String str) {
         // Stops what the previous call started before loading the next sound.
         this.soundPool.stop(this.playingStreamId);
+        this.soundPool.unload(this.loadedSampleId);
         new Runnable() {
             public void run() {
                 if (mode == 1) {
                     SoundListAdapter soundListAdapter = SoundListAdapter.this;
-                    soundListAdapter.playingStreamId = soundListAdapter.soundPool.load(SoundListAdapter.this.context, R.raw.sound, 1);
+                    soundListAdapter.loadedSampleId = soundListAdapter.soundPool.load(SoundListAdapter.this.context, R.raw.sound, 1);
                 } else {
                     SoundListAdapter listAdapter = SoundListAdapter.this;
-                    listAdapter.playingStreamId = listAdapter.soundPool.load(str, 1);
+                    listAdapter.loadedSampleId = listAdapter.soundPool.load(str, 1);
                 }
                 // The listener is replaced on every call and fires when the load finishes, since
                 // play cannot start before loading completes.
                 SoundListAdapter.this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        // Volume is 0.66 divided by the maximum index of stream type 3 (music).
-                        // For example, a maximum of 15 gives about 0.044 on SoundPool's 0–1 scale.
-                        final float streamVolume = (0.66f / ((float) ((AudioManager) SoundListAdapter.this.context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(3)));
+                        // Volume is 0.66 on SoundPool's 0–1 scale, relative to the music stream volume.
+                        final float streamVolume = 0.66f;
                         // Plays 350 ms after loading finishes. The Handler uses the looper of the
                         // thread running the callback.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 SoundListAdapter soundListAdapter = SoundListAdapter.this;
-                                soundListAdapter.soundPool.play(soundListAdapter.playingStreamId, streamVolume, streamVolume, 1, 0, 1.0f);
+                                soundListAdapter.playingStreamId = soundListAdapter.soundPool.play(sampleId, streamVolume, streamVolume, 1, 0, 1.0f);
                             }
                         }, 350);
                     }
@@ -139,8 +141,8 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         } else {
             soundHolder.selectedMark.setVisibility(8);
         }
-        // nextInt(length - 1) yields an index from 0 to 4 of the six placeholders.
-        int nextInt = new Random().nextInt(this.soundIcons.length - 1);
+        // nextInt(length) yields an index from 0 to 5 of the six placeholders.
+        int nextInt = new Random().nextInt(this.soundIcons.length);
         RequestManager requestManager = Glide.with(this.context);
         if (position == 0) {
             ((RequestBuilder) requestManager.load(R.drawable.sound_original_icon).placeholder(this.soundIcons[nextInt])).into(soundHolder.icon);
