@@ -128,9 +128,9 @@ public class SparkleTransparencyAdapter extends BaseAdapter {
                             TAppDiyActivity.toolbarLayout.setVisibility(View.GONE);
                         }
                     }
-                    // Both sparkle views get the raw 0–255 value, not the percent.
+                    // The preview image gets the raw 0–255 value; the layout gets it scaled to 0–1.
                     TAppDiyActivity.keyPreviewImage.setAlpha(alpha);
-                    TAppDiyActivity.sparkleLayout.setAlpha(alpha);
+                    TAppDiyActivity.sparkleLayout.setAlpha(alpha / 255f);
                 }
 
                 @Override
