@@ -266,7 +266,7 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
                                 imageView2.setVisibility(View.GONE);
                             }
                             // Picks a random placeholder shown while the image loads.
-                            int iNextInt = new Random().nextInt(this.drawableIds.length - 1);
+                            int iNextInt = new Random().nextInt(this.drawableIds.length);
                             imageView.setTag(R.id.image, Integer.valueOf(i2));
                             RequestCreator requestCreator = Picasso.with(this.context).load("" + imageItem.imageUrl);
                             requestCreator.placeholder(this.drawableIds[iNextInt]);
@@ -324,6 +324,7 @@ public class ThemeGridAdapter extends ArrayAdapter<Map<String, List<Object>>> {
     @Override
     public int getCount() {
         int i = 0;
+        this.headerPositions.clear();
         try {
             Iterator<Map<String, List<Object>>> it = this.sections.iterator();
             while (it.hasNext()) {
