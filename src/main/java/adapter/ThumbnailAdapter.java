@@ -93,7 +93,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         else
             viewHolder.selectedMark.setVisibility(View.GONE);
 
-        int rand = (new Random().nextInt(placeholderIds.length-1));
+        int rand = (new Random().nextInt(placeholderIds.length));
 
         // Position 0 loads a fixed resource instead of its url, and it is the only position that
         // hides the progress bar.
