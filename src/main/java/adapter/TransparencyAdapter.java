@@ -129,7 +129,7 @@ public class TransparencyAdapter extends BaseAdapter {
                         Objects.requireNonNull(OnlineDataState.colorSettings);
                     } catch (Exception unused) {
                     }
-                    diyActivity.snowLayout.setAlpha(trans);
+                    diyActivity.snowLayout.setAlpha(trans / 255f);
                 }
 
                 @Override
