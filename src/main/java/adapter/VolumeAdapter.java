@@ -83,8 +83,9 @@ public class VolumeAdapter extends BaseAdapter {
         // label "50%".
         final float currentVolume = prefs.getFloat(context.getResources().getString(R.string.pref_preview_volume), 0.5f);
 
-        // On a freshly inflated row no listener is attached yet, so this setProgress writes
+        // Any listener from a recycled row is detached first, so this setProgress writes
         // nothing back and leaves OnlineDataState.changed alone.
+        viewHolder.volumeSeekBar.setOnSeekBarChangeListener(null);
         viewHolder.volumeSeekBar.setProgress((int) (currentVolume * 100));
         SubtitleHelper.setSubtitle((int) (100 * currentVolume), "%", viewHolder.valueText);
 
