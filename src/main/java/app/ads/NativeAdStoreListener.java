@@ -12,8 +12,14 @@ public final class NativeAdStoreListener
 	@Override
 	public final void onNativeAdLoaded(NativeAd nativeAd) {
 		if (!secondSlot) {
+			if (manager.nativeAd != null && manager.nativeAd != nativeAd) {
+				manager.nativeAd.destroy();
+			}
 			manager.nativeAd = nativeAd;
 		} else {
+			if (manager.nativeAdSecond != null && manager.nativeAdSecond != nativeAd) {
+				manager.nativeAdSecond.destroy();
+			}
 			manager.nativeAdSecond = nativeAd;
 		}
 	}
