@@ -194,6 +194,7 @@ public class AnimatedBackgroundFragment extends Fragment {
 
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreBar.setVisibility(View.VISIBLE);
+            int insertStart = visibleItems.size();
             // Example with totalCount 45: pages copy indexes 0-19, then 20-39, then 40-44. The
             // last page sets loadedCount to 45 and reachedEnd to true.
             if (totalCount >= 20) {
@@ -218,6 +219,11 @@ public class AnimatedBackgroundFragment extends Fragment {
                     visibleItems.add(allItems.get(k));
                 }
                 reachedEnd = true;
+            }
+
+            int insertCount = visibleItems.size() - insertStart;
+            if (insertCount > 0 && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyItemRangeInserted(insertStart, insertCount);
             }
 
             // The Handler is tied to the calling thread's looper. The load-more bar stays up for
