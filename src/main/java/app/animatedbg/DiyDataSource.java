@@ -102,18 +102,23 @@ public class DiyDataSource extends Fragment {
             try {
                 JSONArray array = new JSONObject(json).getJSONArray("key_list");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object = array.getJSONObject(i);
-                    String category = object.getString("key_category");
-                    List<Object> skins = byCategory.get(category);
-                    if (skins == null) {
-                        skins = new ArrayList<>();
-                        byCategory.put(category, skins);
+                    try {
+                        JSONObject object = array.getJSONObject(i);
+                        String category = object.getString("key_category");
+                        ImageItem item = new ImageItem(object.getString("key_name"), baseUrl + object.getString("key_preview"),
+                                baseUrl + object.getString("key_file"));
+                        List<Object> skins = byCategory.get(category);
+                        if (skins == null) {
+                            skins = new ArrayList<>();
+                            byCategory.put(category, skins);
+                        }
+                        skins.add(item);
+                    } catch (JSONException ignored) {
+                        // An entry that lacks a field is skipped; the rest of the feed is still read.
                     }
-                    skins.add(new ImageItem(object.getString("key_name"), baseUrl + object.getString("key_preview"),
-                            baseUrl + object.getString("key_file")));
                 }
             } catch (JSONException ignored) {
-                // Entries parsed before a bad one are kept.
+                // A feed without a readable key_list gives no sections.
             }
             List<Map<String, List<Object>>> sections = new ArrayList<>();
             for (Map.Entry<String, List<Object>> entry : byCategory.entrySet()) {
