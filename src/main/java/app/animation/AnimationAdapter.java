@@ -83,7 +83,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
         } else {
             hold.selectedMark.setVisibility(View.GONE);
         }
-        final int i = new Random().nextInt(thumbResIds.length - 1);
+        final int i = new Random().nextInt(thumbResIds.length);
         if (position == 0) {
             ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(activity).h(2131231740)
                     .k(thumbResIds[i]))
