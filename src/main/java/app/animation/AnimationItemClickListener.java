@@ -90,16 +90,22 @@ public class AnimationItemClickListener implements View.OnClickListener {
                     downloadTask.d(new h5.c_2() {
                         @Override
                         public void a() {
-                            adapter.editor.putString("animation_path", animationPath.toString());
-                            adapter.editor.commit();
                             try {
-                                ZipUtils.unzip(adapter.downloadDir.getAbsolutePath() + "/" + adapter.items.get(position).name + ".zip", adapter.downloadDir.getAbsolutePath(), "");
+                                ZipUtils.unzip(adapter.downloadDir.getAbsolutePath() + str + ".zip", adapter.downloadDir.getAbsolutePath(), "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // A failed extraction leaves no animation folder: nothing is saved.
+                            if (!new File(animationPath.toString()).exists()) {
+                                holder.progressBar.setVisibility(View.GONE);
+                                adapter.notifyDataSetChanged();
+                                return;
+                            }
+                            adapter.editor.putString("animation_path", animationPath.toString());
+                            adapter.editor.commit();
                             StringBuilder pathBuilder = new StringBuilder();
                             FilePathUtil.appendPath(adapter.downloadDir, pathBuilder, "/");
-                            pathBuilder.append(adapter.items.get(position).name);
+                            pathBuilder.append(str.substring(1));
                             pathBuilder.append(".zip");
                             new File(pathBuilder.toString()).delete();
                             holder.progressBar.setVisibility(View.GONE);
@@ -110,6 +116,7 @@ public class AnimationItemClickListener implements View.OnClickListener {
 
                         @Override
                         public void b(h5.a_2 error) {
+                            holder.progressBar.setVisibility(View.GONE);
                             AnimationAdapter.showFullAd(adapter);
                         }
                     });
