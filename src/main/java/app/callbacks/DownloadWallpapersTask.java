@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,14 +39,16 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
     @Override
     public Boolean doInBackground(List<String>... lists) {
         String url;
-        InputStream input;
-        OutputStream output;
+        InputStream input = null;
+        OutputStream output = null;
         byte[] data;
         Context context;
         ConnectivityChecker connectivityChecker;
         // Only lists[0] is read.
         for (String str : lists[0]) {
             try {
+                input = null;
+                output = null;
                 url = str;
                 URL downloadUrl = new URL(url);
                 URLConnection connection = downloadUrl.openConnection();
@@ -91,7 +94,9 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
 
                     bytesRead += count;
                     // Content-Length gives the percent, so 512 of 2048 bytes publishes 25.
-                    publishProgress((int) (bytesRead * 100 / totalLength));
+                    if (totalLength > 0) {
+                        publishProgress((int) (bytesRead * 100 / totalLength));
+                    }
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
@@ -100,6 +105,9 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
                 url = e.getMessage();
                 success = false;
                 cancel(true);
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
         }
         // Always null; the outcome is carried in success instead.
@@ -127,6 +135,16 @@ public class DownloadWallpapersTask extends AsyncTask<List<String>, Integer, Boo
         TAppCircleProgress progress = ((TAppWallPGalleryActivity.DownloadCallback) this.listener).activity.progressView;
         if (progress != null) {
             progress.setProgress(values[0]);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
