@@ -68,9 +68,12 @@ public class SaveWallpaperTask extends AsyncTask<String, Integer, Boolean> {
             out = new FileOutputStream(file);
         }
         // Quality 100 is the maximum JPEG quality.
-        result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.flush();
-        out.close();
+        try {
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         return result;
     }
 
@@ -79,6 +82,9 @@ public class SaveWallpaperTask extends AsyncTask<String, Integer, Boolean> {
         String path = params[0];
         Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
         Boolean exists = false;
+        if (bitmap == null) {
+            return exists;
+        }
         try {
             File file = new File(path);
             // An IOException leaves the result false.
@@ -96,7 +102,9 @@ public class SaveWallpaperTask extends AsyncTask<String, Integer, Boolean> {
         TAppWallPPreviewImageActivity activity = callback.activity;
         // Runs on the main thread after doInBackground and clears the activity's downloading flag.
         activity.downloading = false;
-        Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_SHORT).show();
+        if (Boolean.TRUE.equals(backup)) {
+            Toast.makeText(activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

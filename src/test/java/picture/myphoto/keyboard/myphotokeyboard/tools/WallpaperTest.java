@@ -2,6 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,25 @@ public class WallpaperTest extends ToolsSupport {
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** W2: a downloaded file that holds no picture is not reported as saved, and the preview stops waiting. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewOfAnUnreadableFileIsNotReportedSaved() throws Exception {
+        openHub();
+        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
+                new Intent().putExtra("CAT_INDEX", 1)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
+        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
+        TestSupport.until(() -> !gallery.downloading);
+        Files.write(new File(prefs.getString("WallaperDataPath", null) + "/coloursRed.jpg").toPath(), new byte[] {1});
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        TAppWallPPreviewImageActivity preview = Robolectric.buildActivity(TAppWallPPreviewImageActivity.class, next()).setup().get();
+        preview.findViewById(R.id.btnsave).performClick();
+        TestSupport.until(() -> !preview.downloading);
+        assertFalse(preview.downloading);
+        assertNotEquals("Wallpaper Saved Successfully!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** W2: a downloaded GIF plays muted in its preview; a faster speed is kept for the live wallpaper it is set as. */
