@@ -37,6 +37,10 @@ public class BgColorFragment extends Fragment
     public RecyclerView bgColorList;
     public OffsetAdapter bgColorAdapter;
 
+    public BgColorFragment()
+    {
+    }
+
     @SuppressLint("ValidFragment")
     public BgColorFragment(KeyboardSettingsFragment settings, Context context)
     {
@@ -48,6 +52,9 @@ public class BgColorFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_bgcolor_items, container, false);
+        if (context == null) {
+            context = getContext();
+        }
 
         bgColorList = rootView.findViewById(R.id.bgcolor_list);
         ImageView btAddBgColor = rootView.findViewById(R.id.bt_add_bg_color);
@@ -135,7 +142,9 @@ public class BgColorFragment extends Fragment
                 KeyboardSettingsFragment.iconSize = color;
                 ThemeManager.getInstance().setBgColor(color);
 
-                settings.applyThemeToViews();
+                if (settings != null) {
+                    settings.applyThemeToViews();
+                }
             }
         };
 
