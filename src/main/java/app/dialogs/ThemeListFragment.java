@@ -65,6 +65,9 @@ public class ThemeListFragment extends Fragment implements ThemeManager.ThemeLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
         rootView = inflater.inflate(R.layout.fragment_theme_list, container, false);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
