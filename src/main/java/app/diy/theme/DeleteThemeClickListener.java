@@ -1,14 +1,12 @@
 package app.diy.theme;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 
 import utils.AnimationUtils2;
-import app.helpers.AppUtils;
-import app.helpers.KeyboardStorage;
 import base.BaseActivity;
-import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeManager;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 
 /**
@@ -58,12 +56,13 @@ implements View.OnClickListener {
             dialog.show();
         }
         catch (Exception exception) {
-            // The confirmation dialog could not be shown: delete right away
-            AppUtils.clearDirectory(KeyboardStorage.getDiyDefaultThemePath() + tMyAppInstalledThemeDescription.name);
-            // Same steps in the same order as the confirmed delete, just without asking the user.
-            ThemeManager.getInstance().deleteTheme(tMyAppInstalledThemeDescription);
-            themeListAdapter.themes.remove(tMyAppInstalledThemeDescription);
-            themeListAdapter.notifyDataSetChanged();
+            // The confirmation dialog could not be shown: ask with a platform dialog instead
+            new AlertDialog.Builder(themeListAdapter.context)
+                    .setTitle("Delete Theme")
+                    .setMessage(themeListAdapter.context.getResources().getString(2131951722))
+                    .setPositiveButton("Yes", new ConfirmActionListener(themeListAdapter, tMyAppInstalledThemeDescription))
+                    .setNegativeButton("No", null)
+                    .show();
         }
     }
 
