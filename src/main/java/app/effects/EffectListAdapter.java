@@ -93,8 +93,8 @@ public class EffectListAdapter extends RecyclerView.Adapter {
 
 
         Random generator = new Random();
-        // The index runs from 0 to list.length - 2. With six ids, that is 0 to 4.
-        int id = generator.nextInt(list.length - 1);
+        // The index runs from 0 to list.length - 1. With six ids, that is 0 to 5.
+        int id = generator.nextInt(list.length);
         g_2 requestManager = com.bumptech.glide.b_2.d(activity);
         // Row 0 always uses the bundled off image and hides the progress bar.
         if (position == 0) {
