@@ -24,7 +24,7 @@ public class PopupFollower implements Runnable {
         Point point = new Point(intArr[0], intArr[1]);
         if(point.x != anchor.x || point.y != anchor.y)
         {
-            // With anchor.x 100, content x 110 gives x 90, and content x 90 gives x 90. The -1
+            // With anchor.x 100, content x 110 gives x 90, and content x 90 gives x 110. The -1
             // values keep the popup's current size.
             int dx = point.x - anchor.x;
             int dy = point.y - anchor.y;
@@ -34,7 +34,7 @@ public class PopupFollower implements Runnable {
             }
             else
             {
-                dx = anchor.x + dx;
+                dx = anchor.x - dx;
             }
             if(point.y > anchor.y)
             {
@@ -42,7 +42,7 @@ public class PopupFollower implements Runnable {
             }
             else
             {
-                dy = anchor.y + dy;
+                dy = anchor.y - dy;
             }
             popup.update(dx, dy, -1, -1);
         }
