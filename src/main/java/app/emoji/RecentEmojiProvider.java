@@ -101,6 +101,8 @@ public final class RecentEmojiProvider implements EmojiSource
 					}
 				}
 			}
+			// add() puts each entry at the head, so restore the stored newest-first order
+			Collections.reverse(recentList.entries);
 		}
 		else
 		{

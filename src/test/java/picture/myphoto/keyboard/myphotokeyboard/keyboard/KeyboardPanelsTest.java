@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -29,6 +30,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.emoji.EmojiManager;
+import app.emoji.RecentEmojiProvider;
 import app.helpers.KeyboardStorage;
 import app.landenor.FancyFonts;
 import app.language2.LanguageManager;
@@ -365,6 +368,22 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         pump();
         assertEquals("copied words ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(field.length(), field.getSelectionStart());
+    }
+
+    /** Recent emojis: after a restart, a new one pushes the oldest out of a full list, not the newest. */
+    @Test
+    public void fullRecentEmojisDropTheOldest() throws Exception {
+        StringBuilder stored = new StringBuilder(); // newest first, as the list is saved
+        for (int i = 0; i < 40; i++) {
+            stored.append(i > 0 ? "~" : "").append(Character.toChars(0x1F600 + i)).append(';').append(1000 - i);
+        }
+        application.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE).edit().putString("recent-emojis", stored.toString()).commit();
+        EmojiManager.INSTANCE.ensureLoaded();
+        RecentEmojiProvider recents = new RecentEmojiProvider(application);
+        recents.addEmoji(EmojiManager.INSTANCE.emojiMap.get(new String(Character.toChars(0x1F640))));
+        assertEquals(40, recents.getRecentEmojis().size());
+        assertTrue(recents.getRecentEmojis().contains(EmojiManager.INSTANCE.emojiMap.get(new String(Character.toChars(0x1F600)))));
+        assertFalse(recents.getRecentEmojis().contains(EmojiManager.INSTANCE.emojiMap.get(new String(Character.toChars(0x1F627)))));
     }
 
     /** K15: the templates panel lists the ready phrases; a tap types one. */
