@@ -23,9 +23,9 @@ public final class ViewUtils
 
 	public static int dpToPx(Context context, float f)
 	{
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Adding 0.5 before rounding pushes halves up, so
+		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Math.round pushes halves up, so
 		// 3dp at density 1.5 is 4.5px, which gives 5.
-		return Math.round(TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics()) + 0.5f);
+		return Math.round(TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics()));
 	}
 
 	/**
