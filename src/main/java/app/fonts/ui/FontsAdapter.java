@@ -23,8 +23,10 @@ import com.google.android.material.datepicker.f_2;
 
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -73,6 +75,8 @@ public class FontsAdapter extends RecyclerView.Adapter {
             // The file name is the URL tail with its leading slash, so it appends directly to the
             // directory path.
             String f_ = FontsAdapter.this.fonts.get(this.position).downloadUrl.substring(FontsAdapter.this.fonts.get(this.position).downloadUrl.lastIndexOf("/"));
+            BufferedInputStream input = null;
+            FileOutputStream outPut = null;
             try {
                 URL url = new URL(FontsAdapter.this.fonts.get(this.position).downloadUrl);
                 // This connection supplies only the content length. The bytes are read from a
@@ -80,12 +84,12 @@ public class FontsAdapter extends RecyclerView.Adapter {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String string = KeyboardStorage.getFontPath();
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append(string);
                 stringBuilder2.append(f_);
-                FileOutputStream outPut = new FileOutputStream(stringBuilder2.toString());
+                outPut = new FileOutputStream(stringBuilder2.toString());
                 byte[] data = new byte[1024];
                 long total = 0;
                 while (true) {
@@ -96,7 +100,9 @@ public class FontsAdapter extends RecyclerView.Adapter {
                     }
                     total += (long) count;
                     // Percent done, for example 512 of 2048 bytes gives 25.
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                    if (fileLength > 0) {
+                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) fileLength)))});
+                    }
                     outPut.write(data, 0, count);
                 }
                 outPut.flush();
@@ -104,7 +110,22 @@ public class FontsAdapter extends RecyclerView.Adapter {
                 input.close();
                 return null;
             } catch (Exception exception) {
-                return null;
+                closeQuietly(outPut);
+                closeQuietly(input);
+                if (outPut != null) {
+                    new File(KeyboardStorage.getFontPath() + f_).delete();
+                }
+                return exception.toString();
+            }
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
 
@@ -115,9 +136,12 @@ public class FontsAdapter extends RecyclerView.Adapter {
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onPostExecute(String unused) {
+        public void onPostExecute(String error) {
             // 8 is View.GONE.
             this.progressBar.setVisibility(8);
+            if (error != null) {
+                return;
+            }
             String fontfilename = FontsAdapter.this.fonts.get(this.position).downloadUrl.substring(FontsAdapter.this.fonts.get(this.position).downloadUrl.lastIndexOf("/"));
             String string = KeyboardStorage.getFontPath();
             StringBuilder stringBuilder = new StringBuilder();
