@@ -193,7 +193,8 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                     {
                         gifHolder.sizeListener = this;
                         final Result result = ((Result) resultItem.result);
-                        if (result != null && gifHolder.hasContext())
+                        if (result != null && gifHolder.hasContext() && !AbstractListUtils.isEmpty(result.getMedias())
+                                && result.getMedias().get(0).get("GIF_TINY") != null)
                         {
                             final View host = gifHolder.itemView;
                             // The GIF_TINY rendition of the first media sets the cell's aspect
@@ -214,7 +215,7 @@ public class GifSearchAdapter<CTX extends GifClickListener> extends ListRVAdapte
                         {
                             gifHolder.overlay.setVisibility(View.GONE);
                         }
-                        if (!AbstractListUtils.isEmpty(result.getMedias()))
+                        if (!AbstractListUtils.isEmpty(result.getMedias()) && result.getMedias().get(0).get("GIF_TINY") != null)
                         {
                             // These are static views on MyAppInputView. They are hidden as soon as
                             // any result with media is bound.
