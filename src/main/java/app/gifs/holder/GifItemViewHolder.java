@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -74,6 +75,10 @@ public class GifItemViewHolder<CTX extends GifClickListener> extends StaggeredGr
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
             } catch (InterruptedException | ExecutionException e) {
                 // The file stays null.
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                Log.w("GifItemViewHolder", "GIF download failed", e);
             }
             // Null when the download was interrupted or failed. onPostExecute then shares nothing.
             return image;
@@ -100,7 +105,8 @@ public class GifItemViewHolder<CTX extends GifClickListener> extends StaggeredGr
                     intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appContext.startActivity(intentShare);
                 } catch (Exception ex) {
-                    // Ignored.
+                    // Logged.
+                    Log.w("GifItemViewHolder", "Sharing GIF failed", ex);
                 }
             }
         }
