@@ -34,6 +34,7 @@ public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGrid
     public Tag tag;
     public CTX host;
     public Context context;
+    private static InfiniteScrollListener lastScrollListener;
     /**
      * Constructor.
      *
@@ -88,13 +89,17 @@ public class SearchTermViewHolder<CTX extends GifsContext> extends StaggeredGrid
                         // Keeps the default span count.
                     }
                     inputView.staggeredLayoutManager = new TenorStaggeredGridLayoutManager(spanCount, 1);
-                    // Each click adds one more decoration and scroll listener to the same
-                    // RecyclerView. At 0 dp the spacing is zero.
+                    // Each click adds one more decoration to the same RecyclerView and replaces
+                    // the previous scroll listener. At 0 dp the spacing is zero.
                     inputView.gifsRecyclerView.addItemDecoration(
                             new GridSpacingDecoration(GifskeyUtils.dpToPx(MyAppInputView.appContext, 0)));
                     inputView.gifsRecyclerView.setAdapter(inputView.gifAdapter);
                     inputView.gifsRecyclerView.setLayoutManager(inputView.staggeredLayoutManager);
-                    inputView.gifsRecyclerView.addOnScrollListener(new InfiniteScrollListener(inputView, inputView));
+                    if (lastScrollListener != null) {
+                        inputView.gifsRecyclerView.removeOnScrollListener(lastScrollListener);
+                    }
+                    lastScrollListener = new InfiniteScrollListener(inputView, inputView);
+                    inputView.gifsRecyclerView.addOnScrollListener(lastScrollListener);
                     // The search runs last, after the adapter and layout manager are attached.
                     inputView.loadSearchResults(inputView.searchQuery, false);
                 }
