@@ -73,12 +73,13 @@ public class TAppGifsViewHolder<CTX extends GifsContext> extends StaggeredGridLa
                         }
                         // Always 2 columns here, whatever the orientation.
                         host.layoutManager = new TenorStaggeredGridLayoutManager(2, 1);
-                        // Each click adds one more decoration and scroll listener to the same
-                        // RecyclerView. At 0 dp the spacing is zero.
+                        // Each click adds one more decoration to the same RecyclerView and
+                        // replaces its scroll listeners. At 0 dp the spacing is zero.
                         host.listRecyclerView.addItemDecoration(
                                 new GridSpacingDecoration(GifskeyUtils.dpToPx(host, 0)));
                         host.listRecyclerView.setAdapter(host.gifAdapter);
                         host.listRecyclerView.setLayoutManager(host.layoutManager);
+                        host.listRecyclerView.clearOnScrollListeners();
                         host.listRecyclerView.addOnScrollListener(new GifsLoadMoreListenerCopy(host, host));
                         // The search runs last, after the adapter and layout manager are attached.
                         host.loadGifs(host.searchTerm, false);
