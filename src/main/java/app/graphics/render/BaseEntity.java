@@ -152,12 +152,11 @@ public class BaseEntity implements EntityContract {
                 localMatrix.c = 0.0f;
                 localMatrix.e = 0.0f;
                 localMatrix.f = 0.0f;
-                localMatrix.translate (-this.positionX, -this.positionY); // translation
 
                 final float scaleX = this.scaleX;
                 final float scaleY = this.scaleY;
-                // The scale step is skipped when both scales are 1. A scale of 0 makes 1 / scale
-                // infinite.
+                // The scale step is skipped when both scales are 1. A scale of 0 leaves the matrix
+                // singular.
                 if(scaleX != 1 || scaleY != 1) {
                     final float rotationCenterX = this.rotationCenterX;
                     final float rotationCenterY = this.rotationCenterY;
@@ -165,9 +164,11 @@ public class BaseEntity implements EntityContract {
                     // Moving to the rotation center, scaling, then moving back pivots the scale on
                     // that center.
                     localMatrix.translate (-rotationCenterX, -rotationCenterY);
-                    localMatrix.scale ( 1 / scaleX, 1 / scaleY);  // scale
+                    localMatrix.scale ( scaleX, scaleY);  // scale
                     localMatrix.translate ( rotationCenterX,  rotationCenterY);
                 }
+
+                localMatrix.translate (this.positionX, this.positionY); // translation
 
                 this.localMatrixDirty = false;
             }
@@ -196,13 +197,13 @@ public class BaseEntity implements EntityContract {
             final float localF = localToSceneMatrix.f;
 
             // Example: parent a = d = 2 with e = f = 0, and local identity with e = 3, give a = d
-            // = 2 and e = 3. The parent's scale does not reach the local offset.
-            localToSceneMatrix.a = parentB * localC + parentA * localA;
-            localToSceneMatrix.b = parentB * localD + parentA * localB;
-            localToSceneMatrix.c = parentD * localC + parentC * localA;
-            localToSceneMatrix.d = parentD * localD + parentC * localB;
-            localToSceneMatrix.e =                    (localA * parentE + localC * parentF + localE);
-            localToSceneMatrix.f =                    (localB * parentE + localD * parentF + localF);
+            // = 2 and e = 6. The parent's scale reaches the local offset.
+            localToSceneMatrix.a = localB * parentC + localA * parentA;
+            localToSceneMatrix.b = localB * parentD + localA * parentB;
+            localToSceneMatrix.c = localD * parentC + localC * parentA;
+            localToSceneMatrix.d = localD * parentD + localC * parentB;
+            localToSceneMatrix.e =                    (parentC * localF + parentA * localE + parentE);
+            localToSceneMatrix.f =                    (parentD * localF + parentB * localE + parentF);
         }
 
         return localToSceneMatrix;
@@ -248,6 +249,10 @@ public class BaseEntity implements EntityContract {
                 inverseLocalMatrix.e = 0.0f;
                 inverseLocalMatrix.f = 0.0f;
 
+                // Here the position step comes before the scale, the reverse of the local matrix
+                // build.
+                inverseLocalMatrix.translate (-this.positionX, -this.positionY);
+
                 final float scaleX = this.scaleX;
                 final float scaleY = this.scaleY;
                 if(scaleX != 1 || scaleY != 1) {
@@ -255,13 +260,9 @@ public class BaseEntity implements EntityContract {
                     final float rotationCenterY = this.rotationCenterY;
 
                     inverseLocalMatrix.translate (-rotationCenterX, -rotationCenterY);
-                    inverseLocalMatrix.scale (   scaleX,    scaleY);  // scale
+                    inverseLocalMatrix.scale ( 1 / scaleX, 1 / scaleY);  // scale
                     inverseLocalMatrix.translate (  rotationCenterX,  rotationCenterY);
                 }
-
-                // Here the position step comes after the scale, the reverse of the local matrix
-                // build.
-                inverseLocalMatrix.translate (  this.positionX, this.positionY);
 
                 this.inverseMatrixDirty = false;
             }
@@ -287,14 +288,15 @@ public class BaseEntity implements EntityContract {
             final float localE = sceneToLocalMatrix.e;
             final float localF = sceneToLocalMatrix.f;
 
-            // The factors multiply in the opposite order to getLocalToSceneMatrix. Example: parent
-            // a = d = 2 with e = f = 0, and local e = 3, give a = d = 2 and e = 6.
-            sceneToLocalMatrix.a = localB * parentC + localA * parentA;
-            sceneToLocalMatrix.b = localB * parentD + localA * parentB;
-            sceneToLocalMatrix.c = localD * parentC + localC * parentA;
-            sceneToLocalMatrix.d = localD * parentD + localC * parentB;
-            sceneToLocalMatrix.e =                    (parentC * localF + parentA * localE + parentE);
-            sceneToLocalMatrix.f =                    (parentD * localF + parentB * localE + parentF);
+            // The factors multiply in the opposite order to getLocalToSceneMatrix: the parent's
+            // inverse applies first. Example: parent a = d = 2 with e = f = 0, and local e = 3,
+            // give a = d = 2 and e = 3.
+            sceneToLocalMatrix.a = parentB * localC + parentA * localA;
+            sceneToLocalMatrix.b = parentB * localD + parentA * localB;
+            sceneToLocalMatrix.c = parentD * localC + parentC * localA;
+            sceneToLocalMatrix.d = parentD * localD + parentC * localB;
+            sceneToLocalMatrix.e =                    (localA * parentE + localC * parentF + localE);
+            sceneToLocalMatrix.f =                    (localB * parentE + localD * parentF + localF);
         }
 
         return sceneToLocalMatrix;
