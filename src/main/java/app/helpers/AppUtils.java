@@ -459,13 +459,12 @@ public class AppUtils {
         if (!new File(KeyboardStorage.getShareDir()).exists()) file.mkdirs();
         file = new File(KeyboardStorage.getShareDir() + "/shareImg.jpg");
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) return null;
         } catch (Exception e) {
-            // Write failures are swallowed, and a Uri for the file path is still returned.
+            // Write failures return null, so no Uri is given for a missing or partial file.
             e.getMessage();
+            return null;
         }
         // The authority must match the FileProvider declared with file_provider_authority.
         Uri uri = FileProvider.getUriForFile(context, context.getResources().getString(R.string.file_provider_authority), file);
