@@ -65,6 +65,7 @@ public abstract class ImageCommitter {
             }
         }
         if (!matched) {
+            inputConnection.endBatchEdit();
             return;
         }
 
@@ -73,6 +74,7 @@ public abstract class ImageCommitter {
             inputConnection.commitContent((InputContentInfo) contentInfoHolder.d(),
                     flag,
                     null);
+            inputConnection.endBatchEdit();
             return;
         }
 
@@ -108,6 +110,7 @@ public abstract class ImageCommitter {
         boolean useSupportLibrary = false;
         if (protocol != 2) {
             if (protocol != 3 && protocol != 4) {
+                inputConnection.endBatchEdit();
                 return;
             }
         } else {
@@ -142,6 +145,7 @@ public abstract class ImageCommitter {
                         ? "android.support.v13.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT"
                         : "androidx.core.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT",
                 bundle);
+        inputConnection.endBatchEdit();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
