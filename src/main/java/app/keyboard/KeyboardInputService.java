@@ -233,17 +233,17 @@ public class KeyboardInputService extends p_2 {
             AsyncTask<Void, Void, Void> task;
             if (this.startTask != null && this.startTask.getStatus() == AsyncTask.Status.RUNNING) {
                 this.startTask.cancel(true);
+                this.startTask = null;
             }
 
-            // Handler 3 starts at once. A new InputStartTask replaces the old one only if the old
-            // one is still running; a finished one leaves nothing scheduled.
+            // Handler 3 starts at once. A new InputStartTask replaces the old one, and a running
+            // one is cancelled first.
             if (this.preloadTask != null) {
                 BaseFeature handler = this.handlers.get(3);
                 handler.onStartInputView(attribute, restarting);
-                if (this.preloadTask.getStatus() != AsyncTask.Status.RUNNING) {
-                    return;
+                if (this.preloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    this.preloadTask.cancel(true);
                 }
-                this.preloadTask.cancel(true);
                 task = (new InputStartTask(attribute, restarting)).execute(new Void[0]);
             } else {
                 task = (new InputStartTask(attribute, restarting)).execute(new Void[0]);
@@ -480,19 +480,17 @@ public class KeyboardInputService extends p_2 {
                 KeyboardInputService.active = false;
             } else {
                 // In the default mode, a running InputStartTask is cancelled. A new PreloadTask
-                // starts only if none exists or the previous one is still running; otherwise
-                // active stays as it was.
+                // replaces any previous one, and a running one is cancelled first.
                 if (this.preloadTask != null && this.preloadTask.getStatus() == AsyncTask.Status.RUNNING) {
                     this.preloadTask.cancel(true);
                 }
 
                 AsyncTask<Void, Void, Void> task;
                 if (this.startTask != null) {
-                    if (this.startTask.getStatus() != AsyncTask.Status.RUNNING) {
-                        return;
+                    if (this.startTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        this.startTask.cancel(true);
                     }
 
-                    this.startTask.cancel(true);
                     task = (new PreloadTask(onEvaluateInputViewShown)).execute(new Void[0]);
                 } else {
                     task = (new PreloadTask(onEvaluateInputViewShown)).execute(new Void[0]);
@@ -683,7 +681,8 @@ public class KeyboardInputService extends p_2 {
         }
 
         /**
-         * active is cleared whether the task finishes or is cancelled.
+         * active is cleared when the task finishes, or when it is cancelled while still the
+         * current preload task.
          */
         @Override
         public void onPostExecute(Void aVoid) {
@@ -694,7 +693,9 @@ public class KeyboardInputService extends p_2 {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            KeyboardInputService.active = false;
+            if (KeyboardInputService.this.startTask == this) {
+                KeyboardInputService.active = false;
+            }
         }
     }
 }
