@@ -2,6 +2,7 @@ package app.keyboard;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
@@ -227,6 +228,7 @@ public class KeyboardViewController extends BaseKeyboardController
         } catch (KeyboardLayoutSet.KeyboardLayoutSetException e) {
             Objects.toString(e.mKeyboardId);
             e.getCause();
+            Log.e("KeyboardViewController", "Keyboard layout failed to load: " + Objects.toString(e.mKeyboardId), e);
         }
     }
 
