@@ -70,6 +70,9 @@ public class KeySoundController extends BaseFeature implements AppSettings.OnSet
      */
     public final void loadSound(boolean newSound) {
         if (needsReload || newSound) {
+            if (soundId != null && soundId != -100) {
+                soundPool.unload(soundId);
+            }
             SoundItem item = SoundManager.getInstance().current;
             if (item.isNoSound()) {
                 soundId = -100;
