@@ -140,7 +140,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.checkView.setVisibility(View.GONE);
             }
             // The row flips the check icon first and then forwards to the icon's handler. That
-            // handler treats a visible icon as a request to select.
+            // handler selects an unselected language and deselects a selected one.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,7 +156,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     LanguageManager languageManager;
-                    if (holder.checkView.getVisibility() == View.VISIBLE) {
+                    if (!language.isSelected()) {
                         language.toggleSelected();
 
                         languageManager = LanguageManager.getInstance();
