@@ -128,8 +128,8 @@ public class AnimatedBackgroundAdapter extends RecyclerView.Adapter {
         // Overwritten on each bind, so it holds the most recently bound item, not the one that was
         // tapped.
         selected = items.get(position);
-       // Draws an index from 0 to length minus 2; with four ids that is 0, 1 or 2.
-       int item = new Random().nextInt(placeholderIds.length - 1);
+       // Draws an index from 0 to length minus 1; with four ids that is 0, 1, 2 or 3.
+       int item = new Random().nextInt(placeholderIds.length);
 
         // Both the thumbnail and preview URLs load into the same ImageView with the same
         // placeholder. Glide cancels a view's earlier request when a new one starts, so the
