@@ -140,11 +140,14 @@ public class AnimatedClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void onError(ANError anError) {
-                                        // On failure the overlay is hidden but downloaded stays
-                                        // false, so a rebind shows it again and the flag is
+                                        // On failure the animation and overlay are shown again,
+                                        // since downloaded stays false, and the flag is
                                         // cleared for a retry. An ad is shown either way.
                                         holder.progress.setVisibility(View.GONE);
-                                        holder.container.setVisibility(View.GONE);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.animation.setVisibility(View.VISIBLE);
+                                            holder.container.setVisibility(View.VISIBLE);
+                                        }
                                         adapter.downloading = false;
 
                                         AnimatedBackgroundAdapter.showAd(adapter);
