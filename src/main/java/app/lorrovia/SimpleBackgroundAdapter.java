@@ -91,8 +91,8 @@ public class SimpleBackgroundAdapter extends RecyclerView.Adapter {
         final SimpleViewHolder maHolder = (SimpleViewHolder) holder;
         // Replaced on every bind, so it reflects the last bound row.
         selected = items.get(position);
-        // Index ranges from 0 to length minus 2; with four ids that is 0, 1 or 2.
-        int item = new Random().nextInt(placeholderIds.length - 1);
+        // Index ranges from 0 to length minus 1; with four ids that is 0, 1, 2 or 3.
+        int item = new Random().nextInt(placeholderIds.length);
 
         // Only the thumbnail is loaded here, with the chosen id as both placeholder and error
         // image.
