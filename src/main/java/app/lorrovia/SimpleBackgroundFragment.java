@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.BackgroundItem;
@@ -29,6 +30,10 @@ public class SimpleBackgroundFragment extends Fragment {
     // arguments.
     public SimpleBackgroundFragment(List<BackgroundItem> gifbackgrounds) {
         items= gifbackgrounds;
+    }
+
+    public SimpleBackgroundFragment() {
+        items = new ArrayList<>();
     }
 
     @Nullable
