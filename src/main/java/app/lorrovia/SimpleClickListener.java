@@ -81,7 +81,7 @@ public class SimpleClickListener implements View.OnClickListener {
                                     public void onProgress(long bytesDownloaded, long totalBytes) {
                                         // Guards against a zero or unknown total. Example: 300 of
                                         // 1200 bytes shows 25.
-                                        if (totalBytes > 0) {
+                                        if (totalBytes > 0 && holder.getAdapterPosition() == position) {
                                             holder.progress.setProgress((int) (bytesDownloaded * 100 / totalBytes));
                                         }
 
@@ -91,7 +91,9 @@ public class SimpleClickListener implements View.OnClickListener {
                                     @Override
                                     public void onDownloadComplete() {
                                         holder.progress.setVisibility(View.GONE);
-                                        holder.container.setVisibility(View.GONE);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.container.setVisibility(View.GONE);
+                                        }
                                         // Marking the item downloaded hides its overlay on the
                                         // next bind. The next tap then takes the apply branch.
                                         adapter.items.get(position).downloaded = true;
@@ -107,7 +109,9 @@ public class SimpleClickListener implements View.OnClickListener {
                                         // On failure downloaded stays false, so the overlay
                                         // returns on rebind, and the flag is cleared for a retry.
                                         holder.progress.setVisibility(View.GONE);
-                                        holder.container.setVisibility(View.GONE);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.container.setVisibility(View.GONE);
+                                        }
                                         adapter.downloading = false;
 
                                         SimpleBackgroundAdapter.showAd(adapter);
