@@ -372,13 +372,12 @@ public class KeyboardMenuView extends FrameLayout implements View.OnClickListene
 								&& clipboard.getPrimaryClip().getItemAt(i).getText().length() != 0)
 						{
 							String text = "" + clipboard.getPrimaryClip().getItemAt(i).getText();
-							// Duplicates are checked with the trimmed text, but the untrimmed text
-							// is stored. For example, an existing entry "hi" blocks a clip of " hi
-							// ".
+							// The text is checked and stored trimmed, as the cut and copy buttons
+							// store it, so a clip is listed only once.
 							if (!MyAppInputView.clipboardTexts.contains(text.trim()))
 							{
 								String item = "" + clipboard.getPrimaryClip().getItemAt(i).getText();
-								MyAppInputView.clipboardTexts.add(item);
+								MyAppInputView.clipboardTexts.add(item.trim());
 							}
 						}
 					}

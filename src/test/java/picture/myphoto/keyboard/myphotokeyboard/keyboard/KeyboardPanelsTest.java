@@ -370,6 +370,15 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         assertEquals(field.length(), field.getSelectionStart());
     }
 
+    /** K14: a clip with spaces round it is listed once, however often the clipboard panel opens. */
+    @Test
+    public void clipboardListsASpacedClipOnce() throws Exception {
+        application.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("t", " spaced words "));
+        click(menu().clipboardButton.layout);
+        click(menu().clipboardButton.layout);
+        assertEquals(1, MyAppInputView.clipboardTexts.stream().filter(t -> t.trim().equals("spaced words")).count());
+    }
+
     /** Recent emojis: after a restart, a new one pushes the oldest out of a full list, not the newest. */
     @Test
     public void fullRecentEmojisDropTheOldest() throws Exception {
