@@ -185,6 +185,10 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
         rootView = inflater.inflate(R.layout.fragment_customizer , container , false);
         pager = (ViewPager) rootView.findViewById(R.id.main_view_pager);
 
+        if(activity == null)
+        {
+            activity = (TAppCustomActivity) getActivity();
+        }
         FragmentManager manager = activity.getSupportFragmentManager();
 
         KeyboardPagerAdapter adapter = new KeyboardPagerAdapter(manager);
@@ -289,6 +293,10 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
+
+    public KeyboardSettingsFragment()
+    {
+    }
 
     public KeyboardSettingsFragment(TAppCustomActivity paramView)
     {
