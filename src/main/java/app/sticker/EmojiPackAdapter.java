@@ -127,7 +127,7 @@ public class EmojiPackAdapter extends RecyclerView.Adapter {
                 packs.remove(packs.get(position).name);
             }
 
-            int randomNum = new Random().nextInt(placeholderIds.length - 1);
+            int randomNum = new Random().nextInt(placeholderIds.length);
             Glide.with(activity).load(packs.get(position).thumbnailUrl).placeholder(placeholderIds[randomNum]).error(placeholderIds[randomNum]).into(viewHolder.thumbnail);
             // Premium users see the price for free packs and a "Premium" badge for the rest;
             // ad-free users never see this container, even if they are premium.
