@@ -73,7 +73,7 @@ public class GifListAdapter extends RecyclerView.Adapter {
                 items.remove(items.get(position).name);
             }
 
-            int index = new Random().nextInt(placeholderIds.length - 1);
+            int index = new Random().nextInt(placeholderIds.length);
             ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(items.get(position).url)
                     .placeholder(placeholderIds[index])).error(placeholderIds[index])).into(holder.thumbnail);
 
