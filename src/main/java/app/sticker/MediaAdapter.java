@@ -48,7 +48,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             String url = items.get(position).path;
             // The suffix runs from the last dot, so "/x/cat.gif" gives ".gif". A path with no dot,
-            // or a null path, throws here, and the cell keeps whatever image it showed before.
+            // or a null path, throws here, and the cell is reset to the placeholder image.
             String suffix = url.substring(url.lastIndexOf("."));
             if ((suffix+"").matches(".gif")) {
                 // GIFs go through the animated image loader, everything else through Glide
@@ -63,6 +63,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } catch (Exception e) {
             String t = e.getMessage();
+            Glide.with(context).clear(pHolder.image);
+            pHolder.image.setImageResource(2131231900);
         }
 
     }
