@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +55,15 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter {
             if (mode == MODE_EMOJI) {
                 viewHolder.textView.setTextSize(16f);
             } else {
-                // Under 5 characters the size is 25; over 15 it is 12; lengths from 5 to 15 set no
-                // size.
+                // Under 5 characters the size is 25; over 15 it is 12; lengths from 5 to 15 use the
+                // layout's size.
                 if (items.get(position).length() < 5) {
                     viewHolder.textView.setTextSize(25f);
                 } else {
                     if (items.get(position).length() > 15) {
                         viewHolder.textView.setTextSize(12f);
+                    } else {
+                        viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize);
                     }
                 }
             }
@@ -91,12 +94,14 @@ public class RecentEmojiAdapter extends RecyclerView.Adapter {
 
         public ImageView editIcon;
         public TAppMyEmojiTextView textView;
+        private float defaultTextSize;
 
         public RecentViewHolder(final View v) {
             super(v);
 
             this.editIcon = v.findViewById(R.id.editIcon);
             this.textView = v.findViewById(R.id.textView);
+            this.defaultTextSize = this.textView.getTextSize();
         }
     }
 }
