@@ -79,7 +79,7 @@ public class StickerAdapter
             Random rand = new Random();
             // The same index serves as both placeholder and error image, so a failed load keeps
             // the picture shown while loading.
-            int index = rand.nextInt(placeholderIds.length - 1);
+            int index = rand.nextInt(placeholderIds.length);
             Glide.with(activity)
                     .load(items.get(position).thumbUrl)
                     .placeholder(placeholderIds[index])
