@@ -84,7 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             random = new Random();
             // A new random placeholder index is drawn on each bind.
-            int rand_num = random.nextInt(placeholderIds.length - 1);
+            int rand_num = random.nextInt(placeholderIds.length);
 
             RequestCreator r = Picasso.with(activity)
                     .load(category.imageUrl);
