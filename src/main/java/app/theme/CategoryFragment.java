@@ -73,8 +73,8 @@ public class CategoryFragment extends Fragment {
     public RelativeLayout errorLayout;
 
     /**
-     * The fragment is not attached yet, so getActivity() returns null here. Only the Activity
-     * constructor leaves a usable activity.
+     * The fragment is not attached yet, so getActivity() returns null here; onCreateView then
+     * takes the attached activity.
      */
     public CategoryFragment() {
         loading = false;
@@ -89,6 +89,9 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2131624241, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         context = container.getContext();
         prefs = PrefsHelper.getPrefs(context);
         categoryRecycler = rootView.findViewById(2131428860);
@@ -108,6 +111,8 @@ public class CategoryFragment extends Fragment {
         // displayList, so reassigning displayList later would detach it from the adapter.
         categoryList = new ArrayList<>();
         displayList = new ArrayList<>();
+        loading = false;
+        loadedCount = 0;
         categoryAdapter = new CategoryAdapter(activity, displayList);
         categoryRecycler.setItemViewCacheSize(4);
         gridManager = new GridLayoutManager(activity, 1, 1, false);
@@ -241,10 +246,7 @@ public class CategoryFragment extends Fragment {
         client.post(UrlBuilder.build(baseUrl, "GetData.", "php"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                loading = true;
-                if (categoryList.size() <= 0) {
-                    showError();
-                }
+                // The category request owns the paging flag and the error view.
             }
 
             @Override
@@ -270,6 +272,7 @@ public class CategoryFragment extends Fragment {
             // With totalCount 10: the first call adds 0 to 3 and the second adds 4 to 7. The third
             // adds 8 and 9 and sets loading, which ends paging.
             int pageSize = 4;
+            int startSize = displayList.size();
             if (totalCount >= pageSize) {
                 int index = loadedCount;
                 if (index + pageSize <= totalCount) {
@@ -292,6 +295,7 @@ public class CategoryFragment extends Fragment {
                 // still ends paging.
                 loading = true;
             }
+            categoryAdapter.notifyItemRangeInserted(startSize, displayList.size() - startSize);
             // The footer spinner stays visible for one second after each page.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -332,7 +336,7 @@ public class CategoryFragment extends Fragment {
         super.setMenuVisibility(menuVisible);
         if (menuVisible) {
             try {
-                if (activity == null) {
+                if (activity != null) {
                     if (AppUtils.isNetworkConnected(activity)) {
                         if (categoryList.size() == 0) {
                             loadColors();

@@ -91,6 +91,20 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void categoryTabLoadsWhenShownAgainAfterAFailedLoad() throws Exception {
+        String baseUrl = prefs.getString("BASE_URL", "");
+        prefs.edit().putString("BASE_URL", "http://127.0.0.1:9/Datatmp/").commit();
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        ThemePagerFragment.viewPager.setCurrentItem(5);
+        CategoryFragment tab = find(main, CategoryFragment.class);
+        until(() -> tab.errorLayout.getVisibility() == View.VISIBLE);
+        prefs.edit().putString("BASE_URL", baseUrl).commit();
+        ThemePagerFragment.viewPager.setCurrentItem(4);
+        ThemePagerFragment.viewPager.setCurrentItem(5);
+        assertEquals(4, listed(tab.categoryRecycler).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchFindsThemesByCategoryAndByAPickedSuggestion() throws Exception {
         TAppSearchThemeActivity s = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
         BooleanSupplier loaded = () -> s.loadingLayout.getVisibility() == View.GONE;
