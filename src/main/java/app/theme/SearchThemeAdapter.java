@@ -80,7 +80,7 @@ public class SearchThemeAdapter extends RecyclerView.Adapter {
         random = new Random();
         // A random placeholder index is drawn on every bind, so a recycled row may show a
         // different placeholder.
-        int rand_num = random.nextInt(placeholderIds.length - 1);
+        int rand_num = random.nextInt(placeholderIds.length);
 
         // Glide loads every preview, GIF or not, with the random placeholder.
         com.bumptech.glide.request.a_2 r = com.bumptech.glide.b_2.e(context).i((feed.preview));
