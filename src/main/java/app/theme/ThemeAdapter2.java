@@ -99,6 +99,9 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ThemeViewHolder holder = (ThemeViewHolder) viewHolderRaw;
         try {
             final Theme theme = themeList.get(position);
+            holder.likeButton.setOnClickListener(new GridThemeImageClickListener(this, theme));
+            holder.contentLayout.setOnClickListener(new GridThemeCardClickListener(this, theme));
+            holder.downloadLayout.setOnClickListener(new GridThemeButtonClickListener(this, theme));
             // Both visibilities are set in each branch because a recycled holder can switch
             // between an ad slot and a theme card.
             if (theme.id.equals("Ads")) {
@@ -110,7 +113,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.adContainer.setVisibility(View.GONE);
                 // A placeholder is picked on every bind, so the same card may show a different one
                 // after it is rebound.
-                int randomIndex = new Random().nextInt(placeholderIds.length - 1);
+                int randomIndex = new Random().nextInt(placeholderIds.length);
                 RequestCreator creator = Picasso.with(this.activity).load(theme.preview);
                 creator.placeholder(placeholderIds[randomIndex]);
                 creator.error(placeholderIds[randomIndex]);
@@ -143,19 +146,22 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     holder.nameView.setText(theme.displayName);
                 }
-                // A non-numeric likes value throws here, and the catch below then skips the rest
-                // of this bind, including the click listeners.
-                if (Integer.parseInt(theme.likes) > 0) {
+                // A non-numeric likes value is shown as it is, without the "+".
+                int likeCount;
+                try {
+                    likeCount = Integer.parseInt(theme.likes);
+                } catch (NumberFormatException e) {
+                    likeCount = 0;
+                }
+                if (likeCount > 0) {
                     holder.likesView.setText("" + theme.likes + "+");
                 } else {
                     holder.likesView.setText("" + theme.likes);
                 }
-                holder.likeButton.setOnClickListener(new GridThemeImageClickListener(this, theme));
-                holder.contentLayout.setOnClickListener(new GridThemeCardClickListener(this, theme));
-                holder.downloadLayout.setOnClickListener(new GridThemeButtonClickListener(this, theme));
             }
         } catch (Exception e) {
-
+            holder.nameView.setText("");
+            holder.likesView.setText("");
         }
     }
 
