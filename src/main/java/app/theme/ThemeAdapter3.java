@@ -77,7 +77,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                 viewHolder.adContainer.setVisibility(View.GONE);
                 Random r = new Random();
                 // Picks a random placeholder drawable to show while the preview loads.
-                int randomNumber = r.nextInt(placeholderIds.length - 1);
+                int randomNumber = r.nextInt(placeholderIds.length);
                 RequestCreator rc = Picasso.with(activity).load(item.preview);
                 rc.placeholder(placeholderIds[randomNumber]);
                 rc.error(placeholderIds[randomNumber]);
@@ -111,9 +111,14 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
                     viewHolder.nameText.setText(item.displayName);
                 }
 
-                // likes must parse as an int. Otherwise the exception ends binding for this row
-                // and is swallowed by the catch.
-                if (Integer.parseInt(item.likes) > 0) {
+                // likes that do not parse as an int are shown as they are, without the "+".
+                boolean hasLikes;
+                try {
+                    hasLikes = Integer.parseInt(item.likes) > 0;
+                } catch (NumberFormatException e) {
+                    hasLikes = false;
+                }
+                if (hasLikes) {
                     viewHolder.likesText.setText("" + item.likes + "+");
                 } else {
                     viewHolder.likesText.setText("" + item.likes);
