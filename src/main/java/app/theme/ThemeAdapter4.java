@@ -37,7 +37,7 @@ import premium.PremiumManager;
  */
 public class ThemeAdapter4 extends RecyclerView.Adapter {
 
-    public static ArrayList<Theme> themes;
+    public ArrayList<Theme> themes;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
@@ -127,7 +127,7 @@ public class ThemeAdapter4 extends RecyclerView.Adapter {
             final Theme theme = themes.get(position);
 
             Random random = new Random();
-            int rand_num = random.nextInt(placeholderIds.length - 1);
+            int rand_num = random.nextInt(placeholderIds.length);
 
 
             // GIF previews are loaded with Ion and all others with Picasso. The same random
