@@ -102,7 +102,7 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
             if (!theme.id.equals("Ads")) {
                 holder.cardLayout.setVisibility(0);
                 holder.adContainer.setVisibility(8);
-                int placeholderIndex = new Random().nextInt(placeholderRes.length - 1);
+                int placeholderIndex = new Random().nextInt(placeholderRes.length);
 
                 // GIF previews use a separate loader from Picasso. Both set the same random
                 // placeholder as both the loading and error image.
@@ -148,17 +148,17 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
                     holder.titleView.setText(theme.displayName);
                 }
 
+                holder.likeButton.setOnClickListener(new ThemeCardClickListener2(this, theme));
+                holder.cardLayout.setOnClickListener(new ThemeAreaClickListener(this, theme));
+                holder.clickArea.setOnClickListener(new ThemeClickListener2(this, theme));
+
                 // likes must be a decimal integer string. Anything else throws into the catch
-                // below and skips binding the click listeners.
+                // below and skips setting the likes text.
                 if (Integer.parseInt(theme.likes) > 0) {
                     holder.likesView.setText("" + theme.likes + "+");
                 } else {
                     holder.likesView.setText("" + theme.likes);
                 }
-
-                holder.likeButton.setOnClickListener(new ThemeCardClickListener2(this, theme));
-                holder.cardLayout.setOnClickListener(new ThemeAreaClickListener(this, theme));
-                holder.clickArea.setOnClickListener(new ThemeClickListener2(this, theme));
             } else {
                 holder.cardLayout.setVisibility(8);
                 holder.adContainer.setVisibility(0);
