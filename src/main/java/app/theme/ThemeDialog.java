@@ -155,9 +155,12 @@ public class ThemeDialog {
         builder.d();
 
         } catch (Exception e) {
-            // If building or showing the dialog fails, the theme is applied straight away.
-            // applyCallback must therefore be set even when the caller only expects a cancel.
-            applyCallback.onApply(this);
+            // If building or showing the dialog fails, the error is logged and the dialog counts
+            // as cancelled, so cancelCallback runs when it is set.
+            e.printStackTrace();
+            if (cancelCallback != null) {
+                cancelCallback.onCancel(this);
+            }
 
         }
 
