@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ public class ThemeImageClickListener implements View.OnClickListener {
         try {
             adapter.openTheme(item);
         } catch (Exception e) {
-            adapter.openTheme(item);
+            Log.w("ThemeImageClickListener", "Could not open theme", e);
         }
     }
 
