@@ -91,6 +91,9 @@ public class ThemeListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_theme_list, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPrefs(activity);
         premiumHelper = new PremiumManager(activity);
         packageManager = activity.getPackageManager();
@@ -107,6 +110,10 @@ public class ThemeListFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadingBar.getVisibility() == View.VISIBLE) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 // Counters, lists and adapter are rebuilt before fetching. loadingInProgress is
                 // set first so the scroll listener cannot page from the emptied lists.
                 totalCount = 0;
@@ -124,8 +131,10 @@ public class ThemeListFragment extends Fragment {
             }
         });
         setupRecyclerView();
-        // Fetches only when this instance has neither finished loading nor a load in flight.
-        if (!(allLoaded || loadingInProgress)) {
+        pageSize = 0;
+        // setupRecyclerView emptied the lists, so a recreated view fetches again unless a load is
+        // in flight.
+        if (!loadingInProgress) {
             if (AppUtils.isNetworkConnected(activity)) {
                 fetchThemes();
             } else {
@@ -318,6 +327,7 @@ public class ThemeListFragment extends Fragment {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             pageLoadingBar.setVisibility(View.VISIBLE);
+            final int startSize = visibleThemes.size();
             // Fewer than ten themes are all shown in a single call.
             if (totalCount >= 10) {
                 if (pageSize + 10 <= totalCount) {
@@ -338,14 +348,14 @@ public class ThemeListFragment extends Fragment {
                 }
                 allLoaded = true;
             }
+            if (visibleThemes.size() > startSize) {
+                themeAdapter.notifyItemRangeInserted(startSize, visibleThemes.size() - startSize);
+            }
             // The load-more bar stays visible for one second before it is hidden.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void run() {
-                    if (visibleThemes.size() != 0) {
-                        themeAdapter.notifyItemChanged(visibleThemes.size() - 1);
-                    }
                     loadMoreLayout.setVisibility(View.GONE);
                     pageLoadingBar.setVisibility(View.GONE);
                 }
@@ -407,6 +417,8 @@ public class ThemeListFragment extends Fragment {
                         String is_available = jsonObj.getString("is_available");
                         if (is_available.equals("true")) {
                             directDownloadLink = baseUrl + jsonObj.getString("direct_download_link");
+                        } else {
+                            directDownloadLink = "";
                         }
                         String is_download = jsonObj.getString("is_download");
                         String likes = jsonObj.getString("total_count");
