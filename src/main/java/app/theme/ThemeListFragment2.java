@@ -75,8 +75,8 @@ public class ThemeListFragment2 extends Fragment {
     public int loadedCount = 0;
     public boolean reachedEnd = false;
     /**
-     * Blocks scroll paging and a second initial fetch. In the code shown it is cleared only in
-     * ThemeLoadTask.onPostExecute.
+     * Blocks scroll paging and a second initial fetch. In the code shown it is cleared in
+     * ThemeLoadTask.onPostExecute and after a failed request.
      */
     public boolean loading = false;
     public boolean firstLoad = true;
@@ -94,6 +94,9 @@ public class ThemeListFragment2 extends Fragment {
     @SuppressLint("WrongConstant")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_travail_fields, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
         prefs = PrefsHelper.getPreferences(activity);
         adHelper = new PremiumManager(activity);
         pm = activity.getPackageManager();
@@ -114,7 +117,11 @@ public class ThemeListFragment2 extends Fragment {
             public void onRefresh() {
                 // Starts again from page one. setupRecyclerView replaces both lists and the
                 // adapter. reachedEnd is not reset here; a non-empty response resets it in
-                // doInBackground. The fetch is skipped while the spinner shows a first load.
+                // doInBackground. Nothing is reset while a load is running.
+                if (loading) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 totalCount = 0;
                 loadedCount = 0;
                 setupRecyclerView();
@@ -128,10 +135,13 @@ public class ThemeListFragment2 extends Fragment {
             }
         });
 
+        totalCount = 0;
+        loadedCount = 0;
+        reachedEnd = false;
         setupRecyclerView();
 
-        // Fields survive view recreation, so a recreated view fetches again only if the earlier
-        // one neither reached the end nor was still loading.
+        // setupRecyclerView empties the lists, so paging restarts and a recreated view fetches
+        // again unless the earlier one was still loading.
         if (!reachedEnd && !loading) {
             if (AppUtils.isNetworkConnected(activity)) {
                 fetchThemes();
@@ -239,6 +249,7 @@ public class ThemeListFragment2 extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 progressBar.setVisibility(View.GONE);
+                loading = false;
                 // A failed request marks the end so scrolling stops paging. The empty state shows
                 // only if nothing had been loaded.
                 reachedEnd = true;
@@ -256,6 +267,7 @@ public class ThemeListFragment2 extends Fragment {
         try {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
+            final int start = themeList.size();
 
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
@@ -279,6 +291,7 @@ public class ThemeListFragment2 extends Fragment {
 
                 reachedEnd = true;
             }
+            themeAdapter.notifyItemRangeInserted(start, themeList.size() - start);
             // After 1000 ms, refreshes the last item and hides the footer spinner.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
@@ -403,9 +416,9 @@ public class ThemeListFragment2 extends Fragment {
                         String mobilePreview = baseUrl + jsonObject.getString("mobile_preview");
                         String isAvailable = jsonObject.getString("is_available");
                         if (isAvailable.equals("true")) {
-                            // directLink lives on the task, so an entry whose is_available is not
-                            // "true" keeps the link of the last available entry before it, or "".
                             directLink = baseUrl + jsonObject.getString("direct_download_link");
+                        } else {
+                            directLink = "";
                         }
                         String isDownload = jsonObject.getString("is_download");
                         // Shadows the field totalCount for the rest of the loop body. The loop

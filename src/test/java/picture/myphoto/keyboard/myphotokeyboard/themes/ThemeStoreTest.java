@@ -79,6 +79,16 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void specialTabShowsItsThemesAgainWhenItsViewIsMadeAgain() throws Exception {
+        TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
+        ThemeListFragment2 special = find(main, ThemeListFragment2.class);
+        assertEquals(4, listed(special.recyclerView).getAdapter().getItemCount());
+        special.getParentFragmentManager().beginTransaction().detach(special).commitNow();
+        special.getParentFragmentManager().beginTransaction().attach(special).commitNow();
+        assertEquals(4, listed(special.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryTabOpensTheThemesOfThatCategory() throws Exception {
         TAppMainActivity main = Robolectric.buildActivity(TAppMainActivity.class).setup().get();
         ThemePagerFragment.viewPager.setCurrentItem(5);
