@@ -40,8 +40,8 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
     public Activity activity;
 
     /**
-     * The no-argument constructor leaves activity null, and the adapter hands this field to every
-     * tab page.
+     * onCreateView sets activity to the attached activity, and the adapter hands this field to
+     * every tab page.
      */
     @SuppressLint("ValidFragment")
     public ThemePagerFragment(Activity activity) {
@@ -59,7 +59,8 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
         viewPager=(ViewPager)v.findViewById(R.id.view_pager);
         setRetainInstance(true);
         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-        pagerAdapter= new ThemePagerAdapter(getActivity().getSupportFragmentManager());
+        activity = getActivity();
+        pagerAdapter= new ThemePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps three pages on each side alive, so with six tabs a middle page keeps all of them
         // loaded.
