@@ -23,9 +23,13 @@ public class ThemePreviewLauncher implements Runnable {
         String path = mExternalDirectoryName + "/" + activity.themeName + "_" + activity.themeId + "/" + "preview";
         String previewUrl = activity.previewUrl;
         int lastIndexOfDot = previewUrl.lastIndexOf(".");
+        int schemeEnd = previewUrl.indexOf("://");
+        int pathStart = schemeEnd < 0 ? 0 : previewUrl.indexOf("/", schemeEnd + 3);
+        int lastIndexOfSlash = previewUrl.lastIndexOf("/");
         // The extension keeps its dot, e.g. "Neon", "12" and ".../a.png" give
-        // ".../Neon_12/preview.png"; a URL with no dot makes substring throw.
-        String extension = previewUrl.substring(lastIndexOfDot);
+        // ".../Neon_12/preview.png"; a URL whose last path segment has no dot gives no extension.
+        String extension = pathStart >= 0 && lastIndexOfDot > pathStart && lastIndexOfDot > lastIndexOfSlash
+                ? previewUrl.substring(lastIndexOfDot) : "";
 
         path = path + extension;
 
