@@ -125,13 +125,18 @@ class TrendingFragment extends Fragment {
         noThemesView.setVisibility(View.GONE);
         loadMoreLayout.setVisibility(View.GONE);
 
-        // Resets the counters and rebuilds the adapter so the grid starts empty. The request is
-        // skipped while the full-screen spinner is showing, because an earlier load has not
+        // Resets the counters and rebuilds the adapter so the grid starts empty. Nothing is
+        // reset while the full-screen spinner is showing, because an earlier load has not
         // finished.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public
             void onRefresh () {
+
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
 
                 totalCount = 0;
                 loadedCount = 0;
@@ -156,8 +161,12 @@ class TrendingFragment extends Fragment {
 
 
         setupList();
+        allLoaded = false;
+        loadedCount = 0;
+        firstPage = true;
 
-        // Fetch only when this instance has neither loaded everything nor started a request.
+        // setupList emptied the lists, so a recreated view fetches again unless a request is still
+        // running.
         if (!allLoaded && !loading) {
 
             if (AppUtils.isNetworkConnected(activity)) {
@@ -303,8 +312,7 @@ class TrendingFragment extends Fragment {
         public String json;
         public String baseUrl;
         /**
-         * Kept across loop iterations. An item whose is_available is not "true" receives the link
-         * set by an earlier item, or "" if none was set.
+         * The current item's download link, or "" when its is_available is not "true".
          */
         public String directLink = "";
 
@@ -358,6 +366,8 @@ class TrendingFragment extends Fragment {
                         if (is_available.equals("true"))
                         {
                             directLink = baseUrl + jsonObject1.getString("direct_download_link");
+                        } else {
+                            directLink = "";
                         }
                         String is_download = jsonObject1.getString("is_download");
                         String total_count = jsonObject1.getString("total_count");
@@ -481,6 +491,7 @@ class TrendingFragment extends Fragment {
 
         try {
 
+            int start = visibleThemes.size();
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgress.setVisibility(View.VISIBLE);
 
@@ -511,6 +522,8 @@ class TrendingFragment extends Fragment {
 
                 allLoaded = true;
             }
+
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // The footer spinner stays up for 1000 ms. The size check avoids notifying position -1
             // when nothing is visible.
