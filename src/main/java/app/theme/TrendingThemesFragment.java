@@ -81,7 +81,7 @@ public class TrendingThemesFragment extends Fragment {
     }
 
     /**
-     * onCreateView dereferences activity straight away, so it must be non-null by then.
+     * onCreateView falls back to getActivity() when activity is still null.
      */
     public TrendingThemesFragment(Activity activity) {
         this.activity = activity;
@@ -91,6 +91,9 @@ public class TrendingThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_grid_view, container, false);
+        if (activity == null) {
+            activity = getActivity();
+        }
 
         prefs = PrefsHelper.getPrefs(activity);
         premiumChecker = new PremiumManager(activity);
@@ -112,6 +115,10 @@ public class TrendingThemesFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadingProgress.getVisibility() == View.VISIBLE) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 totalCount = 0;
                 loadedCount = 0;
                 setupRecyclerView();
@@ -130,10 +137,11 @@ public class TrendingThemesFragment extends Fragment {
         });
 
         setupRecyclerView();
+        loadedCount = 0;
 
-        // A recreated view with everything already loaded, or a fetch in flight, does not request
-        // again.
-        if (!allLoaded && !loading) {
+        // setupRecyclerView emptied the lists, so a recreated view requests them again unless a
+        // fetch is already in flight.
+        if (!loading) {
             if (AppUtils.isNetworkConnected(activity)) {
                 fetchThemes();
             } else {
@@ -325,6 +333,7 @@ public class TrendingThemesFragment extends Fragment {
     public void loadNextPage() {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
+            int start = visibleThemes.size();
             loadMoreProgress.setVisibility(View.VISIBLE);
 
             if (totalCount >= 10) {
@@ -346,6 +355,7 @@ public class TrendingThemesFragment extends Fragment {
                 }
                 allLoaded = true;
             }
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
 
             // Handler() binds to the calling thread's looper; every caller shown runs on the main
             // thread. After one second the footer spinner is hidden and the adapter is notified at
@@ -424,6 +434,8 @@ public class TrendingThemesFragment extends Fragment {
                         String is_available = theme_detail.getString("is_available");
                         if (is_available.equals("true")) {
                             directDownloadLink = baseUrl + theme_detail.getString("direct_download_link");
+                        } else {
+                            directDownloadLink = "";
                         }
                         String is_download = theme_detail.getString("is_download");
                         String total_count = theme_detail.getString("total_count");
