@@ -104,7 +104,7 @@ public class ThemeSelectorView extends RelativeLayout {
         protected void onPostExecute(Void result) {
             // With no installed themes, the list gets no adapter and no ThemeAdapter is built
             // here.
-            if (installedThemes.size() > 0) {
+            if (installedThemes != null && installedThemes.size() > 0) {
                 installedAdapter = new ThemeAdapter(context, installedThemes);
                 installedList.setAdapter(installedAdapter);
             }
