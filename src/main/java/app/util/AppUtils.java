@@ -52,7 +52,8 @@ public class AppUtils {
     if (compileStatus[0] != GLES20.GL_TRUE) {
       String infoLog = GLES20.glGetShaderInfoLog(shader);
       int logLength = ShaderLogSizer.computeLogLength(source, String.valueOf(infoLog).length() + 10);
-      new StringBuilder(logLength);
+      throw new IllegalStateException(new StringBuilder(logLength).append("Shader compile error: ")
+          .append(infoLog).append(", source: ").append(source).toString());
     }
     GLES20.glAttachShader(programHandle, shader);
     // Deleting right after attaching is allowed in GL: the shader is only flagged, and freed once
@@ -72,9 +73,7 @@ public class AppUtils {
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
     if (linkStatus[0] != GLES20.GL_TRUE) {
       String infoLog = String.valueOf(GLES20.glGetProgramInfoLog(program));
-      if (infoLog.length() != 0) {
-        "Unable to link shader program: \n".concat(infoLog);
-      }
+      throw new IllegalStateException("Unable to link shader program: \n".concat(infoLog));
     }
     checkGlError();
     return program;
@@ -83,6 +82,7 @@ public class AppUtils {
   public static void checkGlError() {
     // glGetError returns one flag per call, so this loops until GL_NO_ERROR to drain every pending
     // error.
+    StringBuilder errors = new StringBuilder();
     while (true) {
       int error = GLES20.glGetError();
       if (error == GLES20.GL_NO_ERROR) {
@@ -90,8 +90,13 @@ public class AppUtils {
       }
       String msg = String.valueOf(GLU.gluErrorString(error));
       if (msg.length() != 0) {
-        "glError ".concat(msg);
+        errors.append("glError ").append(msg).append('\n');
+      } else {
+        errors.append("glError ").append(error).append('\n');
       }
+    }
+    if (errors.length() != 0) {
+      throw new IllegalStateException(errors.toString());
     }
   }
 
@@ -196,7 +201,7 @@ public class AppUtils {
     long product = a * b;
     // The division test runs only when an operand has a bit at or above bit 31; two values below
     // 2^31 cannot overflow a long.
-    if (((a | b) >>> 31 != 0) && product / a != b) {
+    if (a != 0 && ((a | b) >>> 31 != 0) && product / a != b) {
       return Long.MAX_VALUE;
     }
     return product;
