@@ -57,6 +57,10 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter {
         WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
         try {
             TAppWallPCategory category = categories.get(position);
+            // The click handler reads these values. They are set before the thumbnail lookup, so
+            // the holder never keeps the values from its previous row.
+            viewHolder.position = position;
+            viewHolder.category = category;
 
             String thumbPath;
             // Only the first two rows look for a file under WallaperDataPath first. Every other
@@ -77,11 +81,6 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.loadThumbnail(thumbPath);
-
-            // The click handler reads these values. If an earlier step throws, the holder keeps
-            // the values from its previous row.
-            viewHolder.position = position;
-            viewHolder.category = category;
         } catch (Exception e) {
             // a row that fails to bind is left as it is
         }
@@ -106,8 +105,8 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter {
         public int position;
 
         public void loadThumbnail(String thumbPath) {
-            // The index runs from 0 to placeholderIds.length - 2. With four ids, that is 0 to 2.
-            int id = new Random().nextInt(placeholderIds.length - 1);
+            // The index runs from 0 to placeholderIds.length - 1. With four ids, that is 0 to 3.
+            int id = new Random().nextInt(placeholderIds.length);
             com.bumptech.glide.b_2.f(host)
                     .c()
                     .H(thumbPath)
