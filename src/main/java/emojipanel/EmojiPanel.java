@@ -63,6 +63,7 @@ public final class EmojiPanel {
         this.iconColor = iconColor != 0 ? iconColor : 0xFF9E9E9E;
         this.selectedIconColor = selectedIconColor != 0 ? selectedIconColor : 0xFF2196F3;
         this.dividerColor = dividerColor;
+        this.onViewClickListener = closeListener;
         panelHeight = height;
     }
 
