@@ -175,6 +175,7 @@ public abstract class BaseGameService extends WallpaperService {
                     startWallpaper();
                 }
                 paused = false;
+                engine.lastFrame = 0;
                 handler.post(frame);
             } else {
                 paused = true;
