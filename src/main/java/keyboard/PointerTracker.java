@@ -68,6 +68,7 @@ public class PointerTracker implements PointerTrackerQueue.Element {
             release(true);
         }
         sliding = true;
+        repeatCount = 0;
         press(key);
     }
 

@@ -19,9 +19,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -43,10 +45,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.R;
@@ -124,6 +128,26 @@ public class KeyboardPanelsTest extends KeyboardSupport {
         assertEquals(emoji, field.getText().toString());
         view.emojiPanel.showCategory(0);
         assertEquals(emoji, view.emojiPanel.shown.get(0).getUnicode());
+    }
+
+    /** The keys: delete is held until it repeats, the finger slides on to a letter and is lifted there. */
+    @Test
+    public void letterAfterSlideFromRepeatingDelete() throws Exception {
+        tap('a');
+        tap('b');
+        keyboard.KeyboardKey delete = view.getKeyboardView().getKeyboard().getKey(keyboard.KeyboardKey.CODE_DELETE);
+        keyboard.KeyboardKey h = view.getKeyboardView().getKeyboard().getKey('h');
+        long t = SystemClock.uptimeMillis();
+        view.getKeyboardView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+                delete.x + delete.width / 2f, delete.y + delete.height / 2f, 0));
+        ShadowLooper.idleMainLooper(internal.TimerHandler.REPEAT_START_DELAY + 10, TimeUnit.MILLISECONDS);
+        assertEquals("a", field.getText().toString());
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.getKeyboardView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+                    h.x + h.width / 2f, h.y + h.height / 2f, 0));
+        }
+        pump();
+        assertEquals("ah", field.getText().toString());
     }
 
     /** K4: a text face is typed and joins the recent tab. */
