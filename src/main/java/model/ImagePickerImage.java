@@ -3,10 +3,12 @@ package model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * An image of the device's gallery as the image picker lists and returns it.
  */
-public class ImagePickerImage implements Parcelable {
+public class ImagePickerImage implements Parcelable, Serializable {
     public long id;
     public String name;
     public String path;

@@ -27,5 +27,5 @@ public class ImagePickerConfig implements Serializable {
     public String limitText;
     public String themeColor;
     public ImagePickerTheme theme = ImagePickerTheme.DEFAULT;
-    public transient ArrayList<ImagePickerImage> selectedImages = new ArrayList<>();
+    public ArrayList<ImagePickerImage> selectedImages = new ArrayList<>();
 }
