@@ -16,7 +16,7 @@ import app.helpers.KeyboardStorage;
 public class TAppEIosEmoji {
     public static final SoftReference[] STRIP_REFS = new SoftReference[56];
 
-    /** This emoji's square from the chosen pack's strip; null with no pack chosen or no such strip. */
+    /** This emoji's square from the chosen pack's strip; null with no pack chosen or no such strip or row. */
     public static Bitmap getBitmap(String unicode) {
         KeyboardStorage.initPreferences();
         String sheet = KeyboardStorage.preferences.getString("whichemoji", "emoji_g_sheet_");
@@ -24,6 +24,9 @@ public class TAppEIosEmoji {
             return null;
         }
         int index = unicode.codePointAt(0) - 0x1F300;
+        if (index < 0) {
+            return null;
+        }
         int n = index % 56;
         Bitmap strip = STRIP_REFS[n] == null ? null : (Bitmap) STRIP_REFS[n].get();
         if (strip == null) {
@@ -33,6 +36,9 @@ public class TAppEIosEmoji {
                 return null;
             }
             STRIP_REFS[n] = new SoftReference(strip);
+        }
+        if ((index / 56 + 1) * strip.getWidth() > strip.getHeight()) {
+            return null;
         }
         return Bitmap.createBitmap(strip, 0, index / 56 * strip.getWidth(), strip.getWidth(), strip.getWidth());
     }
