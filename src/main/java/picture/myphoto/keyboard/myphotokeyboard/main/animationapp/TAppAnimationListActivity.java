@@ -302,7 +302,7 @@ public class TAppAnimationListActivity extends BaseActivity {
         public void onPostExecute(String result) {
             loading = false;
             progressBar.setVisibility(View.GONE);
-            if (animations.size() == 0) {
+            if (animations.size() <= 1) {
                 totalCount = 0;
                 showEmptyState();
             } else {
@@ -318,6 +318,7 @@ public class TAppAnimationListActivity extends BaseActivity {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             loadMoreProgressBar.setVisibility(View.VISIBLE);
+            final int start = displayedAnimations.size();
             int next = 10;
             // Example: totalCount 23 appends indices 0-9, then 10-19, then 20-22. The last call
             // sets allLoaded.
@@ -341,6 +342,7 @@ public class TAppAnimationListActivity extends BaseActivity {
                 }
                 allLoaded = true;
             }
+            adapter.notifyItemRangeInserted(start, displayedAnimations.size() - start);
             // The load-more footer stays visible for one second, then is hidden.
             new Handler().postDelayed(new Runnable() {
                 @Override
