@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
+import android.widget.Toast;
 
 import app.helpers.KeyboardStorage;
 
@@ -141,15 +142,16 @@ public class DiyThemeSaveThread extends Thread {
                                 TAppDiyActivity.copyDirectory(sourceFile6, new File(outer.skinFolder, sourceFile6.getName()));
                             }
                             // With key_select set, the keyPath folder is copied onto the skin
-                            // folder itself rather than into a subfolder. An IOException here is
-                            // ignored, and the flag is always reset, so the next save falls back
-                            // to copyIconFolders.
+                            // folder itself rather than into a subfolder. An IOException here
+                            // falls back to copyIconFolders, and the flag is always reset, so the
+                            // next save falls back to copyIconFolders too.
                             if (TAppDiyActivity.prefs.getBoolean("key_select", false)) {
                                 try {
                                     File custompath = new File(TAppDiyActivity.prefs.getString("keyPath", ""));
                                     TAppDiyActivity.copyDirectory(custompath, outer.skinFolder);
                                 } catch (IOException e) {
-
+                                    e.printStackTrace();
+                                    outer.copyIconFolders();
                                 }
                                 TAppDiyActivity.saveBoolean("key_select", false);
                             } else {
@@ -229,19 +231,22 @@ public class DiyThemeSaveThread extends Thread {
 
                                 try {
                                     // The preview drawable must be a BitmapDrawable; otherwise the
-                                    // cast throws, the catch below swallows it, and no preference
-                                    // or file is written.
+                                    // cast throws and the catch below falls back to the default
+                                    // background.
                                     Bitmap bitmap = ((BitmapDrawable) TAppDiyActivity.previewImage.getDrawable()).getBitmap();
                                     File dest_file_preview = new File(outer.skinFolder.getPath(), "/DiyPreview.jpg");
-                                    // The preference is saved before the file is written, so a
-                                    // write that fails afterwards leaves keyboard_bg_path naming a
-                                    // file that may not exist.
+                                    // The preference is saved before the file is written; a write
+                                    // that fails afterwards makes the catch below fall back to the
+                                    // default background too.
                                     outer.saveStringPreference("keyboard_bg_path", outer.skinFolder.getPath() + "/DiyPreview.jpg");
                                     FileOutputStream out_file_preview = new FileOutputStream(dest_file_preview);
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out_file_preview);
                                     out_file_preview.flush();
                                     out_file_preview.close();
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    outer.saveStringPreference("keyboard_bg_path", KeyboardStorage.getDiyDefaultBgPath());
+                                    TAppDiyActivity.copyFile(new File(KeyboardStorage.getDiyDefaultBgPath()), new File(outer.skinFolder, "DiyPreview.jpg"));
                                 }
 
 
@@ -273,9 +278,12 @@ public class DiyThemeSaveThread extends Thread {
                                     // the outer catch and skips writing the JSON files.
                                     Bitmap b = BitmapFactory.decodeFile(KeyboardStorage.getDiyDefaultBgPath());
                                     FileOutputStream out_file_preview2 = new FileOutputStream(dest_file_preview2);
-                                    b.compress(Bitmap.CompressFormat.PNG, 100, out_file_preview2);
-                                    out_file_preview2.flush();
-                                    out_file_preview2.close();
+                                    try {
+                                        b.compress(Bitmap.CompressFormat.PNG, 100, out_file_preview2);
+                                        out_file_preview2.flush();
+                                    } finally {
+                                        out_file_preview2.close();
+                                    }
                                 } catch (IOException e5) {
                                     e5.printStackTrace();
                                 }
@@ -295,6 +303,8 @@ public class DiyThemeSaveThread extends Thread {
                         }
                     } catch (Exception e10) {
                         e10.printStackTrace();
+                        Toast.makeText(outer, "Error in save keyboard try again !", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     AppGoThemeManager appGoThemeManager = AppGoThemeManager.getInstance();
                     StringBuilder stringBuilder2 = new StringBuilder();
@@ -308,6 +318,9 @@ public class DiyThemeSaveThread extends Thread {
                         load = appGoThemeManager.loadDescription(new ThemeLoader.PathSource(str2), 1, str2);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (load == null) {
+                        return;
                     }
                     themeHolder.themeDescription = load;
                     themeHolder.themeDescription.loaderId = 1;
