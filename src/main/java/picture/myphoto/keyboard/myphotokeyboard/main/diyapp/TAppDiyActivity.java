@@ -736,13 +736,21 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
     public String gifPath;
     public static int soundId;
     public static boolean soundLoaded;
+    private static DiscreteScrollView.OnItemChangedListener carouselItemListener;
+    private static DiscreteScrollView.ScrollStateChangeListener carouselScrollListener;
 
     /**
      * Attaches a LabelAdapter over categoryList and registers the selection and scroll callbacks.
      */
     public static void setupCarousel(ArrayList<BackgroundCategory> categoryList) {
+        if (carouselItemListener != null) {
+            carousel.c.remove(carouselItemListener);
+        }
+        if (carouselScrollListener != null) {
+            carousel.b.remove(carouselScrollListener);
+        }
         carousel.setAdapter(new LabelAdapter(categoryList));
-        carousel.c.add(new DiscreteScrollView.OnItemChangedListener() {
+        carousel.c.add(carouselItemListener = new DiscreteScrollView.OnItemChangedListener() {
             @Override
             public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
                 LabelAdapter.LabelViewHolder holder = (LabelAdapter.LabelViewHolder) viewHolder;
@@ -787,7 +795,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             }
         });
 
-        carousel.b.add(new DiscreteScrollView.ScrollStateChangeListener() {
+        carousel.b.add(carouselScrollListener = new DiscreteScrollView.ScrollStateChangeListener() {
             @Override
             public void onScroll(float scrollPosition, int currentIndex, int newIndex, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newHolder) {
                 LabelAdapter.LabelViewHolder viewHolder1 = (LabelAdapter.LabelViewHolder) currentHolder;
@@ -816,6 +824,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             Objects.requireNonNull(OnlineDataState.instance);
             // Each call builds a new pool with up to 15 streams, stream type 3
             // (AudioManager.STREAM_MUSIC) and quality 0, and stores it in the static field.
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(15, 3, 0);
             if (soundName.equals("Default") || soundName.equals("default_sound")) {
                 // built-in default key sound resource
@@ -900,9 +911,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         // The first pass reads only the image dimensions into options, without allocating pixels,
         // so the sample size is known before the real decode.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream boundsStream = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } catch (IOException e) {
         }
         int height = options.outHeight;
         int width = options.outWidth;
@@ -921,9 +932,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream decodeStream = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(decodeStream, null, options);
+        } catch (IOException e) {
         }
         if (bitmap != null) {
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), new Matrix(), true);
@@ -994,6 +1005,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream = null;
                                 }
                                 this.bitmapCache = BitmapFactory.decodeStream(fileInputStream);
+                                closeStream(fileInputStream);
                                 StringBuilder iconPath2 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath2, "/top_emoji.png");
                                 try {
@@ -1003,6 +1015,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream2 = null;
                                 }
                                 this.topEmojiBitmap = BitmapFactory.decodeStream(fileInputStream2);
+                                closeStream(fileInputStream2);
                                 StringBuilder iconPath3 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath3, "/top_voice.png");
                                 try {
@@ -1012,6 +1025,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream3 = null;
                                 }
                                 this.effectBitmap = BitmapFactory.decodeStream(fileInputStream3);
+                                closeStream(fileInputStream3);
                                 StringBuilder iconPath4 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath4, "/top_menu_right.png");
                                 try {
@@ -1020,6 +1034,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream4 = null;
                                 }
                                 this.keyBitmap = BitmapFactory.decodeStream(fileInputStream4);
+                                closeStream(fileInputStream4);
                                 StringBuilder iconPath5 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath5, "/sym_delete.png");
                                 try {
@@ -1028,6 +1043,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream5 = null;
                                 }
                                 this.cropBitmap = BitmapFactory.decodeStream(fileInputStream5);
+                                closeStream(fileInputStream5);
                                 StringBuilder iconPath6 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath6, "/sym_enter.png");
                                 try {
@@ -1036,6 +1052,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream6 = null;
                                 }
                                 this.animationBitmap = BitmapFactory.decodeStream(fileInputStream6);
+                                closeStream(fileInputStream6);
                                 StringBuilder iconPath7 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath7, "/sym_space.png");
                                 try {
@@ -1044,6 +1061,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream7 = null;
                                 }
                                 this.effectBitmap2 = BitmapFactory.decodeStream(fileInputStream7);
+                                closeStream(fileInputStream7);
                                 StringBuilder iconPath8 = new StringBuilder();
                                 FilePathUtil.appendPath(file, iconPath8, "/sym_shift_def.png");
                                 try {
@@ -1052,6 +1070,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                     fileInputStream = null;
                                 }
                                 this.animationBitmap2 = BitmapFactory.decodeStream(fileInputStream);
+                                closeStream(fileInputStream);
                             } else if (file.getAbsolutePath().endsWith(densityFolder)) {
                                 // each key image prefers its nine-patch variant when one exists
                                 unpressedKeyPath = new StringBuilder();
@@ -1738,7 +1757,8 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         display = windowManager.getDefaultDisplay();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on at full brightness from this point on. The tag is the class name.
+        // Keeps the screen on at full brightness while this screen is in the foreground. The tag
+        // is the class name.
         this.mWakeLock = wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         mWakeLock.acquire();
         // Every findViewById below depends on this layout being set first; before it, they all
@@ -2433,7 +2453,12 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 simAnimView.sensorManager.unregisterListener(simAnimView);
                 simAnimView.removeAllViews();
             }
-            if (wakeLock != null) {
+            stopSimAnimView(this.tmSimAnimView);
+            if (activityInstance == this && soundPool != null) {
+                soundPool.release();
+                soundPool = null;
+            }
+            if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
         } catch (Exception ignored2) {
@@ -2617,7 +2642,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         OnlineDataState.instance.getClass();
         // SRC_IN keeps each icon's shape and transparency but replaces its colour with the chosen
         // one.
-        backgroundImageView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        menuIconFirst.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         borderImageView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         colorIconT.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         colorIconU.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
@@ -3079,9 +3104,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             }
 
             // The loop leaves a trailing comma, and cutting at the last comma removes it, e.g. [3,
-            // 7, 9] gives "3,7,9," and then "3,7,9". This needs at least one color, since the cut
-            // relies on a comma being present.
-            obj.put("rgbColors", rgbColorsStr.substring(0, rgbColorsStr.lastIndexOf(',')));
+            // 7, 9] gives "3,7,9," and then "3,7,9". An empty list has no comma and is written as
+            // an empty string.
+            obj.put("rgbColors", rgbColorsStr.isEmpty() ? "" : rgbColorsStr.substring(0, rgbColorsStr.lastIndexOf(',')));
         } catch (JSONException e) {
             e.getMessage();
             return null;
@@ -3204,9 +3229,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 rgbColorsStr += value + ",";
             }
 
-            // Same trailing-comma cut as in themeToJson, so the online theme must carry at least
-            // one RGB color.
-            obj.put("rgbColors", rgbColorsStr.substring(0, rgbColorsStr.lastIndexOf(',')));
+            // Same trailing-comma cut as in themeToJson; an empty list is written as an empty
+            // string.
+            obj.put("rgbColors", rgbColorsStr.isEmpty() ? "" : rgbColorsStr.substring(0, rgbColorsStr.lastIndexOf(',')));
             return obj.toString();
         } catch (JSONException e) {
             e.getMessage();
@@ -4368,6 +4393,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
     @Override
     public void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         try {
             // The popup is dismissed on both pause and resume, so it never stays open across
             // either while the activity is still running.
@@ -4384,6 +4412,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
     @Override
     public void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         try {
             if (!isFinishing()) {
                 PopupWindow popupWindow = this.popupWindow;
@@ -4841,6 +4872,8 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             this.floatingButtonA.setVisibility(8);
             TAppDiyActivity.toolbarLayout.setVisibility(0);
         }
+        stopSimAnimView(this.simAnimView);
+        stopSimAnimView(this.tmSimAnimView);
         if (!str.equals("")) {
             TAppDiyActivity.animationContainer.removeAllViews();
             this.simAnimView = new TMySimAnimView(getApplicationContext(), this.sensorManager, this.display, this.windowManager, str);
@@ -4858,6 +4891,21 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             this.simAnimView.start();
         } else {
             TAppDiyActivity.animationContainer.removeAllViews();
+        }
+    }
+
+    private void stopSimAnimView(TMySimAnimView view) {
+        if (view != null) {
+            view.sensorManager.unregisterListener(view);
+        }
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -4965,6 +5013,8 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                         // target path, that same path, and the folder named without ".zip" that
                         // sits next to it.
                         TAppDiyActivity.copyStreamAndMove(in, new FileOutputStream(KeyboardStorage.getDiyDefaultThemeFilePath() + TAppDiyActivity.this.fileNames[i]), KeyboardStorage.getDiyDefaultThemeFilePath() + TAppDiyActivity.this.fileNames[i], KeyboardStorage.getDiyDefaultThemeFilePath() + extractFileNamedWitOutExtension1);
+                    } else {
+                        in.close();
                     }
                 } catch (IOException ignored) {
                 }
@@ -5027,10 +5077,10 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 // height falls back to a third of the screen, e.g. 2400 px tall gives 800.
                 if (TAppDiyActivity.prefs.getInt("height", 0) == 0) {
                     TAppDiyActivity activity = TAppDiyActivity.this;
-                    bitmap = activity.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.displayMetrics.heightPixels / 3);
+                    bitmap = activity.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity, this.imageUri), TAppDiyActivity.this.displayMetrics.heightPixels / 3, TAppDiyActivity.maxWidth);
                 } else {
                     TAppDiyActivity activity2 = TAppDiyActivity.this;
-                    bitmap = activity2.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity2, this.imageUri), TAppDiyActivity.maxWidth, TAppDiyActivity.this.getPrefInt("height", 0));
+                    bitmap = activity2.decodeSampledBitmap(ThemeFileResolver.resolvePath(activity2, this.imageUri), TAppDiyActivity.this.getPrefInt("height", 0), TAppDiyActivity.maxWidth);
                 }
                 // Static, so the decoded background is shared with every other user of this field,
                 // not only this activity.
@@ -5433,11 +5483,14 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                         String[] list = file.list();
                         if (list != null) {
                             int i = 0;
-                            // Any entry whose name without the prefix is not an integer throws.
-                            // The catch then sets N to 1.
+                            // Any entry whose name without the prefix is not an integer is
+                            // skipped.
                             while (i < list.length) {
                                 list[i].replace("My Theme ", "");
-                                num.add(Integer.parseInt(list[i].replace("My Theme ", "")));
+                                try {
+                                    num.add(Integer.parseInt(list[i].replace("My Theme ", "")));
+                                } catch (NumberFormatException ignored) {
+                                }
                                 i++;
                             }
                             // An empty folder makes Collections.max throw on the empty list, which
