@@ -30,8 +30,8 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeM
 public class TAppDiyThemeListActivity extends base.BaseActivity {
 
     /**
-     * Set by every onCreate and never cleared here, so it holds the most recently created list
-     * screen.
+     * Set by every onCreate and cleared when that screen is destroyed, so it holds the most
+     * recently created list screen while it exists.
      */
     public static TAppDiyThemeListActivity instance;
     public List<TMyAppInstalledThemeDescription> themes;
@@ -84,6 +84,15 @@ public class TAppDiyThemeListActivity extends base.BaseActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+            recyclerView = null;
+        }
+        super.onDestroy();
+    }
+
     public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
@@ -118,7 +127,7 @@ public class TAppDiyThemeListActivity extends base.BaseActivity {
             if(adapter != null){
                 adapter.themes = themes;
                 adapter.notifyDataSetChanged();
-            }else{
+            }else if (recyclerView != null){
                 adapter = new ThemeListAdapter(TAppDiyThemeListActivity.this, themes);
                 recyclerView.setAdapter(adapter);
             }
@@ -150,7 +159,7 @@ public class TAppDiyThemeListActivity extends base.BaseActivity {
         public void onPostExecute(Void result) {
 
             progressBar.setVisibility(View.GONE);
-            if (themes.size() > 0) {
+            if (themes.size() > 0 && recyclerView != null) {
                 adapter = new ThemeListAdapter(TAppDiyThemeListActivity.this, themes);
                 recyclerView.setAdapter(adapter);
             }
