@@ -90,8 +90,8 @@ public class KeyboardGdxApplication implements GdxApplicationBase {
     }
 
     /**
-     * Any Exception or OutOfMemoryError is swallowed. Steps after the failing one are skipped, and
-     * their fields keep their earlier values.
+     * Any Exception or OutOfMemoryError is passed on to the caller. Steps after the failing one are
+     * skipped, and their fields keep their earlier values.
      */
     public View createView(AppListener applicationListener, GdxConfig config) {
         try {
@@ -112,8 +112,8 @@ public class KeyboardGdxApplication implements GdxApplicationBase {
             GdxHolder.application = this;
             GdxHolder.files = fileStore;
             GdxHolder.graphics = graphics;
-        } catch (Exception | OutOfMemoryError unused) {
-
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return graphics.view;
     }
