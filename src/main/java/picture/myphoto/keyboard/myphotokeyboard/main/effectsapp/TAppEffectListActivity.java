@@ -178,6 +178,10 @@ public class TAppEffectListActivity extends Activity {
                     }
                 }
             } catch (JSONException e) {
+                // Nothing beyond the placeholder was parsed, so drop it and show the empty view.
+                if (effects.size() <= 1) {
+                    effects.clear();
+                }
                 if (effects.size() <= 0) {
                     try {
                         runOnUiThread(new FallbackEmptyStateRunnable(this));
@@ -349,6 +353,7 @@ public class TAppEffectListActivity extends Activity {
             moreProgressBar.setVisibility(View.VISIBLE);
             int startIndex = 0;
             int endIndex = 0;
+            int insertStart = visibleEffects.size();
             if (totalCount >= 10) {
                 int tempValue = 10;
                 // Uses <=, so with 20 of 20 the second page takes this branch and leaves allLoaded
@@ -379,6 +384,9 @@ public class TAppEffectListActivity extends Activity {
                     visibleEffects.add(effects.get(i));
                 }
                 allLoaded = true;
+            }
+            if (visibleEffects.size() > insertStart) {
+                adapter.notifyItemRangeInserted(insertStart, visibleEffects.size() - insertStart);
             }
 
             Handler handler = new Handler();
