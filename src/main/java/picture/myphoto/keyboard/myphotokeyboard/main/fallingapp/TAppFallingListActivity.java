@@ -221,6 +221,7 @@ public class TAppFallingListActivity extends BaseActivity {
         try {
             loadingLayout.setVisibility(View.VISIBLE);
             bottomProgressBar.setVisibility(View.VISIBLE);
+            int insertStart = displayedFallings.size();
 
             if (totalCount >= 10) {
                 if (loadedCount + 10 <= totalCount) {
@@ -241,6 +242,8 @@ public class TAppFallingListActivity extends BaseActivity {
                 }
                 allLoaded = true;
             }
+
+            adapter.notifyItemRangeInserted(insertStart, displayedFallings.size() - insertStart);
 
             // The footer spinner stays visible for one second after the batch is appended.
             new Handler().postDelayed(new Runnable() {
@@ -339,7 +342,7 @@ public class TAppFallingListActivity extends BaseActivity {
             loading = false;
             progressBar.setVisibility(View.GONE);
 
-            if (fallings.size() == 0) {
+            if (fallings.size() <= 1) {
                 totalCount = 0;
                 showEmptyState();
             } else {
