@@ -373,6 +373,7 @@ public class TAppLandeNorDownloadActivity extends Activity {
      */
     public class FontListLoader extends AsyncTask<String, Integer, String> {
         public String json, baseUrl;
+        public ArrayList<FontItem> parsedFonts = new ArrayList<>();
 
         @SuppressLint("WrongConstant")
         @Override
@@ -389,6 +390,7 @@ public class TAppLandeNorDownloadActivity extends Activity {
         @Override
         public void onPostExecute(String result) {
             loadingText.setVisibility(View.GONE);
+            fonts.addAll(parsedFonts);
             adapter = new FontDownloadAdapter(TAppLandeNorDownloadActivity.this, fonts);
             listView.setAdapter(adapter);
         }
@@ -412,7 +414,7 @@ public class TAppLandeNorDownloadActivity extends Activity {
                     boolean isThumbDisplay = jObj.getBoolean("is_thumb_display");
 
                     FontItem item = new FontItem(fontName, fontFile, fontThumb, isUnicode, isThumbDisplay);
-                    fonts.add(item);
+                    parsedFonts.add(item);
                 }
             } catch (final JSONException e) {
 
@@ -438,7 +440,9 @@ public class TAppLandeNorDownloadActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loadingText.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
+                offlineLayout.setVisibility(View.VISIBLE);
             }
         });
 
