@@ -327,6 +327,7 @@ public class TAppFontsActivity extends BaseActivity {
         try {
             loadingLayout.setVisibility(View.VISIBLE);
             bottomProgress.setVisibility(View.VISIBLE);
+            int startSize = shownFonts.size();
 
             // With fewer than 10 items everything goes in one page starting at index 0, and paging
             // ends.
@@ -351,6 +352,8 @@ public class TAppFontsActivity extends BaseActivity {
                     reachedEnd = true;
                 }
             }
+
+            adapter.notifyItemRangeInserted(startSize, shownFonts.size() - startSize);
 
             // After one second, the last shown position is notified and both load-more spinners
             // are hidden. The notify is skipped when nothing is shown.
