@@ -125,6 +125,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
     public MaterialRippleLayout reloadLayout;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
+    private final Handler searchHandler = new Handler();
 
     //-------  load gifs api ---------------
     public void loadGifs(String searchTerm, boolean isLoadMore) {
@@ -226,12 +227,13 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
                 // Only downward scrolls can ask for the next page.
                 if (dy > 0) {
                     int totalItemCount = gifsRecyclerView.getLayoutManager().getItemCount();
-                    int last = AbstractLayoutManagerUtils.findLastVisibleItemPosition(layoutManager);
+                    int last = AbstractLayoutManagerUtils.findLastVisibleItemPosition(gifsRecyclerView.getLayoutManager());
                     int itemsToSpan = AbstractLayoutManagerUtils.getSpanCount(gifsRecyclerView.getLayoutManager()) * 3;
                     TAppGifsActivity activity = TAppGifsActivity.this;
                     // Load more once the last visible position is within three rows of the end.
                     // With 2 spans the margin is 6, so 36 items with position 30 visible trigger a
-                    // request. loadingMore blocks further requests until onGifsLoaded clears it.
+                    // request. loadingMore blocks further requests until onGifsLoaded or onGifsError
+                    // clears it.
                     if ((!activity.loadingMore) && (totalItemCount <= (last + itemsToSpan))) {
                         TAppGifsActivity.this.loadingMore = true;
                         TAppGifsActivity.this.loadGifs(searchTerm, true);
@@ -270,6 +272,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
         GifsTabAdapter commonNavigatorAdapter = new GifsTabAdapter(TAppGifsActivity.this, mDataList);
         pageIndicator.setAdapter(commonNavigatorAdapter);
         categoryIndicator.setNavigator(pageIndicator);
+        categoryPager.clearOnPageChangeListeners();
         categoryPager.addOnPageChangeListener(new GifsPageChangeListener(TAppGifsActivity.this, mDataList));
         ViewPagerHelper.bind(categoryIndicator, categoryPager);
     }
@@ -362,12 +365,12 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
                     // current screen.
                     if (query.length() > 0 && !query.equals("")) {
 
-                        Handler handler = new Handler();
+                        searchHandler.removeCallbacksAndMessages(null);
 
                         // Every qualifying edit posts its own search, delayed by 800 ms, using the
-                        // text as it was at that moment. Earlier posts still run when they come
-                        // due.
-                        handler.postDelayed(new Runnable() {
+                        // text as it was at that moment. Earlier posts still pending are dropped
+                        // first.
+                        searchHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 onSearchQueryChanged(query);
@@ -580,6 +583,7 @@ public class TAppGifsActivity extends BaseActivity implements GifClickListener, 
 
     @Override
     public void onGifsError(BaseError error, boolean isLoadMore) {
+        loadingMore = false;
         // Only a failed first page replaces the list, cache included, with a single error row. A
         // failed load-more leaves the shown results as they are.
         if (!isLoadMore) {
