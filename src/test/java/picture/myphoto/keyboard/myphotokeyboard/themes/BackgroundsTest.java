@@ -9,6 +9,7 @@ import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.row;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import picture.myphoto.keyboard.myphotokeyboard.AppTestRunner;
 import picture.myphoto.keyboard.myphotokeyboard.TestSupport;
@@ -88,6 +90,16 @@ public class BackgroundsTest {
         Drawable background = pickFromEditor(2131428091, a -> ((TAppGifBackgroundsActivity) a).recyclerView);
         assertTrue(background instanceof GifDrawable);
         assertTrue(background.getIntrinsicWidth() > 0);
+    }
+
+    /** The animated list when the server lists a single background: that one row shows. */
+    @Test
+    public void singleAnimatedBackgroundIsListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TAppGifBackgroundsActivity list = Robolectric.buildActivity(TAppGifBackgroundsActivity.class).setup().get();
+        list.new LoadGifBackgroundsTask("{\"diyGIF_background_list\":[{\"live_preview\":\"p.gif\","
+                + "\"live_small_bg\":\"s.gif\",\"live_big_bg\":\"b.gif\",\"live_name\":\"One\"}]}").execute();
+        assertEquals(1, TestSupport.listed(list.recyclerView).getAdapter().getItemCount());
     }
 
     @Test

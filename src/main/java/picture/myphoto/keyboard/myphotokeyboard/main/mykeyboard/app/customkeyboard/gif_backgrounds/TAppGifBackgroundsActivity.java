@@ -51,7 +51,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
 
     // region — Fields
 
-    public static AnimatedBackgroundAdapter adapter;
+    public AnimatedBackgroundAdapter adapter;
 
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
@@ -228,6 +228,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
             moreProgress.setVisibility(View.VISIBLE);
 
             int globalIndex = loadedCount;
+            int insertStart = displayedItems.size();
             // Appends the next 15 entries, or the rest on the last page. With 40 entries the pages
             // are 0–14, then 15–29, then 30–39, which sets loadedCount to 40 and allLoaded. With
             // fewer than 15 the whole list goes in at once.
@@ -247,6 +248,8 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
                     allLoaded = true;
                 }
             }
+
+            adapter.notifyItemRangeInserted(insertStart, displayedItems.size() - insertStart);
 
             // The Handler is bound to the calling thread's looper. It hides the load-more
             // indicator one second later.
@@ -317,9 +320,9 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
                     JSONArray array = new JSONObject(json).getJSONArray("diyGIF_background_list");
                     totalCount = array.length();
 
-                    // An array with zero or one entry adds nothing, so onPostExecute shows the
+                    // An empty array adds nothing, so onPostExecute shows the
                     // empty view.
-                    if (array.length() > 1) {
+                    if (array.length() > 0) {
                         allLoaded = false;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
