@@ -108,4 +108,15 @@ public class BackgroundsTest {
                 : find((TAppSimpleBackgroundsActivity) a, SimpleBackgroundFragment.class).recyclerView);
         assertTrue(background instanceof BitmapDrawable);
     }
+
+    @Test
+    public void aReplyWithOneBackgroundShowsItsCategory() throws Exception {
+        TAppSimpleBackgroundsActivity picker = Robolectric.buildActivity(TAppSimpleBackgroundsActivity.class).setup().get();
+        TestSupport.until(() -> picker.loadingProgress.getVisibility() == android.view.View.GONE);
+        picker.new ParseBackgroundCategoriesTask("{\"DIY_background\":[{\"cat_name\":\"Sky\",\"bg_name\":\"Blue\","
+                + "\"bg_thumb\":\"t.jpg\",\"bg\":\"http://127.0.0.1/bg/blue.jpg\"}]}", "").execute();
+        TestSupport.until(() -> picker.fragments != null && picker.fragments.size() == 1);
+        assertEquals(1, picker.fragments.size());
+        assertEquals(android.view.View.GONE, picker.emptyView.getVisibility());
+    }
 }

@@ -172,6 +172,13 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     // endregion
 
     // region — Inner classes
@@ -222,9 +229,9 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
             try {
                 if (json != null) {
                     JSONArray array = new JSONObject(json).getJSONArray("DIY_background");
-                    // Zero or one entry yields no categories, and onPostExecute shows the empty
+                    // An empty array yields no categories, and onPostExecute shows the empty
                     // view.
-                    if (array.length() > 1) {
+                    if (array.length() > 0) {
                         // The first pass collects distinct cat_name values in first-seen order,
                         // which becomes the tab order.
                         for (int i = 0; i < array.length(); i++) {
