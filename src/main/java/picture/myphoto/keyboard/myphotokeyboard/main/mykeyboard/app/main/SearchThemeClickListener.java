@@ -40,7 +40,7 @@ public class SearchThemeClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(activity, TAppSearchThemeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             CFAlertDialog.b_2 dialog = TAppMainActivity.exitDialog;
 
