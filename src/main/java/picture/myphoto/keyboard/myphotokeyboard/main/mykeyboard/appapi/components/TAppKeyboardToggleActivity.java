@@ -82,8 +82,8 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // The view handles the event itself here. After a long press, the release clears the
-            // pressed state and the flag so the next tap starts clean. Returning false keeps the
-            // click listener working.
+            // pressed state and the flag so the next tap starts clean. Returning true keeps the
+            // view from handling the same event a second time.
             v.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (longPressed) {
@@ -93,7 +93,7 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
                     longPressed = false;
                 }
             }
-            return false; // let the event bubble up to other handlers
+            return true; // the view has already handled this event
         }
     };
     public LinearLayout contentLayout;
@@ -333,7 +333,13 @@ public abstract class TAppKeyboardToggleActivity extends BaseThemeActivity imple
         public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                                    View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
             if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-                child.hide();
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                    @Override
+                    public void onHidden(FloatingActionButton fab) {
+                        super.onHidden(fab);
+                        fab.setVisibility(View.INVISIBLE);
+                    }
+                });
             } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
                 child.show();
             }
