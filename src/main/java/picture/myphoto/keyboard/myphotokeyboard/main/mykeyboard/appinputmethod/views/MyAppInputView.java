@@ -413,9 +413,26 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
      * Number of negative RMS readings allowed per session before onRmsChanged ends it.
      */
     public int voiceTimeoutLimit = 100;
+    private PowerManager.WakeLock wakeLock;
 
     public MyAppInputView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -701,7 +718,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
 
     /**
      * Only a failed first load (z false) replaces the list with the no-result item. A failed
-     * load-more leaves the list as it is, and isLoadingMore is not touched here.
+     * load-more leaves the list as it is. isLoadingMore is cleared so a later scroll can ask again.
      */
     @Override
     public void onGifsError(BaseError baseError, boolean z) {
@@ -712,6 +729,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             adapter.getList().add(GifSearchAdapter.noResultItem);
             adapter.notifyDataSetChanged();
         }
+        isLoadingMore = false;
     }
 
     /**
@@ -832,7 +850,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public void onFinishInflate() {
         super.onFinishInflate();
         prefs = PrefsHelper.getPrefs(appContext);
-        ((PowerManager) appContext.getSystemService("power")).newWakeLock(10, getClass().getName()).acquire();
+        wakeLock = ((PowerManager) appContext.getSystemService("power")).newWakeLock(10, getClass().getName());
+        wakeLock.acquire();
         keyboardView = (TMyKeyboardView) findViewById(2131428321);
         menuKeyboardView = (NewMyMenuKeyboardView) findViewById(2131428518);
         mainPanelLayout = (RelativeLayout) findViewById(2131428452);
@@ -1002,7 +1021,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         if (drawable != null) {
             drawable.setLevel(0);
         }
-        if (!(isRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(appContext))) {
+        if (isRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(appContext)) {
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(appContext);
         }
         suggestionStripView = (TMySuggestionStripView) findViewById(2131429030);
@@ -2040,9 +2059,14 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
      */
     public static class CutClipboardTask extends AsyncTask<Void, Void, Boolean> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pasteIcon.setImageResource(2131230990);
+        }
+
+        @Override
         protected Boolean doInBackground(Void... voids) {
             isPasting = false;
-            pasteIcon.setImageResource(2131230990);
             com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().clearMetaKeyStates(5);
             com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
             return Boolean.TRUE;
@@ -2054,7 +2078,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             ClipData primaryClip = ((ClipboardManager) appContext.getSystemService("clipboard")).getPrimaryClip();
             if (primaryClip != null) {
                 ClipData.Item item = primaryClip.getItemAt(0);
-                if (item != null) {
+                if (item != null && item.getText() != null) {
                     String text = item.getText().toString().trim();
                     if (!text.equals("") && !clipboardTexts.contains(text)) {
                         clipboardTexts.add(text);
@@ -2072,9 +2096,14 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
      */
     public static class CopyClipboardTask extends AsyncTask<Void, Void, Boolean> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pasteIcon.setImageResource(2131230990);
+        }
+
+        @Override
         protected Boolean doInBackground(Void... voids) {
             isPasting = false;
-            pasteIcon.setImageResource(2131230990);
             com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().clearMetaKeyStates(5);
             com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
             // Start and end are both the length of the extracted text, so the selection collapses
@@ -2093,7 +2122,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             ClipData primaryClip = ((ClipboardManager) appContext.getSystemService("clipboard")).getPrimaryClip();
             if (primaryClip != null) {
                 ClipData.Item item = primaryClip.getItemAt(0);
-                if (item != null) {
+                if (item != null && item.getText() != null) {
                     String text = item.getText().toString().trim();
                     if (!text.equals("") && !clipboardTexts.contains(text)) {
                         clipboardTexts.add(text);
@@ -2340,12 +2369,12 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
             isSpeechActive = false;
             speechButton.setVisibility(VISIBLE);
             voiceProgressBar.setVisibility(GONE);
-            // Reads the recognition list, best match first. Text is committed only when there are
-            // at least two matches and the voice layout is still visible; a single match commits
-            // nothing. The top match is followed by one space.
+            // Reads the recognition list, best match first. Text is committed when there is at
+            // least one match and the voice layout is still visible. The top match is followed by
+            // one space.
             ArrayList<String> matches = results.getStringArrayList("results_recognition");
             if (matches != null) {
-                if (matches.size() == 1) {
+                if (matches.isEmpty()) {
                     ClipDrawable singleDrawable = micLevelDrawable;
                     if (singleDrawable != null) {
                         singleDrawable.setLevel(0);
@@ -2359,7 +2388,9 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                         com.android.inputmethod.latin.p_2.r.j(matches.get(0).toString());
                         com.android.inputmethod.latin.p_2.r.j(" ");
                     }
-                    Toast.makeText(appContext, (CharSequence) matches.get(0), 3000).setGravity(81, 0, 0);
+                    Toast toast = Toast.makeText(appContext, (CharSequence) matches.get(0), Toast.LENGTH_LONG);
+                    toast.setGravity(81, 0, 0);
+                    toast.show();
                 }
             }
             ClipDrawable endDrawable = micLevelDrawable;
@@ -2464,7 +2495,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                             StringBuilder builder = android.support.v4.media.b_2.a("").append(parts[1]);
                             locale = new Locale(language, builder.toString());
                         } else if (parts.length == 3) {
-                            String language = android.support.v4.media.b_2.a("voice_local_2").append(parts[0]).append("-")
+                            String language = android.support.v4.media.b_2.a("").append(parts[0]).append("-")
                                     .append(parts[1]).toString();
                             StringBuilder builder = android.support.v4.media.b_2.a("").append(parts[2]);
                             locale = new Locale(language, builder.toString());
@@ -3189,7 +3220,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                             mediaAdapter = new MediaAdapter(appContext, mediaItems);
                             recyclerView.setLayoutManager(new GridLayoutManager(appContext, 4));
                             recyclerView.setAdapter(mediaAdapter);
-                            pagerAdapter.views.add(folder, layout);
+                            pagerAdapter.views.add(layout);
                             pagerAdapter.notifyDataSetChanged();
                             tabPager.setAdapter(pagerAdapter);
                         }
@@ -3301,7 +3332,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                             mediaAdapter = new MediaAdapter(appContext, mediaItems);
                             recyclerView.setLayoutManager(new GridLayoutManager(appContext, 4));
                             recyclerView.setAdapter(mediaAdapter);
-                            pagerAdapter.views.add(folder, layout);
+                            pagerAdapter.views.add(layout);
                             pagerAdapter.notifyDataSetChanged();
                             tabPager.setAdapter(pagerAdapter);
                         }
