@@ -168,7 +168,9 @@ public class TMyKeyPreview extends FrameLayout {
                 // Hidden previews go back to freePreviews for reuse. INVISIBLE keeps their layout,
                 // unlike GONE.
                 KeyPreviewManager previewManager = (KeyPreviewManager) previewHost;
-                previewManager.showingPreviews.remove(tMyKeyPreview.getKey());
+                if (previewManager.showingPreviews.get(tMyKeyPreview.getKey()) == tMyKeyPreview) {
+                    previewManager.showingPreviews.remove(tMyKeyPreview.getKey());
+                }
                 tMyKeyPreview.setVisibility(View.INVISIBLE);
                 previewManager.freePreviews.add(tMyKeyPreview);
             }
