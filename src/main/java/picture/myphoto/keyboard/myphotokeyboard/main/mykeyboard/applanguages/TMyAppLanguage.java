@@ -94,6 +94,12 @@ public class TMyAppLanguage implements Comparable<TMyAppLanguage>, Parcelable, S
 		// Equality depends only on the locale. Two languages whose locale is null are never equal.
 		return (another.getLocale() != null && another.getLocale().equals(mLocale));
 	}
+
+	/** Hash code based on the locale, consistent with equals */
+	@Override
+	public int hashCode() {
+		return mLocale == null ? 0 : mLocale.hashCode();
+	}
 	
 	/** Given to us by Parcelable (assists in model objects parceling) */
 	@Override
