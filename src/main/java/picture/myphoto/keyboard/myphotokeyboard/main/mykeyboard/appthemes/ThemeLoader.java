@@ -192,6 +192,12 @@ public abstract class ThemeLoader {
                 return drw;
             }
         } catch (Exception e) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
