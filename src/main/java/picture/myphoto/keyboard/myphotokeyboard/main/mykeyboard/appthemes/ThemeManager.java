@@ -124,8 +124,7 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
      */
     public void loadThemes() {
         try {
-            if (!isLoading()) {
-                this.loadCounter = 0;
+            if (startLoad()) {
                 List<TMyAppInstalledThemeDescription> results = new ArrayList<>();
                 for (Map.Entry<Integer, ThemeLoader> entry : loaders.entrySet()) {
                     ThemeLoader loader = entry.getValue();
@@ -135,6 +134,16 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    private boolean startLoad() {
+        synchronized (themes) {
+            if (isLoading()) {
+                return false;
+            }
+            this.loadCounter = 0;
+            return true;
         }
     }
 
@@ -453,8 +462,27 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
                     description = simpleDiyThemes.get(0);
                     // Set by hand because this description did not pass through LoadCallback.
                     description.loaderId = 3;
-                    themes.add(description);
+                    synchronized (themes) {
+                        themes.add(description);
 
+                        TMyAppCustomSlot currentSlot = CustomSlotStore.getInstance().getCurrentSlot();
+                        if (currentSlot != null && currentSlot.getDescription() != null && !description.getThumbnailUri().equals(currentSlot.getDescription().getThumbnailUri())) {
+                            if (themes.remove(description)) {
+                                TMyAppInstalledThemeDescription slotDescription = CustomSlotStore.getInstance().getCurrentSlot().getDescription();
+                                description = new TMyAppCustomInstalledThemeDescription(slotDescription.thumbnailUri, slotDescription.name, 999999999);
+                                description.loaderId = 3;
+                                themes.add(description);
+                                if (themes.remove(description)) {
+                                    description = new TMyAppCustomInstalledThemeDescription(description.thumbnailUri, description.name, 999999999);
+                                    description.loaderId = 3;
+                                    themes.add(description);
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                synchronized (themes) {
                     TMyAppCustomSlot currentSlot = CustomSlotStore.getInstance().getCurrentSlot();
                     if (currentSlot != null && currentSlot.getDescription() != null && !description.getThumbnailUri().equals(currentSlot.getDescription().getThumbnailUri())) {
                         if (themes.remove(description)) {
@@ -467,21 +495,6 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
                                 description.loaderId = 3;
                                 themes.add(description);
                             }
-                        }
-                    }
-                }
-            } else {
-                TMyAppCustomSlot currentSlot = CustomSlotStore.getInstance().getCurrentSlot();
-                if (currentSlot != null && currentSlot.getDescription() != null && !description.getThumbnailUri().equals(currentSlot.getDescription().getThumbnailUri())) {
-                    if (themes.remove(description)) {
-                        TMyAppInstalledThemeDescription slotDescription = CustomSlotStore.getInstance().getCurrentSlot().getDescription();
-                        description = new TMyAppCustomInstalledThemeDescription(slotDescription.thumbnailUri, slotDescription.name, 999999999);
-                        description.loaderId = 3;
-                        themes.add(description);
-                        if (themes.remove(description)) {
-                            description = new TMyAppCustomInstalledThemeDescription(description.thumbnailUri, description.name, 999999999);
-                            description.loaderId = 3;
-                            themes.add(description);
                         }
                     }
                 }
