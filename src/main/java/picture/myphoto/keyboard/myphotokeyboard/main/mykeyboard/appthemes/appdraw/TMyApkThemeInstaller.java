@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.text.TextUtils;
 
 
@@ -165,7 +166,7 @@ public class TMyApkThemeInstaller extends JobIntentService {
             }
 
         } catch (Exception e) {
-            // Extraction errors are ignored
+            throw new IOException(e);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(fileInputStream);
@@ -195,7 +196,12 @@ public class TMyApkThemeInstaller extends JobIntentService {
                 if (!assetsDirectory.exists()) {
                     File zipFile = copyThemeZipFromAssets(themePackage, themeId);
                     String zipName = zipFile.getName().split("\\.")[0];
-                    unzip(zipFile.getAbsolutePath(), endPath + zipName + "/");
+                    try {
+                        unzip(zipFile.getAbsolutePath(), endPath + zipName + "/");
+                    } catch (IOException e) {
+                        AppUtils.deleteRecursive(assetsDirectory);
+                        throw e;
+                    }
                     AppUtils.deleteRecursive(zipFile);
                 }
                 resetThemes(themeId,true);
@@ -206,7 +212,7 @@ public class TMyApkThemeInstaller extends JobIntentService {
                     FontSoundDownloadTask.startDownload(this, selectSound, false);
                 }
             } catch (Exception e) {
-
+                Log.e("TMyApkThemeInstaller", "Theme install failed for package " + trustedPackage, e);
             }
         }
     }
