@@ -244,6 +244,11 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                             }
 
                             if (!new File(packDir.getAbsolutePath() + File.separator + packName).exists()) {
+                                progressBar.setVisibility(View.GONE);
+                                statusText.setVisibility(View.GONE);
+                                shimmerLayout.stopShimmer();
+                                actionButton.setVisibility(View.VISIBLE);
+                                actionButton.setClickable(true);
                                 actionButton.setText("Download Emoji Art");
                                 Toast.makeText(TAppEmojiArtDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
                             } else {
@@ -457,6 +462,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                                             downloadPack();
                                                         }
                                                     } else {
+                                                        actionButton.setClickable(true);
                                                         final Toast toast = Toast.makeText(getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT);
                                                         toast.show();
                                                     }
