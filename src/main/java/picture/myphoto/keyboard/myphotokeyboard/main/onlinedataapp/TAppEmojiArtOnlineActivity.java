@@ -469,6 +469,7 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
         try {
             footerLayout.setVisibility(View.VISIBLE);
             bottomProgress.setVisibility(View.VISIBLE);
+            int start = visibleItems.size();
             // Pages are 15 items. With 40 items, the first calls show indexes 0 to 14, then 15 to
             // 29. The third call adds the last 10, sets loadedCount to 40 and sets endReached, so
             // scrolling stops requesting pages.
@@ -493,6 +494,7 @@ public class TAppEmojiArtOnlineActivity extends BaseActivity {
                 endReached = true;
             }
 
+            adapter.notifyItemRangeInserted(start, visibleItems.size() - start);
             Handler handler = new Handler();
             // The footer spinner stays up for 1000 ms after the items are appended, then hides.
             handler.postDelayed(new Runnable() {
