@@ -410,6 +410,7 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
     // Moves up to 10 more items from the loaded list into the visible list
     public void loadNextPage() {
         try {
+            final int start = visibleEmojiList.size();
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
 
@@ -437,6 +438,10 @@ public class TAppEmojiOnlineActivity extends BaseActivity {
                 }
             }
 
+
+            if (visibleEmojiList.size() > start) {
+                adapter.notifyItemRangeInserted(start, visibleEmojiList.size() - start);
+            }
 
             // The footer spinner stays visible for 1000 ms after each page before it is hidden.
             new Handler().postDelayed(new Runnable() {
