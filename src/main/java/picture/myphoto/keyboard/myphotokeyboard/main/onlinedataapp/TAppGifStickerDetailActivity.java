@@ -232,6 +232,11 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                             // done rather than failed.
                             if (!new File(stickerDir.getAbsolutePath() + File.separator + stickerName).exists()) {
                                 actionButton.setText("Download Sticker");
+                                progressBar.setVisibility(View.GONE);
+                                progressText.setVisibility(View.GONE);
+                                actionButton.setVisibility(View.VISIBLE);
+                                actionButton.setClickable(true);
+                                shimmerLayout.stopShimmer();
                                 Toast.makeText(TAppGifStickerDetailActivity.this, "Download Fail,Retry Sometime Later", 0).show();
                                 return;
                             }
@@ -434,6 +439,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                                             TAppGifStickerDetailActivity.this.downloadSticker();
                                             return;
                                         }
+                                        TAppGifStickerDetailActivity.actionButton.setClickable(true);
                                         Toast.makeText(TAppGifStickerDetailActivity.this.getApplicationContext(), "Please Connect to Internet!", 0).show();
                                     }
                                 }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
