@@ -25,7 +25,7 @@ public final class StickerDetailClickListener implements DialogInterface.OnClick
                 // The pack downloads through either listener: RewardListener on an earned reward,
                 // or StickerAdCallback on a false result.
                 TAppStickerDetailActivity activity = this.activity;
-                TAppFontTextView button = TAppStickerDetailActivity.actionButton;
+                TAppFontTextView button = this.activity.actionButton;
                 Objects.requireNonNull(activity);
                 AdManager.getInstance(activity).showRewardedAd(activity.getApplicationContext(), activity, new RewardListener(activity), new StickerAdCallback(activity));
                 dialogInterface.dismiss();
@@ -34,10 +34,10 @@ public final class StickerDetailClickListener implements DialogInterface.OnClick
                 // Only this branch makes the shared action button clickable again before leaving
                 // for the remove-ads screen.
                 TAppStickerDetailActivity currentActivity = this.activity;
-                TAppFontTextView currentButton = TAppStickerDetailActivity.actionButton;
+                TAppFontTextView currentButton = this.activity.actionButton;
                 Objects.requireNonNull(currentActivity);
                 currentActivity.startActivity(new Intent(currentActivity.getApplicationContext(), TRemoveAdsActivity.class));
-                TAppStickerDetailActivity.actionButton.setClickable(true);
+                this.activity.actionButton.setClickable(true);
                 dialogInterface.dismiss();
                 return;
         }

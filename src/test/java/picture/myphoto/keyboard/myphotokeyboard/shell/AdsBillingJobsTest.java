@@ -189,8 +189,8 @@ public class AdsBillingJobsTest {
 
     /** Waits until the pack is downloaded and unpacked ("Done"). */
     static void awaitDone(TAppStickerDetailActivity detail) throws InterruptedException {
-        TestSupport.until(() -> "Done".contentEquals(TAppStickerDetailActivity.actionButton.getText()));
-        assertEquals("Done", TAppStickerDetailActivity.actionButton.getText().toString());
+        TestSupport.until(() -> "Done".contentEquals(detail.actionButton.getText()));
+        assertEquals("Done", detail.actionButton.getText().toString());
         assertTrue(new File(KeyboardStorage.getEmojiPackPath(), "Cats").isDirectory());
     }
 
@@ -204,13 +204,13 @@ public class AdsBillingJobsTest {
         TAppStickerDetailActivity detail = stickerDetail("1");
         assertEquals("Premium ", ((TextView) detail.findViewById(R.id.typeLabel)).getText().toString());
 
-        TAppStickerDetailActivity.actionButton.performClick();
+        detail.actionButton.performClick();
         TestSupport.press("Get Premium Version");
         assertEquals(TRemoveAdsActivity.class.getName(), shadowOf(application).getNextStartedActivity()
                 .getComponent().getClassName());
         assertFalse(new PremiumManager(application).isPremiumUser());
 
-        TAppStickerDetailActivity.actionButton.performClick();
+        detail.actionButton.performClick();
         TestSupport.press("Watch Video to Download");
         awaitDone(detail);
     }

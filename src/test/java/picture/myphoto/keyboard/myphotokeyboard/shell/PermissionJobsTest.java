@@ -106,7 +106,7 @@ public class PermissionJobsTest {
     @Test
     public void rationaleBeforeDownload() throws Exception {
         TAppStickerDetailActivity detail = AdsBillingJobsTest.stickerDetail("FREE");
-        TAppStickerDetailActivity.actionButton.performClick();
+        detail.actionButton.performClick();
         assertTrue(allow(detail).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         // the user grants it; the system answers the request
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

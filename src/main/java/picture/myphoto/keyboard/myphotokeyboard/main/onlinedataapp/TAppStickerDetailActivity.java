@@ -58,8 +58,8 @@ import zip.ZipUtils;
 import picture.myphoto.keyboard.myphotokeyboard.main.TAppFontTextView;
 
 public class TAppStickerDetailActivity extends BaseActivity {
-    public static TAppFontTextView actionButton;
-    public static TAppFontTextView shareButton;
+    public TAppFontTextView actionButton;
+    public TAppFontTextView shareButton;
     public RelativeLayout contentLayout;
     public int downloadId = 0;
     public ProgressBar progressBar;
@@ -248,6 +248,11 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                 sb.append(pkgName);
                                 if (!new File(sb.toString()).exists()) {
                                     actionButton.setText("Download Sticker");
+                                    progressBar.setVisibility(View.GONE);
+                                    progressText.setVisibility(View.GONE);
+                                    shimmerLayout.stopShimmer();
+                                    actionButton.setVisibility(View.VISIBLE);
+                                    actionButton.setClickable(true);
                                     Toast.makeText(TAppStickerDetailActivity.this, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
 
                                     return;
@@ -464,12 +469,14 @@ public class TAppStickerDetailActivity extends BaseActivity {
                                                 alertBuilder.addButton("Cancel", Color.WHITE, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissClickListener.INSTANCE);
                                                 alertBuilder.b();
                                                 alertBuilder.d();
+                                                actionButton.setClickable(true);
 
                                             }
                                         }else{
                                             downloadPack();
                                         }
                                     } else {
+                                        actionButton.setClickable(true);
                                         Toast.makeText(getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
                                     }
                                 }
