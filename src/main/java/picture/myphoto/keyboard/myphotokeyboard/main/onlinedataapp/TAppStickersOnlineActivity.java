@@ -331,14 +331,15 @@ public class TAppStickersOnlineActivity extends BaseActivity {
 
 
     /**
-     * Parses the server reply off the UI thread and appends packs to allStickers. It inserts ad
-     * placeholders there, and onPostExecute shows the first page.
+     * Parses the server reply off the UI thread into a local list and inserts ad placeholders
+     * there. onPostExecute appends it to allStickers and shows the first page.
      */
     public class StickerListTask extends AsyncTask<String, String, String> {
         public final TAppStickersOnlineActivity activity = TAppStickersOnlineActivity.this;
 
         public String json;
         public String baseUrl;
+        private final ArrayList<StickerInfo> parsed = new ArrayList<>();
 
         public StickerListTask(String json, String baseUrl) {
             this.json = json;
@@ -378,17 +379,17 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                         String total_stk = obj.getString("total_stk");
                         String is_show = obj.getString("is_show");
                         StickerInfo info = new StickerInfo(title, prev_img, big_img, zip_file, total_stk, is_show);
-                        allStickers.add(info);
+                        parsed.add(info);
                     }
 
                     if (!prefs.getString("StickerActNative", "none").equals("none")) {
-                        if (allStickers.size() >= 1) {
+                        if (parsed.size() >= 1) {
                             if (!adHelper.isAdFree()) {
                                 // Placeholders are only added once the list has at least no_rows
                                 // packs.
-                                if (allStickers.size() >= getResources().getInteger(R.integer.no_rows)) {
+                                if (parsed.size() >= getResources().getInteger(R.integer.no_rows)) {
                                     // insert an ad placeholder at every computed ad position
-                                    for (int it = 1; it < allStickers.size(); it++) {
+                                    for (int it = 1; it < parsed.size(); it++) {
                                         ConnectivityChecker.appContext = getApplicationContext();
                                         int firstPosition = ConnectivityChecker.appContext.getResources().getInteger(R.integer.no_rows);
                                         int frequency = ConnectivityChecker.appContext.getResources().getInteger(R.integer.no_rows);
@@ -414,7 +415,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                                             // bound re-reads the size. With 10 packs and positions
                                             // 4, 9, 14, ads land at 4 and 9. After those two
                                             // inserts the size is 12, so 14 is never reached.
-                                            allStickers.add(it, info);
+                                            parsed.add(it, info);
                                         }
                                     }
                                 }
@@ -430,7 +431,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                 // On bad JSON the view is fixed on the UI thread: the empty view if nothing was
                 // parsed, else the list. onPostExecute still runs afterward.
                 try {
-                    if (allStickers.size() == 0) {
+                    if (parsed.size() == 0) {
                         runOnUiThread(new StickersShowEmptyRunnable(this));
                     } else {
                         runOnUiThread(new StickersShowListRunnable(this));
@@ -447,6 +448,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
             loadMoreProgress.setVisibility(8);
             loadingProgress.setVisibility(8);
 
+            allStickers.addAll(parsed);
             isLoading = false;
             if (allStickers.size() == 0) {
                 totalCount = 0;
@@ -473,6 +475,7 @@ public class TAppStickersOnlineActivity extends BaseActivity {
 
             int items_per_page = 10;
             int itemsToLoad = items_per_page;
+            final int start = visibleStickers.size();
             if (totalCount < items_per_page) {
                 itemsToLoad = totalCount;
 
@@ -496,7 +499,9 @@ public class TAppStickersOnlineActivity extends BaseActivity {
                 loadedCount = itemsToLoad;
             }
 
-            // After 1000 ms only the last visible position is notified, and the footer is hidden.
+            adapter.notifyItemRangeInserted(start, visibleStickers.size() - start);
+
+            // After 1000 ms the last visible position is notified again, and the footer is hidden.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
