@@ -435,6 +435,14 @@ public class TAppSettingsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Opened from the keyboard, this screen has no app screen beneath it. It therefore starts
         // TAppMainActivity in a task. CLEAR_TOP removes anything above an existing instance of it.
