@@ -189,6 +189,8 @@ public class TAppSoundListActivity extends Activity {
                     firstLoad=true;
                     loadOffset=0;
                     allSounds =new ArrayList<AnimationItem2>();
+                    shownSounds.clear();
+                    soundAdapter.notifyDataSetChanged();
                     if(progressBar.getVisibility()!=View.VISIBLE) {
                         fetchSounds();
                     }
@@ -346,6 +348,7 @@ public class TAppSoundListActivity extends Activity {
         try {
             loadingLayout.setVisibility(ViewGroup.VISIBLE);
             moreProgressBar.setVisibility(ViewGroup.VISIBLE);
+            final int insertStart = shownSounds.size();
             // With totalCount 27, loadOffset goes 0 to 10 to 20. The last call adds indexes 20 to
             // 26, sets loadOffset to 27 and sets endReached.
             if (totalCount >= 10) {
@@ -369,6 +372,7 @@ public class TAppSoundListActivity extends Activity {
                 }
                 endReached=true;
             }
+            soundAdapter.notifyItemRangeInserted(insertStart, shownSounds.size() - insertStart);
             // The loading row stays up for one second. After that, only the last shown position is
             // notified.
             new Handler().postDelayed(new Runnable() {
