@@ -153,6 +153,8 @@ public class TAppSparkleListActivity extends BaseActivity {
                     firstLoad=true;
                     loadOffset=0;
                     allSparkles =new ArrayList<AnimationItem2>();
+                    shownSparkles.clear();
+                    adapter.notifyDataSetChanged();
                     if(progressBar.getVisibility()!=View.VISIBLE) {
                         fetchSparkles();
                     }
@@ -304,6 +306,7 @@ public class TAppSparkleListActivity extends BaseActivity {
         try {
             loadingLayout.setVisibility(ViewGroup.VISIBLE);
             moreProgressBar.setVisibility(ViewGroup.VISIBLE);
+            final int firstNew = shownSparkles.size();
             // With totalCount 15, the first call moves loadOffset from 0 to 10. The next adds
             // indexes 10 to 14, sets loadOffset to 15 and sets endReached.
             if (totalCount >= 10) {
@@ -327,8 +330,9 @@ public class TAppSparkleListActivity extends BaseActivity {
                 }
                 endReached=true;
             }
-            // The loading row stays up for one second. After that, only the last shown position is
-            // notified.
+            adapter.notifyItemRangeInserted(firstNew, shownSparkles.size() - firstNew);
+            // The new rows are announced at once. The loading row stays up for one second, and
+            // after that the last shown position is notified again.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
