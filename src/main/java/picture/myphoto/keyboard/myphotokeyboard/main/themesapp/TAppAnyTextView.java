@@ -41,6 +41,7 @@ public class TAppAnyTextView extends TextView {
                     this.setTypeface(typeface);
                 } catch (Exception e) {
                     // A font that fails to load leaves the view with its default typeface.
+                    ta.recycle();
                     return;
                 }
             }
