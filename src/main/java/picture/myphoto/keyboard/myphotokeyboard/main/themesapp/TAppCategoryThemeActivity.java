@@ -263,6 +263,7 @@ public class TAppCategoryThemeActivity extends BaseActivity {
     public void loadNextPage() {
 
         try {
+            final int start = visibleThemes.size();
             moreLoadingLayout.setVisibility(View.VISIBLE);
             moreProgressBar.setVisibility(View.VISIBLE);
 
@@ -286,14 +287,15 @@ public class TAppCategoryThemeActivity extends BaseActivity {
             }
 
 
-            // The footer spinner stays visible for one second, and then only the last visible
-            // position is notified to the adapter.
+            adapter.notifyItemRangeInserted(start, visibleThemes.size() - start);
+
+            // The footer spinner stays visible for one second after the new positions are
+            // notified to the adapter.
             new Handler().postDelayed(new Runnable() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void run() {
 
-                    if (visibleThemes.size() != 0) adapter.notifyItemChanged(visibleThemes.size() - 1);
 
                     moreLoadingLayout.setVisibility(View.GONE);
                     moreProgressBar.setVisibility(View.GONE);
@@ -367,6 +369,8 @@ public class TAppCategoryThemeActivity extends BaseActivity {
          * "true".
          */
         public String jsonText, directLink = "",baseUrl;
+        private ArrayList<Theme> parsedThemes = new ArrayList<>();
+        private boolean parseFailed = false;
 
         public LoadThemesTask(String jsonText, String baseUrl) {
             this.jsonText = jsonText;
@@ -386,13 +390,12 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                 JSONObject jsonRootObject = new JSONObject(jsonText);
                 JSONArray jsonArray = jsonRootObject.getJSONArray("theme_list");
 
-                // This is the raw array length. onPostExecute replaces it with the count left
-                // after filtering.
-                themeCount = jsonArray.length();
+                // The raw array length is used here. onPostExecute sets themeCount to the count
+                // left after filtering.
                 if (jsonArray.length() >= 1) {
                     allLoaded = false;
 
-                    for (int i = 0; i < themeCount; i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String id = jsonObject.getString("id");
                         String name = jsonObject.getString("name");
@@ -423,7 +426,7 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                             File downloadedFile = new File(currentStoragePath + targetFile);
 
                             if (!downloadedFile.exists()) {
-                                themes.add(new Theme(id, name, folder_name, pkg_name, preview_img, big_preview
+                                parsedThemes.add(new Theme(id, name, folder_name, pkg_name, preview_img, big_preview
                                         , mobile_preview, is_available, directLink, is_download, total_count, is_show));
                             }
                         }
@@ -434,7 +437,8 @@ public class TAppCategoryThemeActivity extends BaseActivity {
                     allLoaded = true;
                 }
             } catch (JSONException e) {
-                if (themes.size() == 0) {
+                parseFailed = true;
+                if (parsedThemes.size() == 0) {
                     try {
                         runOnUiThread(new CategoryEmptyStateRunnable(this));
                     } catch (Exception ignored) {
@@ -456,13 +460,17 @@ public class TAppCategoryThemeActivity extends BaseActivity {
 
             progressBar.setVisibility(View.GONE);
             loading = false;
+            themes.addAll(parsedThemes);
 
-            // An empty result after filtering shows the empty layout, not the error layout.
+            // An empty result after filtering shows the empty layout, not the error layout. A
+            // response that failed to parse keeps the error state posted from doInBackground.
             if (themes.size() == 0) {
                 themeCount = 0;
-                errorLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (!parseFailed) {
+                    errorLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
             } else {
 
                 // Paging then runs only over the themes kept after filtering.
