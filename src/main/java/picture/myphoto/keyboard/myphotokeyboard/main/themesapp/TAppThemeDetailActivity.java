@@ -186,9 +186,10 @@ public class TAppThemeDetailActivity extends BaseActivity {
                     // turns into 0 or Integer.MAX_VALUE.
                     int progressPercent = (int) (Integer.valueOf((int) progress.currentBytes) * 100.0f / Integer.valueOf((int) progress.totalBytes));
 
-                    TextView aText = actionText;
+                    TextView aText = progressText;
                     // A zero percentage hides the label instead of showing "0".
                     if (progressPercent > 0) {
+                        aText.setVisibility(0);
                         aText.setText("" + progressPercent);
                         progressBar.setProgress(progressPercent);
                     } else {
@@ -249,6 +250,7 @@ public class TAppThemeDetailActivity extends BaseActivity {
                     // Resetting the label to QUICK DOWNLOAD lets the click handler's "contains"
                     // check start the flow again.
                     Toast.makeText(TAppThemeDetailActivity.this, "Server not connected !", 0).show();
+                    isDownloading = false;
                     actionText.setText("" + "QUICK DOWNLOAD");
                     applyButton.setBackgroundResource(R.drawable.ic_get_app_4x_blue_24dp);
                     applyShimmer.setVisibility(0);
@@ -262,8 +264,8 @@ public class TAppThemeDetailActivity extends BaseActivity {
 
 
     /**
-     * Extracts the archive off the main thread, then always chains InstallThemeTask, whether or
-     * not extraction threw.
+     * Extracts the archive off the main thread, then chains InstallThemeTask only when
+     * extraction succeeded.
      */
     public class DownloadThemeTask extends AsyncTask<Void, Void, Boolean> {
         public final TAppThemeDetailActivity activity = TAppThemeDetailActivity.this;
@@ -299,18 +301,27 @@ public class TAppThemeDetailActivity extends BaseActivity {
                 // The "_<id>" suffix makes this the same folder whose existence marks the theme as
                 // installed.
                 OnlineDataState.unzip(this.zipPath, this.themeDir + "_" + themeId);
+                return true;
             } catch (FileNotFoundException e) {
                 // doInBackground runs off the main thread, so the error report is posted to the UI
                 // thread.
                 runOnUiThread(new DismissDialogRunnable(this));
             }
-            return null;
+            return false;
         }
 
         @Override
         public void onPostExecute(Boolean successfull) {
             super.onPostExecute((Boolean) successfull);
-            // Installation runs after every extraction attempt, successful or not.
+            // Installation runs only after a successful extraction.
+            if (!Boolean.TRUE.equals(successfull)) {
+                progressDialog.dismiss();
+                isDownloading = false;
+                actionText.setText("" + "QUICK DOWNLOAD");
+                actionText.setVisibility(0);
+                applyButton.setBackgroundResource(R.drawable.ic_get_app_4x_blue_24dp);
+                return;
+            }
             new InstallThemeTask(this.themeDir, this.zipPath).execute();
         }
     }
@@ -420,6 +431,14 @@ public class TAppThemeDetailActivity extends BaseActivity {
         @Override
         public void onPostExecute(Boolean successfull) {
             super.onPostExecute((Boolean) successfull);
+            if (!Boolean.TRUE.equals(successfull)) {
+                // Back to APPLY, also after AppliedThemeRunnable reported the failure, so the user
+                // can try again.
+                actionText.setText("" + "APPLY");
+                applyButton.setBackgroundResource(R.drawable.ic_palette_white_24dp);
+                progressDialog.dismiss();
+                return;
+            }
             // The label becomes APPLIED, which the click handler treats as final and answers with
             // "Already Applied".
             actionText.setText("" + "APPLIED");
