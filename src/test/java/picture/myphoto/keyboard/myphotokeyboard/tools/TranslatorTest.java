@@ -51,6 +51,9 @@ public class TranslatorTest extends ToolsSupport {
 
     /** Picks an item from the spinner's drop-down, which lists every item but the selected one. */
     private static void pick(MaterialSpinner spinner, int index) {
+        if (index == spinner.getSelectedIndex()) {
+            return;
+        }
         int row = index > spinner.getSelectedIndex() ? index - 1 : index;
         spinner.getListView().performItemClick(null, row, row);
     }
@@ -80,6 +83,18 @@ public class TranslatorTest extends ToolsSupport {
 
         translator.onBackPressed();
         assertTrue(translator.isFinishing());
+    }
+
+    /** V1: typed text is translated also on a device without speech recognition. */
+    @Test
+    public void typedTextIsTranslatedWithoutRecognizer() throws Exception {
+        TAppTranslatorActivity translator = Robolectric.buildActivity(TAppTranslatorActivity.class).setup().get();
+        pick(translator.inputSpinner, 10); // English
+        pick(translator.outputSpinner, 42); // Spanish
+        translator.inputTextView.setText("Hello world");
+        translator.findViewById(R.id.translate_button).performClick();
+        until(() -> translator.translatedText != null);
+        assertEquals("hola mundo", translator.outputTextView.getText().toString());
     }
 
     /** V1: one spoken phrase is translated at once. */

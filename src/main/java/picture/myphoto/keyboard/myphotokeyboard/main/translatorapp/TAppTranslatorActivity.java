@@ -293,9 +293,9 @@ public class TAppTranslatorActivity extends BaseActivity {
                     return;
                 }
 
-                // Typed text is also gated on recognitionAvailable. When it is false, control
-                // falls through to the voice install prompt below and nothing is translated.
-                if (recognitionAvailable) {
+                // Typed text is translated whether or not recognition is available. With no
+                // recognition and no typed text, control falls through to the voice install prompt.
+                if (recognitionAvailable || !inputTextView.getText().toString().trim().isEmpty()) {
 
                     if (!isNetworkAvailable()) {
                         return;
@@ -362,6 +362,7 @@ public class TAppTranslatorActivity extends BaseActivity {
                                 //Set to previous input language
                                 if (inputLanguage.equals(TAppLanguage.AUTO_DETECT)) {
                                     inputSpinner.setSelectedIndex(previousInputIndex);
+                                    setInputLanguage(previousInputIndex);
                                 }
 
                                 try {
@@ -407,7 +408,7 @@ public class TAppTranslatorActivity extends BaseActivity {
 
                                                 // From API 23 an audio error leads to the microphone
                                                 // settings dialog instead of a toast. The handler
-                                                // returns here, leaving listening unchanged.
+                                                // ends the session and returns here.
                                                 if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                                                     try {
@@ -420,6 +421,7 @@ public class TAppTranslatorActivity extends BaseActivity {
                                                         }
                                                     }
 
+                                                    listening = false;
                                                     return;
                                                 }
 
@@ -529,7 +531,7 @@ public class TAppTranslatorActivity extends BaseActivity {
                                                 inputText = "";
 
                                                 ArrayAdapter<String> adapter =
-                                                        new ArrayAdapter<>(dialog.getContext(), R.layout.item_voice_row, R.id.match_text, matches);
+                                                        new ArrayAdapter<>(dialog.getContext(), R.layout.item_voice_row, R.id.match_text, matches != null ? matches : new ArrayList<String>());
 
                                                 results_list.setAdapter(adapter);
 
@@ -659,7 +661,7 @@ public class TAppTranslatorActivity extends BaseActivity {
                         break;
                     case 14:
                         inputLanguage = TAppLanguage.FINNISH;
-                        inputLanguageCode = "fil-PH";
+                        inputLanguageCode = "fi-FI";
                         break;
                     case 15:
                         inputLanguage = TAppLanguage.GERMAN;
@@ -1070,9 +1072,11 @@ public class TAppTranslatorActivity extends BaseActivity {
 
         // This runs one swap at startup; the view argument is never read, so null is accepted. The
         // swap writes inputIndex and outputIndex through setInputLanguage and setOutputLanguage,
-        // so the lines below re-apply the indices the swap left behind, not the values just read
-        // from preferences.
+        // so the stored indices are read again from preferences below before they are applied.
         swapListener.onClick(null);
+
+        inputIndex = preferences.getInt("LanguageIn", 10);
+        outputIndex = preferences.getInt("LanguageOut", 5);
 
         outputSpinner.setSelectedIndex(outputIndex);
         inputSpinner.setSelectedIndex(inputIndex);
@@ -1214,7 +1218,7 @@ public class TAppTranslatorActivity extends BaseActivity {
                 break;
             case 14:
                 inputLanguage = TAppLanguage.FINNISH;
-                inputLanguageCode = "fil-PH";
+                inputLanguageCode = "fi-FI";
                 break;
             case 15:
                 inputLanguage = TAppLanguage.GERMAN;
@@ -1734,6 +1738,7 @@ public class TAppTranslatorActivity extends BaseActivity {
 
                     } else {
                         showMessage("Error Translating, Please Try Again!", Toast.LENGTH_LONG);
+                        outputTextView.setText("");
                         // An empty translation rerolls randomNumber, again within 0..25.
                         randomNumber = new Random().nextInt(26 - 0) + 0;
                     }
@@ -1760,10 +1765,11 @@ public class TAppTranslatorActivity extends BaseActivity {
          */
         private String queryGet(String url) {
             StringBuilder response = new StringBuilder();
+            HttpClient client = null;
 
             try {
 
-                HttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 HttpResponse execute = client.execute(httpGet);
 
@@ -1790,6 +1796,10 @@ public class TAppTranslatorActivity extends BaseActivity {
                 // fails as JSON instead.
                 response.append("[\"ERROR\"]");
 
+            } finally {
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
 
             return response.toString();
