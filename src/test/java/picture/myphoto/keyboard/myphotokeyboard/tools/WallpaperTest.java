@@ -91,6 +91,10 @@ public class WallpaperTest extends ToolsSupport {
             public String getString(int column) {
                 return file.getPath();
             }
+
+            @Override
+            public void close() {
+            }
         };
     }
 

@@ -33,13 +33,13 @@ public class MediaUtils {
 
     /**
      * Copies file into file2 in 1 KB chunks and stops at the first read that returns no bytes.
-     * Errors after the source opens are caught and not rethrown, so only a failure to open the
-     * source reaches the caller.
+     * Errors after the source opens close both streams and are rethrown to the caller.
      */
     public static void copyFile(File file, File file2) throws IOException {
         InputStream fileInputStream = new FileInputStream(file);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(file2);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = fileInputStream.read(buffer);
@@ -53,6 +53,10 @@ public class MediaUtils {
             }
         } catch (Throwable ex) {
             fileInputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            throw ex;
         }
     }
 
@@ -80,9 +84,13 @@ public class MediaUtils {
         String str = "_data";
         Cursor query = contentResolver.query(uri, new String[]{str}, null, null, null);
         if (query == null) return null;
-        int columnIndex = query.getColumnIndexOrThrow(str);
-        query.moveToFirst();
-        return query.getString(columnIndex);
+        try {
+            int columnIndex = query.getColumnIndexOrThrow(str);
+            query.moveToFirst();
+            return query.getString(columnIndex);
+        } finally {
+            query.close();
+        }
     }
 
     public static int getScreenWidth() {
