@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -261,6 +263,30 @@ public class WallpaperTest extends ToolsSupport {
         assertEquals(1.1f, prefs.getFloat("GIF_SPEED", 0), 0.001f);
         assertEquals(new File(local).length(), DimensionUtils.getGifWallpaperFile(application).length());
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, next().getAction());
+    }
+
+    /** W2: leaving the GIF preview releases its player; a speed tap without a player only keeps the speed. */
+    @Test
+    @Config(shadows = PlayerWithSpeed.class)
+    public void gifPreviewReleasesPlayerWhenItsSurfaceGoes() throws Exception {
+        openHub();
+        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
+                new Intent().putExtra("CAT_INDEX", 2)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
+        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
+        TestSupport.until(() -> !gallery.downloading);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TAppWallPCategory.getCategory(2).getItem(0).name),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        TAppWallPPreviewGifActivity preview = Robolectric.buildActivity(TAppWallPPreviewGifActivity.class, next()).setup().get();
+        SurfaceHolder holder = ((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder();
+        preview.surfaceCreated(holder);
+        TestSupport.idle();
+        assertTrue(PlayerHolder.sharedPlayer.isPlaying());
+        preview.surfaceDestroyed(holder);
+        assertNull(PlayerHolder.sharedPlayer);
+        preview.findViewById(R.id.speed_up).performClick();
+        assertEquals(1.1f, preview.speed, 0.001f);
     }
 
     /** W3 + W6: a 3D zip downloads and unpacks; the folder then shows in the list, opens, and is set live. */

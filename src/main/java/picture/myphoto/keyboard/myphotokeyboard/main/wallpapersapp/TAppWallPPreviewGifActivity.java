@@ -231,11 +231,18 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
                         int mode = MediaUtils.defaultIndex;
                     }
 
-                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                    try
                     {
-                        // Below Android 6.0 the speed is only kept and saved, not applied to
-                        // playback.
-                        PlayerHolder.sharedPlayer.setPlaybackParams(PlayerHolder.sharedPlayer.getPlaybackParams().setSpeed(speed));
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        {
+                            // Below Android 6.0 the speed is only kept and saved, not applied to
+                            // playback.
+                            PlayerHolder.sharedPlayer.setPlaybackParams(PlayerHolder.sharedPlayer.getPlaybackParams().setSpeed(speed));
+                        }
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
                     }
 
                 }
@@ -319,12 +326,16 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
         PlayerHolder.sharedPlayer.setOnPreparedListener(new GifPreparedListener(callback));
         try
         {
-            // A failed setDataSource is only logged, and setup continues.
+            // A failed setDataSource is logged and the new player is released.
             PlayerHolder.sharedPlayer.setDataSource(path);
         }
         catch(Exception e)
         {
             e.printStackTrace();
+            PlayerHolder.sharedPlayer.release();
+            PlayerHolder.sharedPlayer = null;
+            PlayerHolder.currentPath = null;
+            return;
         }
         PlayerHolder.sharedPlayer.setSurface(targetSurface);
         PlayerHolder.sharedPlayer.setLooping(true);
@@ -336,8 +347,15 @@ public class TAppWallPPreviewGifActivity extends BaseActivity implements Surface
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceholder)
     {
-		// The shared player is not released here and keeps its reference to the surface.
+		// The shared player is released here; surfaceCreated starts a new one.
 		this.surface = null;
+		MediaPlayer player = PlayerHolder.sharedPlayer;
+		if(player != null)
+		{
+			PlayerHolder.currentPath = null;
+			player.release();
+			PlayerHolder.sharedPlayer = null;
+		}
 	}
 
     // default video speed
