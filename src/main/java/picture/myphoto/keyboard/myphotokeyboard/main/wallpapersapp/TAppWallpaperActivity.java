@@ -114,9 +114,9 @@ public class TAppWallpaperActivity extends BaseActivity {
                 // Provisional count. onPostExecute replaces it with categories.size().
                 totalCount = jsonArray.length();
 
-                // A feed with zero or one entry adds nothing and marks everything loaded. This
+                // An empty feed adds nothing and marks everything loaded. This
                 // ends in the empty state.
-                if (jsonArray.length() > 1) {
+                if (jsonArray.length() > 0) {
                     allLoaded = false;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);
@@ -280,7 +280,7 @@ public class TAppWallpaperActivity extends BaseActivity {
                 case 422:
                     try {
                         pickedPath = MediaUtils.getRealPathFromUri(getContentResolver(), data.getData());
-                        if (pickedPath != "") {
+                        if (pickedPath != null && !pickedPath.isEmpty()) {
                             setLiveWallpaper(pickedPath);
                         }
                     } catch (Exception e4) {
@@ -295,7 +295,7 @@ public class TAppWallpaperActivity extends BaseActivity {
                 case 421:
                     try {
                         pickedPath = MediaUtils.getRealPathFromUri(getContentResolver(), data.getData());
-                        if (pickedPath != "") {
+                        if (pickedPath != null && !pickedPath.isEmpty()) {
                             Uri imageUri = MediaUtils.getFileUri(getApplicationContext(),
                                     new File(pickedPath));
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
