@@ -103,7 +103,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
 
     /**
      * Renders the current layer in the same order as the save path: saturation, then hue, then
-     * blur. It keeps the blurred result in originalBitmap.
+     * blur. It keeps the unblurred result in originalBitmap.
      */
     public class PreviewTask extends AsyncTask<Void, Void, Bitmap> {
         PreviewTask() {
@@ -120,8 +120,8 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
             Bitmap bitmap = TAppCustomizeParallaxWallActivity.this.adjustSaturation(TAppCustomizeParallaxWallActivity.this.currentPage == 0 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[0] : TAppCustomizeParallaxWallActivity.this.currentPage == 1 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[1] : TAppCustomizeParallaxWallActivity.this.currentPage == 2 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[2] : TAppCustomizeParallaxWallActivity.this.currentPage == 3 ? TAppCustomizeParallaxWallActivity.this.bitmapArray[3] : null, (TAppCustomizeParallaxWallActivity.this.saturationSeekbarr.getProgress() / 256.0f));
             TAppCustomizeParallaxWallActivity cctWlBgEditingActivity = TAppCustomizeParallaxWallActivity.this;
             Bitmap savedBitmap = cctWlBgEditingActivity.hueRotate(bitmap, (float) cctWlBgEditingActivity.rotatedSeekbar.getProgress());
-            TAppCustomizeParallaxWallActivity.this.originalBitmap = TAppCustomizeParallaxWallActivity.this.blurImage(savedBitmap, 1.0f, TAppCustomizeParallaxWallActivity.this.bluredSeekbar.getProgress());
-            return TAppCustomizeParallaxWallActivity.this.originalBitmap;
+            TAppCustomizeParallaxWallActivity.this.originalBitmap = savedBitmap;
+            return TAppCustomizeParallaxWallActivity.this.blurImage(savedBitmap, 1.0f, TAppCustomizeParallaxWallActivity.this.bluredSeekbar.getProgress());
         }
 
         public void onPostExecute(Bitmap result) {
@@ -173,12 +173,13 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
                     try {
                         // PNG is lossless, so the quality value 100 has no effect.
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                        outputStream.close();
                     } catch (Exception f) {
                         // A failed write is swallowed after recycling the bitmap, and the loop
                         // moves on to the next layer.
                         bmp.recycle();
                         f.getMessage();
+                    } finally {
+                        outputStream.close();
                     }
                 } catch (Exception e) {
                     bmp.recycle();
@@ -364,6 +365,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
         } catch (Exception exception) {
             getApplicationContext();
             int index = MediaUtils.defaultIndex;
+            finish();
         }
     }
 
@@ -700,6 +702,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
                     findViewById(R.id.relSeekBrightness).setVisibility(8);
                     findViewById(R.id.View).setVisibility(8);
                     findViewById(R.id.relBlurring).setVisibility(8);
+                    this.mode = -1;
                     return;
                 }
                 findViewById(R.id.relSeekBrightness).setVisibility(8);
@@ -712,6 +715,7 @@ public class TAppCustomizeParallaxWallActivity extends BaseActivity implements V
                     findViewById(R.id.relBlurring).setVisibility(8);
                     findViewById(R.id.View).setVisibility(8);
                     findViewById(R.id.relSeekBrightness).setVisibility(8);
+                    this.mode = -1;
                     return;
                 }
                 findViewById(R.id.relBlurring).setVisibility(8);
