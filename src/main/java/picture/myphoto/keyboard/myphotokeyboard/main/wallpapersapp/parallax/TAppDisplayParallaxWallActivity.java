@@ -102,6 +102,7 @@ public class TAppDisplayParallaxWallActivity extends BaseActivity {
         } catch (Exception e) {
             getApplicationContext();
             int index = MediaUtils.defaultIndex;
+            Toast.makeText(TAppDisplayParallaxWallActivity.this.getApplicationContext(), "Wallpaper not available", Toast.LENGTH_SHORT).show();
         }
     }
 
