@@ -114,6 +114,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
 
             for(int i = 0; i < layerCount; i++)
             {
+                if(layerFiles[i].equalsIgnoreCase("")) continue;
                 ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
                 layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], fit, 0, 0, false);
                 BitmapTexture texture = layerTextures[i];
@@ -144,7 +145,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
                     BitmapTexture texture = layerTextures[i];
                     texture.i();
 
-                }else{
+                }else if(!layerFiles[i].equalsIgnoreCase("")){
 
                     ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
 
@@ -219,6 +220,8 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
 	
 	@Override
 	public void onDestroy() {
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager.unregisterListener(this);
 		
 		for (int i = 0; i < layerCount; i++) {
 			if (layerTextures[i] != null) {
