@@ -37,7 +37,8 @@ public class TVoiceTypingLListActivity extends Activity {
     public ImageView clearButton;
 
     /**
-     * Static, so it outlives this activity. It stays null until the broadcast reply arrives, and
+     * Static, and cleared when the activity showing it is destroyed. It stays null until the
+     * broadcast reply arrives, and
      * until then filtering only swaps lists.
      */
     public static DownloadedThemeAdapter languageAdapter;
@@ -267,6 +268,9 @@ public class TVoiceTypingLListActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        if (languageAdapter != null && languageAdapter == this.listView.getAdapter()) {
+            languageAdapter = null;
+        }
         super.onDestroy();
     }
 
