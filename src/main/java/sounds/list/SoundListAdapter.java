@@ -3,8 +3,6 @@ package sounds.list;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.media.AudioManager;
-import android.media.SoundPool;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +57,6 @@ public class SoundListAdapter extends RecyclerView.Adapter {
 
         activity = activity_;
         sounds = sounds_;
-
-        SoundPool soundPool = new SoundPool(15, AudioManager.STREAM_MUSIC, 0);
 
 
         prefs = PrefsHelper.getPrefs(activity);
@@ -160,7 +156,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
 
         // A random placeholder is picked on every bind, so placeholders can change between
         // redraws.
-        int offset = new Random().nextInt(soundIcons.length - 1);
+        int offset = new Random().nextInt(soundIcons.length);
         RequestManager glide = Glide.with(activity);
 
         if (position == 0) {
