@@ -71,7 +71,7 @@ public class SparkleGridAdapter extends RecyclerView.Adapter {
         } catch (Exception ignored) {
         }
         holder.selectedMark.setVisibility(urlFileName.equals(pathName) ? View.VISIBLE : View.GONE);
-        int placeholder = placeholderIds[new Random().nextInt(placeholderIds.length - 1)];
+        int placeholder = placeholderIds[new Random().nextInt(placeholderIds.length)];
         if (position == 0) {
             Glide.with(activity).load(R.drawable.ic_no_selection_icon).placeholder(placeholder).into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
