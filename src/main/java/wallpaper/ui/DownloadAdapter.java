@@ -36,7 +36,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DownloadHolder wallpaperHolder = (DownloadHolder) holder;
-        int index = new Random().nextInt(placeholderResIds.length - 1);
+        int index = new Random().nextInt(placeholderResIds.length);
 
         // The thumbnail name replaces "zip" with "jpg" wherever it appears in the entry name. For
         // example, "x.zip" becomes "x.jpg".
