@@ -34,7 +34,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderHolder wallpaperHolder = (FolderHolder) holder;
-        int index = new Random().nextInt(placeholderResIds.length - 1);
+        int index = new Random().nextInt(placeholderResIds.length);
 
         // The thumbnail is read from "<GfxWallpaperDataPath>/<folder>/thumb.jpg", for example
         // ".../f1/thumb.jpg".
