@@ -181,6 +181,8 @@ public class TAppCustomActivity  extends BaseThemeActivity {
     @Override
     public void onDestroy() {
         isVisible = false;
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 }
