@@ -39,7 +39,8 @@ import picture.myphoto.keyboard.myphotokeyboard.main.wallpapersapp.TAppWallPCate
 
 /**
  * Shows one category's wallpapers in a grid, with a download overlay on top. The static instance
- * points at the most recently created activity that got past the category check.
+ * points at the most recently created activity that got past the category check, until it is
+ * destroyed.
  */
 public class TAppWallPGalleryActivity extends BaseActivity {
     public static TAppWallPGalleryActivity instance;
@@ -140,6 +141,13 @@ public class TAppWallPGalleryActivity extends BaseActivity {
             downloadTask.cancel(true);
             downloading = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     /**
