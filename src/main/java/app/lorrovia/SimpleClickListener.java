@@ -106,11 +106,13 @@ public class SimpleClickListener implements View.OnClickListener {
 
                                     @Override
                                     public void onError(ANError anError) {
-                                        // On failure downloaded stays false, so the overlay
-                                        // returns on rebind, and the flag is cleared for a retry.
+                                        // On failure downloaded stays false, so the animation
+                                        // and overlay are shown again, and the flag is cleared
+                                        // for a retry.
                                         holder.progress.setVisibility(View.GONE);
                                         if (holder.getAdapterPosition() == position) {
-                                            holder.container.setVisibility(View.GONE);
+                                            holder.animation.setVisibility(View.VISIBLE);
+                                            holder.container.setVisibility(View.VISIBLE);
                                         }
                                         adapter.downloading = false;
 
