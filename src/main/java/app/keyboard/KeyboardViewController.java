@@ -143,6 +143,7 @@ public class KeyboardViewController extends BaseKeyboardController
         view.previewRecyclerView.setAdapter(view.gifAdapter);
         view.previewRecyclerView.setLayoutManager(view.staggeredLayoutManager);
         view.previewRecyclerView.hasFixedSize();
+        view.previewRecyclerView.clearOnScrollListeners();
         view.previewRecyclerView.addOnScrollListener(new InfiniteScrollListener(view, view));
         // Runs even when the query is empty.
         view.loadSearchResults(view.searchQuery, false);
