@@ -1,6 +1,7 @@
 package app.sticker;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -40,6 +41,7 @@ public class DownloadCallback implements OnDownloadListener {
             } catch (Exception e) {
                 // downloading is cleared only here and in onDownloadError.
                 owner.downloading = false;
+                holder.progressContainer.setVisibility(View.GONE);
 
                 // showFullAd runs in every case except when ads are enabled, the pack is not
                 // premium and isPaidThemeShowFull is false or unset.
@@ -68,6 +70,7 @@ public class DownloadCallback implements OnDownloadListener {
     @Override
     public void onError(DownloadError error) {
         owner.downloading = false;
+        holder.progressContainer.setVisibility(View.GONE);
 
         if (owner.premiumChecker.isAdsEnabled()) {
             if (!PremiumManager.isPremium(owner.packs.get(position).price)) {
