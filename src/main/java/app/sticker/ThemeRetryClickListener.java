@@ -57,7 +57,7 @@ public class ThemeRetryClickListener implements View.OnClickListener {
                         }
                     } else {
                         // already downloaded
-                        owner.applyEmojiPack(owner.packs.get(position).name, owner.packs.get(position).folderName);
+                        owner.applyEmojiPack(owner.packs.get(position).sheetName, owner.packs.get(position).folderName);
                     }
                 } else {
                     Toast.makeText(owner.activity , "Download In Progress! Pleas Wait!", Toast.LENGTH_LONG).show();
