@@ -121,6 +121,10 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onRefresh() {
+                if (firstLoadBar.getVisibility() == ProgressBar.VISIBLE) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 // Resets the counters and rebuilds the adapter. loading is raised so scrolling
                 // cannot page through the discarded list while the new request runs.
                 totalCount = 0;
