@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -29,7 +30,7 @@ public class GridThemeCardClickListener implements View.OnClickListener {
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {
-            adapter.openThemeDetail(item);
+            Log.w("GridThemeCardClickListener", "Could not open theme", e);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -30,7 +31,7 @@ public class ListThemeButtonClickListener implements View.OnClickListener {
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {
-            adapter.openThemeDetail(item);
+            Log.w("ListThemeButtonClickListener", "Could not open theme", e);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -31,7 +32,7 @@ public class ListThemeImageClickListener implements View.OnClickListener {
         try {
             adapter.openThemeDetail(item);
         } catch (Exception e) {
-            adapter.openThemeDetail(item);
+            Log.w("ListThemeImageClickListener", "Could not open theme", e);
         }
 
     }

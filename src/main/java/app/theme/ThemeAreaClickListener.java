@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeAreaClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ public class ThemeAreaClickListener implements View.OnClickListener {
         try {
             handler.openTheme(theme);
         } catch (Exception e) {
-            handler.openTheme(theme);
+            Log.w("ThemeAreaClickListener", "Could not open theme", e);
         }
     }
 }

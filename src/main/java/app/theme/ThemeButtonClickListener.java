@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -30,7 +31,7 @@ public class ThemeButtonClickListener implements View.OnClickListener {
         try {
             adapter.openTheme(item);
         } catch (Exception e) {
-            adapter.openTheme(item);
+            Log.w("ThemeButtonClickListener", "Could not open theme", e);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -30,7 +31,7 @@ public class ThemeCardClickListener implements View.OnClickListener {
         try {
             adapter.openTheme(item);
         } catch (Exception e) {
-            adapter.openTheme(item);
+            Log.w("ThemeCardClickListener", "Could not open theme", e);
         }
 
     }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeCardClickListener2 implements View.OnClickListener {
@@ -22,7 +23,7 @@ public class ThemeCardClickListener2 implements View.OnClickListener {
         try {
             handler.openTheme(theme);
         } catch (Exception e) {
-            handler.openTheme(theme);
+            Log.w("ThemeCardClickListener2", "Could not open theme", e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 public class ThemeClickListener implements View.OnClickListener {
@@ -23,7 +24,7 @@ public class ThemeClickListener implements View.OnClickListener {
             try {
                 clickHandler.openThemeDetail(theme);
             } catch (Exception e) {
-                clickHandler.openThemeDetail(theme);
+                Log.w("ThemeClickListener", "Could not open theme", e);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ public class ThrottledOptionClickListener3 implements View.OnClickListener {
             try {
                 controller.openThemeDetail(option);
             } catch (Exception ignored) {
-                controller.openThemeDetail(option);
+                Log.w("ThrottledOptionClickListener3", "Could not open theme", ignored);
             }
         }
     }

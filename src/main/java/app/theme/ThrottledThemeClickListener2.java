@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ public class ThrottledThemeClickListener2 implements View.OnClickListener {
             try {
                 controller.openThemeDetail(theme);
             } catch (Exception ignored) {
-                controller.openThemeDetail(theme);
+                Log.w("ThrottledThemeClickListener2", "Could not open theme", ignored);
             }
         }
     }
