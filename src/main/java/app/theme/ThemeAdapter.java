@@ -85,7 +85,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 viewHolder.previewLayout.setVisibility(View.VISIBLE);
                 viewHolder.adContainer.setVisibility(View.GONE);
 
-                int randomIconPosition = new Random().nextInt(iconIds.length - 1);
+                int randomIconPosition = new Random().nextInt(iconIds.length);
                 rc.d_2<Object> loadBuilder = com.koushikdutta.ion.i_2.b(activity);
                 com.koushikdutta.ion.u_2 requestBuilder = (com.koushikdutta.ion.u_2) loadBuilder;
                 requestBuilder.f(item.preview);
