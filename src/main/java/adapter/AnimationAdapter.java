@@ -74,8 +74,8 @@ public class AnimationAdapter extends RecyclerView.Adapter {
         // even if the list order changes.
         if (urlFileName.equals(pathName)) holder.selectedMark.setVisibility(View.VISIBLE);
         else holder.selectedMark.setVisibility(View.GONE);
-        // nextInt excludes its bound, so with six drawables the index falls in 0 to 4.
-        int ran = new Random().nextInt(effectIds.length - 1);
+        // nextInt excludes its bound, so with six drawables the index falls in 0 to 5.
+        int ran = new Random().nextInt(effectIds.length);
         // Position 0 always shows the fixed no-selection icon and never shows progress.
         if (position == 0){
             ((RequestBuilder) Glide
