@@ -204,7 +204,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             url = new StringBuilder().append(baseUrl.substring(0, baseUrl.lastIndexOf("/") + 1)).append(baseUrl.substring(baseUrl.lastIndexOf("/") + 1).replace(".", "l.")).toString();
             wallpaperHolder.downloadLayout.setVisibility(View.GONE);
         }
-        int index = new Random().nextInt(placeholderResIds.length - 1);
+        int index = new Random().nextInt(placeholderResIds.length);
         RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).apply(new RequestOptions().override(MediaUtils.defaultIndex / 3, (MediaUtils.defaultIndex / 3) * 2));
         RequestOptions options2 = options.fitCenter();
         // A placeholder is picked at random from the array on each bind.
