@@ -97,8 +97,7 @@ public class EffectClickListener implements View.OnClickListener {
                             @Override
                             public void a() {
                                 try {
-                                    // The archive is unpacked into the same folder. A failure is
-                                    // only logged, and the steps below still run.
+                                    // The archive is unpacked into the same folder.
                                     ZipUtils.unzip(adapter.folder.getAbsolutePath() + "/" + adapter.effects.get(position).name + ".zip", adapter.folder.getAbsolutePath(), "");
                                 } catch (Exception exp) {
                                     exp.printStackTrace();
@@ -108,6 +107,10 @@ public class EffectClickListener implements View.OnClickListener {
                                 File f = new File(adapter.folder, "/" + adapter.effects.get(position).name + ".zip");
                                 f.delete();
                                 holder.progressBar.setVisibility(View.GONE);
+                                // A failed extraction leaves no effect folder: nothing is saved.
+                                if (!new File(adapter.folder, adapter.effects.get(position).name).exists()) {
+                                    return;
+                                }
                                 // effect_path is written only after unpacking, so the keyboard
                                 // refresh below picks up the new pack.
                                 String path = adapter.folder.getAbsolutePath() + "/" + adapter.effects.get(position).name;
