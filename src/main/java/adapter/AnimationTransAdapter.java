@@ -120,8 +120,8 @@ public class AnimationTransAdapter extends BaseAdapter {
                     try {
                         // throws and skips the alpha update while no animation state is set
                         Objects.requireNonNull(OnlineDataState.animationState);
-                        // Receives the raw 0..255 progress, not the percent shown in the title.
-                        activity.simAnimView.setAlpha(p);
+                        // The 0..255 progress is scaled to the view's 0..1 alpha.
+                        activity.simAnimView.setAlpha(p / 255f);
                     } catch (Exception e) {
                     }
                 }
