@@ -347,6 +347,7 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
         try {
             loadMoreLayout.setVisibility(RelativeLayout.VISIBLE);
             loadMoreBar.setVisibility(ProgressBar.VISIBLE);
+            int insertStart = visibleGifs.size();
 
             if (totalCount >= 15) {
                 if (loadedCount + 15 <= totalCount) {
@@ -367,6 +368,8 @@ public class TAppGifStickersOnlineActivity extends BaseActivity {
                 }
                 reachedEnd = true;
             }
+
+            adapter.notifyItemRangeInserted(insertStart, visibleGifs.size() - insertStart);
 
             // Delay the UI update by one second
             new Handler().postDelayed(new Runnable() {
