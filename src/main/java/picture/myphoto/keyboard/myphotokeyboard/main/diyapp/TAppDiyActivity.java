@@ -2107,7 +2107,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             if (!animPath.equals("")) {
                 animationLayout.removeAllViews();
                 tmSimAnimView = new TMySimAnimView(getApplicationContext(), sensorManager, display, windowManager, animPath);
-                tmSimAnimView.setAlpha(OnlineDataState.animationAlpha);
+                tmSimAnimView.setAlpha(OnlineDataState.animationAlpha / 255f);
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -2119,7 +2119,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                 }
                 // This replaces the alpha set from OnlineDataState a few lines above, so the
                 // theme's animationAlpha is the value that stays.
-                tmSimAnimView.setAlpha(animAlpha);
+                tmSimAnimView.setAlpha(animAlpha / 255f);
                 tmSimAnimView.start();
             } else
                 animationLayout.removeAllViews();
@@ -2127,7 +2127,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
             int bgAlpha = currentTheme.backgroundAlpha;
             bottomPreviewFrame.setAlpha(bgAlpha);
             if (tmSimAnimView != null)
-                tmSimAnimView.setAlpha(currentTheme.animationAlpha);
+                tmSimAnimView.setAlpha(currentTheme.animationAlpha / 255f);
             snowLayout.setAlpha(currentTheme.fallingAlpha);
             loadSnowImage(currentTheme.fallingPath);
 
@@ -4877,7 +4877,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         if (!str.equals("")) {
             TAppDiyActivity.animationContainer.removeAllViews();
             this.simAnimView = new TMySimAnimView(getApplicationContext(), this.sensorManager, this.display, this.windowManager, str);
-            this.simAnimView.setAlpha(OnlineDataState.animationAlpha);
+            this.simAnimView.setAlpha(OnlineDataState.animationAlpha / 255f);
             // -1 is MATCH_PARENT, so the animation fills the whole container.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             this.simAnimView.setLayoutParams(layoutParams);
