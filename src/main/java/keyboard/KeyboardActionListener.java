@@ -2,43 +2,43 @@ package keyboard;
 
 /**
  * Receives what the keys do. The input service base class (com.android.inputmethod.latin.p_2)
- * implements it, so the methods carry that class's names.
+ * implements it.
  */
 public interface KeyboardActionListener {
     /** A key goes down: its code, how often it has repeated, and whether it is the only pointer. */
-    void n(int code, int repeatCount, boolean isSinglePointer);
+    void onPressKey(int code, int repeatCount, boolean isSinglePointer);
 
     /** A key goes up; withSliding when the finger slid off it. */
-    void g(int code, boolean withSliding);
+    void onReleaseKey(int code, boolean withSliding);
 
     /** Types the key's code; x and y are the touch point in keyboard coordinates, -1 for none. */
-    void b(int code, int x, int y, boolean isKeyRepeat);
+    void onCodeInput(int code, int x, int y, boolean isKeyRepeat);
 
     /** Types a key's text. */
-    void j(String text);
+    void onTextInput(String text);
 
     /** A request such as 1 (language popup) or 3 (email popup); true when one was handled. */
-    boolean a(int requestCode);
+    boolean onCustomRequest(int requestCode);
 
     KeyboardActionListener EMPTY_LISTENER = new KeyboardActionListener() {
         @Override
-        public void n(int code, int repeatCount, boolean isSinglePointer) {
+        public void onPressKey(int code, int repeatCount, boolean isSinglePointer) {
         }
 
         @Override
-        public void g(int code, boolean withSliding) {
+        public void onReleaseKey(int code, boolean withSliding) {
         }
 
         @Override
-        public void b(int code, int x, int y, boolean isKeyRepeat) {
+        public void onCodeInput(int code, int x, int y, boolean isKeyRepeat) {
         }
 
         @Override
-        public void j(String text) {
+        public void onTextInput(String text) {
         }
 
         @Override
-        public boolean a(int requestCode) {
+        public boolean onCustomRequest(int requestCode) {
             return false;
         }
     };

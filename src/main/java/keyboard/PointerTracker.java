@@ -78,9 +78,9 @@ public class PointerTracker implements PointerTrackerQueue.Element {
             if (repeatCount == 0) {
                 KeyboardActionListener listener = manager.actionListener;
                 if (key.outputText != null) {
-                    listener.j(key.outputText);
+                    listener.onTextInput(key.outputText);
                 } else {
-                    listener.b(key.code, detector.getTouchX(x), detector.getTouchY(y), false);
+                    listener.onCodeInput(key.code, detector.getTouchX(x), detector.getTouchY(y), false);
                 }
             }
             release(false);
@@ -104,8 +104,8 @@ public class PointerTracker implements PointerTrackerQueue.Element {
             return;
         }
         repeatCount = count;
-        manager.actionListener.n(key.code, count, manager.trackerQueue.size <= 1);
-        manager.actionListener.b(key.code, -1, -1, true);
+        manager.actionListener.onPressKey(key.code, count, manager.trackerQueue.size <= 1);
+        manager.actionListener.onCodeInput(key.code, -1, -1, true);
         manager.timer.startKeyRepeatTimer(this, count + 1, TimerHandler.REPEAT_INTERVAL);
     }
 
@@ -114,7 +114,7 @@ public class PointerTracker implements PointerTrackerQueue.Element {
         if (key == null) {
             return;
         }
-        manager.actionListener.n(key.code, 0, manager.trackerQueue.size <= 1);
+        manager.actionListener.onPressKey(key.code, 0, manager.trackerQueue.size <= 1);
         manager.proxy.onKeyPressed(key, true);
         if (key.code == KeyboardKey.CODE_DELETE) {
             manager.timer.startKeyRepeatTimer(this, 1, TimerHandler.REPEAT_START_DELAY);
@@ -126,6 +126,6 @@ public class PointerTracker implements PointerTrackerQueue.Element {
         manager.timer.cancelKeyRepeatTimer(this);
         currentKey = null;
         manager.proxy.onKeyReleased(key, true);
-        manager.actionListener.g(key.code, withSliding);
+        manager.actionListener.onReleaseKey(key.code, withSliding);
     }
 }

@@ -68,7 +68,7 @@ public class KeyboardInputService extends p_2 {
     public AsyncTask<Void, Void, Void> preloadTask;
 
     /**
-     * Order matters. Handlers get events in this order, a() stops at the first one that consumes a
+     * Order matters. Handlers get events in this order, onCustomRequest() stops at the first one that consumes a
      * key, and y() picks index 3, which is LanguageSwitchController.
      */
     public KeyboardInputService() {
@@ -100,7 +100,7 @@ public class KeyboardInputService extends p_2 {
 
     /** While the strip's GIF search box shows, the keys type into it and enter runs the search. */
     @Override
-    public void b(int code, int x, int y, boolean isKeyRepeat) {
+    public void onCodeInput(int code, int x, int y, boolean isKeyRepeat) {
         if (TMySuggestionStripView.searchContainer != null && TMySuggestionStripView.searchContainer.getVisibility() == View.VISIBLE) {
             Editable query = TMySuggestionStripView.searchBar.getText();
             if (code == KeyboardLayoutSet.CODE_ENTER) {
@@ -114,7 +114,7 @@ public class KeyboardInputService extends p_2 {
                 return;
             }
         }
-        super.b(code, x, y, isKeyRepeat);
+        super.onCodeInput(code, x, y, isKeyRepeat);
     }
 
     public interface KeyboardListener {
@@ -143,7 +143,7 @@ public class KeyboardInputService extends p_2 {
      * Returns false when none consumes it.
      */
     @Override
-    public boolean a(int keyCode) {
+    public boolean onCustomRequest(int keyCode) {
         Iterator iterator = this.handlers.iterator();
 
         BaseFeature handler;
@@ -181,8 +181,8 @@ public class KeyboardInputService extends p_2 {
     }
 
     @Override
-    public void g(int newLang, boolean three) {
-        super.g(newLang, three);
+    public void onReleaseKey(int code, boolean withSliding) {
+        super.onReleaseKey(code, withSliding);
     }
 
     /**
@@ -369,19 +369,19 @@ public class KeyboardInputService extends p_2 {
     }
 
     @Override
-    public void n(int oldSel, int newSel, boolean restarting) {
-        super.n(oldSel, newSel, restarting);
+    public void onPressKey(int code, int repeatCount, boolean isSinglePointer) {
+        super.onPressKey(code, repeatCount, isSinglePointer);
         Iterator iterator = this.handlers.iterator();
 
         while (iterator.hasNext()) {
             BaseFeature handler = (BaseFeature) iterator.next();
-            handler.onReadyForLogUpload(oldSel, newSel, restarting);
+            handler.onReadyForLogUpload(code, repeatCount, isSinglePointer);
         }
     }
 
     @Override
-    public void j(String label) {
-        super.j(label);
+    public void onTextInput(String label) {
+        super.onTextInput(label);
         Iterator iterator = this.handlers.iterator();
 
         while (iterator.hasNext()) {

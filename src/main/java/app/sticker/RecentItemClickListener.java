@@ -75,7 +75,7 @@ public class RecentItemClickListener implements View.OnClickListener {
             myAppInputView.tabPager.setCurrentItem(myAppInputView.currentPage);
         }
         // Runs on every tap, whether or not the item was new to the list.
-        com.android.inputmethod.latin.p_2.r.j(adapter.items.get(position));
+        com.android.inputmethod.latin.p_2.r.onTextInput(adapter.items.get(position));
 
 
     }

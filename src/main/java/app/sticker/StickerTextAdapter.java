@@ -72,10 +72,10 @@ public class StickerTextAdapter extends BaseAdapter {
         qName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.android.inputmethod.latin.p_2.r.j(items.get(position));
+                com.android.inputmethod.latin.p_2.r.onTextInput(items.get(position));
                 // A trailing space follows only entries longer than one character.
                 if (items.get(position).length() > 1) {
-                    com.android.inputmethod.latin.p_2.r.j(" ");
+                    com.android.inputmethod.latin.p_2.r.onTextInput(" ");
                 }
             }
         });

@@ -34,7 +34,7 @@ import settings.AppSettings;
 public abstract class p_2 extends InputMethodService implements KeyboardActionListener {
     /** The running service, or null. */
     public static InputMethodService q;
-    /** The running service as the object that types text: r.j(text). */
+    /** The running service as the object that types text: r.onTextInput(text). */
     public static p_2 r;
     /** The current editor takes GIF content through commitContent. */
     public static boolean s;
@@ -206,17 +206,17 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
 
     /** A key goes down. Feedback is the subclass's. */
     @Override
-    public void n(int code, int repeatCount, boolean isSinglePointer) {
+    public void onPressKey(int code, int repeatCount, boolean isSinglePointer) {
     }
 
     /** A key goes up. */
     @Override
-    public void g(int code, boolean withSliding) {
+    public void onReleaseKey(int code, boolean withSliding) {
     }
 
     /** A request such as the language popup; the subclass handles them. */
     @Override
-    public boolean a(int requestCode) {
+    public boolean onCustomRequest(int requestCode) {
         return false;
     }
 
@@ -224,7 +224,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
      * Types a key: delete, shift, letters/symbols switch, language, enter, or a character.
      */
     @Override
-    public void b(int code, int x, int y, boolean isKeyRepeat) {
+    public void onCodeInput(int code, int x, int y, boolean isKeyRepeat) {
         InputConnection ic = getCurrentInputConnection();
         switch (code) {
             case KeyboardLayoutSet.CODE_SHIFT:
@@ -252,7 +252,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
                         ? KeyboardLayoutSet.ELEMENT_ALPHABET : KeyboardLayoutSet.ELEMENT_SYMBOLS);
                 return;
             case KeyboardLayoutSet.CODE_LANGUAGE_SWITCH:
-                a(1);
+                onCustomRequest(1);
                 return;
             case KeyboardLayoutSet.CODE_DELETE:
                 if (ic != null) {
@@ -296,7 +296,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
                 }
                 // In an address field, '@' asks for the popup of mail domains.
                 if (code == '@' && isEmailField(getCurrentInputEditorInfo())) {
-                    a(3);
+                    onCustomRequest(3);
                 }
                 break;
         }
@@ -305,7 +305,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
 
     /** Types text, such as a key's text, an emoji or a picked word. */
     @Override
-    public void j(String text) {
+    public void onTextInput(String text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic == null || text == null) {
             return;
@@ -316,7 +316,7 @@ public abstract class p_2 extends InputMethodService implements KeyboardActionLi
 
     /** Types text as the keyboard (the name the word lists use). */
     public void typeText(String text) {
-        j(text);
+        onTextInput(text);
     }
 
     /**

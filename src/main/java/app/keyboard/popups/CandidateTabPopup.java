@@ -100,7 +100,7 @@ public class CandidateTabPopup extends PopupWindow {
 					if (normalBackground != null && selectedBackground != null) {
 						highlightTab((TextView) view);
 					}
-					keyboard.keyboardActionListener.j(((TextView) view).getText().toString());
+					keyboard.keyboardActionListener.onTextInput(((TextView) view).getText().toString());
 					dismiss();
 				}
 			});

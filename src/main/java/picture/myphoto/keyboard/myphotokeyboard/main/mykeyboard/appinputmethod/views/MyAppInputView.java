@@ -1253,7 +1253,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         OnEmojiSelectedListener emojiSelectedListener = new OnEmojiSelectedListener() {
             @Override
             public void onEmojiSelected(TAppEEmojiImageView view, TAppEEmoji emoji) {
-                com.android.inputmethod.latin.p_2.r.j(emoji.getUnicode());
+                com.android.inputmethod.latin.p_2.r.onTextInput(emoji.getUnicode());
             }
         };
         // EmojiManager is installed before the panel is built. panelHeight is still 0 at this
@@ -1708,8 +1708,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static void deleteCharBeforeCursor() {
         try {
             if (com.android.inputmethod.latin.p_2.q.getCurrentInputConnection().getTextBeforeCursor(1, 0).length() > 0) {
-                KeyboardInputService.instance.n(-5, 0, true);
-                KeyboardInputService.instance.b(-5, -1, -1, false);
+                KeyboardInputService.instance.onPressKey(-5, 0, true);
+                KeyboardInputService.instance.onCodeInput(-5, -1, -1, false);
             }
         } catch (Exception e) {
         }
@@ -2385,8 +2385,8 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                         multiDrawable.setLevel(0);
                     }
                     if (voiceLayout.getVisibility() == VISIBLE) {
-                        com.android.inputmethod.latin.p_2.r.j(matches.get(0).toString());
-                        com.android.inputmethod.latin.p_2.r.j(" ");
+                        com.android.inputmethod.latin.p_2.r.onTextInput(matches.get(0).toString());
+                        com.android.inputmethod.latin.p_2.r.onTextInput(" ");
                     }
                     Toast toast = Toast.makeText(appContext, (CharSequence) matches.get(0), Toast.LENGTH_LONG);
                     toast.setGravity(81, 0, 0);
@@ -2656,98 +2656,98 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public class ExclamationClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j("!");
+            com.android.inputmethod.latin.p_2.r.onTextInput("!");
         }
     }
 
     public class HyphenClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j("-");
+            com.android.inputmethod.latin.p_2.r.onTextInput("-");
         }
     }
 
     public class QuestionMarkClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j("?");
+            com.android.inputmethod.latin.p_2.r.onTextInput("?");
         }
     }
 
     public class StringResourceClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(appContext.getString(2131951730));
+            com.android.inputmethod.latin.p_2.r.onTextInput(appContext.getString(2131951730));
         }
     }
 
     public class CommaClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(",");
+            com.android.inputmethod.latin.p_2.r.onTextInput(",");
         }
     }
 
     public class PeriodClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(".");
+            com.android.inputmethod.latin.p_2.r.onTextInput(".");
         }
     }
 
     public class AtSignClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j("@");
+            com.android.inputmethod.latin.p_2.r.onTextInput("@");
         }
     }
 
     public class AngryEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128545));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128545));
         }
     }
 
     public class SurprisedEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128558));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128558));
         }
     }
 
     public class SquintTongueEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128541));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128541));
         }
     }
 
     public class PensiveEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128532));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128532));
         }
     }
 
     public class WinkTongueEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128540));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128540));
         }
     }
 
     public class HeartEyesEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128525));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128525));
         }
     }
 
     public class SunglassesEmojiClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            com.android.inputmethod.latin.p_2.r.j(codePointToString(128526));
+            com.android.inputmethod.latin.p_2.r.onTextInput(codePointToString(128526));
         }
     }
 

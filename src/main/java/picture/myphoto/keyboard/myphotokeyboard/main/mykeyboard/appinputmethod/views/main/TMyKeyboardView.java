@@ -120,34 +120,34 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
         // While fancy fonts are on, a letter key types its glyph of the chosen font.
         this.touchHandler.actionListener = new KeyboardActionListener() {
             @Override
-            public void n(int code, int repeatCount, boolean isSinglePointer) {
-                listener.n(code, repeatCount, isSinglePointer);
+            public void onPressKey(int code, int repeatCount, boolean isSinglePointer) {
+                listener.onPressKey(code, repeatCount, isSinglePointer);
             }
 
             @Override
-            public void g(int code, boolean withSliding) {
-                listener.g(code, withSliding);
+            public void onReleaseKey(int code, boolean withSliding) {
+                listener.onReleaseKey(code, withSliding);
             }
 
             @Override
-            public void b(int code, int x, int y, boolean isKeyRepeat) {
+            public void onCodeInput(int code, int x, int y, boolean isKeyRepeat) {
                 HashMap<Integer, String> fancy = fancyFont();
                 String glyph = fancy == null ? null : fancy.get(code);
                 if (glyph != null) {
-                    listener.j(glyph);
+                    listener.onTextInput(glyph);
                 } else {
-                    listener.b(code, x, y, isKeyRepeat);
+                    listener.onCodeInput(code, x, y, isKeyRepeat);
                 }
             }
 
             @Override
-            public void j(String text) {
-                listener.j(text);
+            public void onTextInput(String text) {
+                listener.onTextInput(text);
             }
 
             @Override
-            public boolean a(int requestCode) {
-                return listener.a(requestCode);
+            public boolean onCustomRequest(int requestCode) {
+                return listener.onCustomRequest(requestCode);
             }
         };
     }
