@@ -14,6 +14,6 @@ public class ShowEmptyStateOnErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.M();
+        task.activity.showEmptyState();
     }
 }

@@ -127,7 +127,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
                     // 0 is View.VISIBLE, so a retry is skipped while the full-screen progress is
                     // already showing.
                     if (loadingProgress.getVisibility() != 0)
-                        K();
+                        startLoading();
                 }
             }
         });
@@ -148,9 +148,9 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
         // With no network, the empty view with its retry button is shown instead of a request.
         if (!allLoaded && !loading) {
             if (AppUtils.isNetworkConnected(TAppGifBackgroundsActivity.this))
-                K();
+                startLoading();
             else
-                M();
+                showEmptyState();
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -168,7 +168,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
 
                         if ((totalItemCount - 1) <= lastVisibleItem && firstVisibleItem >= 0
                                 && !loading && !allLoaded) {
-                            L();
+                            loadMore();
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
     // region — Setup
 
     @SuppressLint("WrongConstant")
-    public String K() {
+    public String startLoading() {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
                 allLoaded = true;
                 loading = false;
                 if (items.size() <= 0) {
-                    M();
+                    showEmptyState();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
         return "";
     }
 
-    public void L() {
+    public void loadMore() {
         try {
             loadMoreLayout.setVisibility(View.VISIBLE);
             moreProgress.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public void M() {
+    public void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
@@ -368,11 +368,11 @@ public class TAppGifBackgroundsActivity extends BaseActivity {
             loadingProgress.setVisibility(View.GONE);
             if (items.size() == 0) {
                 totalCount = 0;
-                M();
+                showEmptyState();
             } else {
                 // totalCount is reset to the parsed size before the first page is appended.
                 totalCount = items.size();
-                L();
+                loadMore();
             }
         }
     }

@@ -100,16 +100,16 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
         // Without a network the empty view is shown. Retry fetches again only once connected and
         // does nothing otherwise.
         if (AppUtils.isNetworkConnected(TAppSimpleBackgroundsActivity.this))
-            K();
+            startLoading();
         else
-            L();
+            showEmptyState();
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 if (AppUtils.isNetworkConnected(TAppSimpleBackgroundsActivity.this))
-                    K();
+                    startLoading();
             }
         });
 
@@ -126,7 +126,7 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
     // region — Setup
 
     @SuppressLint("WrongConstant")
-    public String K() {
+    public String startLoading() {
         emptyView.setVisibility(View.GONE);
         viewPager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.VISIBLE);
@@ -150,14 +150,14 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                             Throwable error) {
                         // Any HTTP failure shows the empty view with its retry button.
-                        L();
+                        showEmptyState();
                     }
                 });
         return "";
     }
 
     @SuppressLint("WrongConstant")
-    public void L() {
+    public void showEmptyState() {
         emptyView.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
         public void onPostExecute(String s) {
             loadingProgress.setVisibility(View.GONE);
             if (categories.size() == 0) {
-                L();
+                showEmptyState();
             } else {
                 fragments = new ArrayList<>();
                 // One fragment per category, in category order, so each page matches its
