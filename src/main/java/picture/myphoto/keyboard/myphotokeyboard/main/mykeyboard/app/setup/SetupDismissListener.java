@@ -25,14 +25,14 @@ public class SetupDismissListener implements DialogInterface.OnDismissListener {
         if (!activity.ignoreSettingsReturn) {
             activity.setupState = TAppSimpleSetupActivity.SetupState.USER_OPENED_ENABLE_SCREEN;
         }
-        Intent TmpIntent;
-        TmpIntent = new Intent();
-        TmpIntent.setAction(Settings.ACTION_INPUT_METHOD_SETTINGS);
-        TmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        TmpIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        TmpIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        Intent intent;
+        intent = new Intent();
+        intent.setAction(Settings.ACTION_INPUT_METHOD_SETTINGS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
-            activity.startActivity(TmpIntent);
+            activity.startActivity(intent);
             // After a short 100 ms delay, so it runs once the settings screen has started.
             new Handler().postDelayed(new SettingsOpenedRunnable(activity), 100);
         } catch (Exception e) {
