@@ -15,8 +15,8 @@ import model.EffectItem;
 import app.helpers.PrefsHelper;
 import app.helpers.KeyboardStorage;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.io.File;
@@ -95,13 +95,13 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         Random generator = new Random();
         // The index runs from 0 to list.length - 1. With six ids, that is 0 to 5.
         int id = generator.nextInt(list.length);
-        g_2 requestManager = com.bumptech.glide.b_2.d(activity);
+        RequestManager requestManager = Glide.with(activity);
         // Row 0 always uses the bundled off image and hides the progress bar.
         if (position == 0) {
-            ((f_2) requestManager.h(R.drawable.off_effect).k(list[id])).F(effectViewHolder.thumbnail);
+            requestManager.load(R.drawable.off_effect).placeholder(list[id]).into(effectViewHolder.thumbnail);
             effectViewHolder.progressBar.setVisibility(View.GONE);
         } else {
-            ((f_2) requestManager.i(effects.get(position).thumbnailUrl).k(list[id])).F(effectViewHolder.thumbnail);
+            requestManager.load(effects.get(position).thumbnailUrl).placeholder(list[id]).into(effectViewHolder.thumbnail);
         }
 
         // A new listener on each bind captures this row's position and holder.
