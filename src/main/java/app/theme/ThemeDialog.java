@@ -7,8 +7,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.crowdfire.cfalertdialog.CFAlertDialog;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.IDrawableLoaderTaskListener;
@@ -53,52 +57,50 @@ public class ThemeDialog {
         thumbSize = size;
         if(imagePath!=null) {
             if (emptyPic) {
-                com.bumptech.glide.b_2.d(this.activity).h(R.drawable.placeholder)
-                        .G(new com.bumptech.glide.request.f_2() {
+                Glide.with(this.activity).load(R.drawable.placeholder)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(GlideException e, Object model, y4.h_2 o, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, y4.h_2 target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).k(size).e(com.bumptech.glide.load.engine.i_2.b).s(true).F(imageView);
+                        }).placeholder(size).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             } else {
                 // Any failure here, such as a null gifPath, is swallowed after the still image
                 // request has already been made.
                 try {
                     if (!setImage) {
-                        com.bumptech.glide.b_2.d(this.activity)
-                                .f(Uri.fromFile(new File(
-                                        this.imagePath.toString()))).G(new com.bumptech
-                                .glide.request.f_2() {
+                        Glide.with(this.activity)
+                                .load(Uri.fromFile(new File(
+                                        this.imagePath.toString()))).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(GlideException e, Object model, y4.h_2 o, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, y4.h_2 target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).k(size).e(com.bumptech.glide.load.engine.i_2.b).s(true).F(imageView);
+                        }).placeholder(size).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                     } else {
-                        com.bumptech.glide.b_2.d(this.activity)
-                                .f(Uri.fromFile(new File(
-                                        this.imagePath.toString()))).G(new com.bumptech
-                                .glide.request.f_2() {
+                        Glide.with(this.activity)
+                                .load(Uri.fromFile(new File(
+                                        this.imagePath.toString()))).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(GlideException e, Object model, y4.h_2 o, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, y4.h_2 target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }).k(size).e(com.bumptech.glide.load.engine.i_2.b).s(true).F(imageView);
+                        }).placeholder(size).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                         GlideTaskParams<ImageView> params = new GlideTaskParams<>(gifImageView,
                                 "" + Uri.fromFile(new File(
                                         this.gifPath.toString())));
