@@ -3,6 +3,7 @@ package app.theme;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tenor.android.core.util.AbstractUIUtils;
 
 import java.util.ArrayList;
@@ -83,9 +87,9 @@ public class SearchThemeAdapter extends RecyclerView.Adapter {
         int rand_num = random.nextInt(placeholderIds.length);
 
         // Glide loads every preview, GIF or not, with the random placeholder.
-        com.bumptech.glide.request.a_2 r = com.bumptech.glide.b_2.e(context).i((feed.preview));
-        ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) r.k(placeholderIds[rand_num]))
-                .e(com.bumptech.glide.load.engine.i_2.d)).s(true)).F(holder.thumbnail);
+        RequestBuilder<Drawable> r = Glide.with(context).load((feed.preview));
+        r.placeholder(placeholderIds[rand_num])
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).into(holder.thumbnail);
 
         if (themeHelper.isPremiumEnabled()) {
 
