@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tenor.android.core.util.AbstractUIUtils;
@@ -79,7 +80,7 @@ extends RecyclerView.Adapter {
         } else {
             themeViewHolder.previewBadge.setVisibility(4);
         }
-        ((com.bumptech.glide.f_2)((com.bumptech.glide.f_2)com.bumptech.glide.b_2.f(this.context).g(smallPreview.getAbsoluteFile()).k(2131231949)).s(true)).F(themeViewHolder.previewBadge);
+        Glide.with(this.context).load(smallPreview.getAbsoluteFile()).placeholder(2131231949).skipMemoryCache(true).into(themeViewHolder.previewBadge);
         RequestCreator thumbnailRequest = Picasso.with(this.context).load(tMyAppInstalledThemeDescription.getThumbnailUri());
         thumbnailRequest.placeholder(2131231949);
         thumbnailRequest.fit();
