@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import app.helpers.KeyboardStorage;
@@ -85,14 +86,14 @@ public class AnimationAdapter extends RecyclerView.Adapter {
         }
         final int i = new Random().nextInt(thumbResIds.length);
         if (position == 0) {
-            ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(activity).h(2131231740)
-                    .k(thumbResIds[i]))
-                    .F(hold.thumb);
+            Glide.with(activity).load(2131231740)
+                    .placeholder(thumbResIds[i])
+                    .into(hold.thumb);
             hold.progressBar.setVisibility(View.GONE);
         } else {
-            ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.f(activity).i(items.get(position).thumbnailUrl)
-                    .k(thumbResIds[i]))
-                    .F(hold.thumb);
+            Glide.with(activity).load(items.get(position).thumbnailUrl)
+                    .placeholder(thumbResIds[i])
+                    .into(hold.thumb);
         }
         hold.thumb.setOnClickListener(new AnimationItemClickListener(this, position, hold));
     }
