@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import base.BaseActivity;
 
 import java.io.File;
@@ -107,11 +110,11 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter {
         public void loadThumbnail(String thumbPath) {
             // The index runs from 0 to placeholderIds.length - 1. With four ids, that is 0 to 3.
             int id = new Random().nextInt(placeholderIds.length);
-            com.bumptech.glide.b_2.f(host)
-                    .c()
-                    .H(thumbPath)
-                    .a(com.bumptech.glide.request.g_2.y(placeholderIds[id]))
-                    .F(imageView);
+            Glide.with(host)
+                    .asBitmap()
+                    .load(thumbPath)
+                    .apply(RequestOptions.placeholderOf(placeholderIds[id]))
+                    .into(imageView);
         }
 
         public WallpaperViewHolder(View v, Context context) {
