@@ -1,13 +1,15 @@
 package picture.myphoto.keyboard.myphotokeyboard.main.diyapp;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import y4.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that passes the loaded bitmap to the editor as its preview background.
  */
-public class BitmapReadyTarget extends f_2 {
+public class BitmapReadyTarget extends CustomTarget<Bitmap> {
     public final TAppDiyActivity.BgImageLoadTask holder;
 
     public BitmapReadyTarget(TAppDiyActivity.BgImageLoadTask holder) {
@@ -15,9 +17,11 @@ public class BitmapReadyTarget extends f_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, z4.d_2 transition) {
-        // The resource is cast to Bitmap; any other type throws ClassCastException here.
-        Bitmap bm = (Bitmap) resource;
-        holder.outer.setPreviewBackground(bm);
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        holder.outer.setPreviewBackground(resource);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
     }
 }
