@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.inputmethod.latin.w_2;
@@ -333,7 +333,7 @@ public class KeyboardSettingsFragment extends Fragment implements ViewPager.OnPa
         }
     }
 
-    public class KeyboardPagerAdapter extends h0_2
+    public class KeyboardPagerAdapter extends FragmentPagerAdapter
     {
         public KeyboardPagerAdapter(FragmentManager m)
         {

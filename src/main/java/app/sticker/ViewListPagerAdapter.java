@@ -3,12 +3,14 @@ package app.sticker;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Pager over a fixed list of prebuilt views. Each page object is the view itself.
  */
-public class ViewListPagerAdapter extends p1.a_2 {
+public class ViewListPagerAdapter extends PagerAdapter {
     public ArrayList<View> views = new ArrayList<>();
 
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -7,14 +7,14 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
 /**
  * TextView that always sets its text as a SpannableStringBuilder
  */
-public class TAppMyEmojiTextView extends y_2 {
+public class TAppMyEmojiTextView extends AppCompatTextView {
 
     public TAppMyEmojiTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -38,7 +38,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import a0.JobIntentService;
+import androidx.core.app.JobIntentService;
 import app.util.ActivityStateUtil;
 import utils.AnimationUtils2;
 import app.helpers.KeyboardStorage;
