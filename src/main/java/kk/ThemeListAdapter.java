@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BaseListAdapter;
@@ -44,7 +45,7 @@ public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescri
     }
 
     @Override
-    public androidx.recyclerview.widget.l_2.b_2 createDiffCallback(List<TMyAppInstalledThemeDescription> oldList, List<TMyAppInstalledThemeDescription> newList) {
+    public DiffUtil.Callback createDiffCallback(List<TMyAppInstalledThemeDescription> oldList, List<TMyAppInstalledThemeDescription> newList) {
         return null;
     }
 

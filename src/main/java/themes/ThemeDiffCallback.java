@@ -1,6 +1,6 @@
 package themes;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyApp
 /**
  * Diff callback comparing two theme lists.
  */
-public class ThemeDiffCallback extends l_2.b_2 {
+public class ThemeDiffCallback extends DiffUtil.Callback {
     public final List<TMyAppInstalledThemeDescription> oldList;
     public final List<TMyAppInstalledThemeDescription> newList;
 
@@ -29,7 +29,7 @@ public class ThemeDiffCallback extends l_2.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Both positions must be within their list's bounds. An entry matches only when both sides
         // are non-null and carry the same timestamp, so a null never matches, even another null.
         final TMyAppInstalledThemeDescription newTheme = newList.get(newItemPosition);
@@ -39,7 +39,7 @@ public class ThemeDiffCallback extends l_2.b_2 {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Compared by id with ==. The null rule is the same as above.
         final TMyAppInstalledThemeDescription newTheme = newList.get(newItemPosition);
         final TMyAppInstalledThemeDescription oldTheme = oldList.get(oldItemPosition);

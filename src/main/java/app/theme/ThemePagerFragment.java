@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -28,7 +29,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
     public static ViewPager viewPager;
     public SmartTabLayout tabLayout;
     /**
-     * Tab order must match the positions in ThemePagerAdapter.a(); the page count is this array's
+     * Tab order must match the positions in ThemePagerAdapter.getItem(); the page count is this array's
      * length, six.
      */
     public String[] tabTitles = new String[]{"MY THEMES", "SPECIAL", "TRENDING", "NEW", "ANIMATED", "CATEGORY"};
@@ -93,7 +94,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
 
-    public class ThemePagerAdapter extends androidx.fragment.app.k0_2 {
+    public class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
         // A casual constructor that receives a fragment manager, necessary to pass to the parent constructor
         public ThemePagerAdapter(FragmentManager fragmentManager) {
@@ -102,7 +103,7 @@ public class ThemePagerFragment extends Fragment implements ViewPager.OnPageChan
 
         // Fragment for each tab position
         @Override
-        public Fragment a(int tabPosition) {
+        public Fragment getItem(int tabPosition) {
 
             // Positions 0 to 5 line up with tabTitles; any other position falls back to a
             // TrendingFragment.

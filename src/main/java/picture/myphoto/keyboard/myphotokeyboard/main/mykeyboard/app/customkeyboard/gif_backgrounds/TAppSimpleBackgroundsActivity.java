@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.helpers.AppUtils;
@@ -183,14 +183,14 @@ public class TAppSimpleBackgroundsActivity extends BaseActivity {
 
     // region — Inner classes
 
-    public class BackgroundPagerAdapter extends k0_2 {
+    public class BackgroundPagerAdapter extends FragmentStatePagerAdapter {
 
         public BackgroundPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
