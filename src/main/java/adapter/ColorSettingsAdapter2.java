@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -179,23 +180,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
                     final ColorPickerDialog f = new ColorPickerDialog();
                     f.withColor(Color.GREEN)
                             .withAlphaEnabled(false)
-                            .withPresets(b0.a_2.b(context, 2131099747), b0.a_2.b(context, 2131099758), b0.a_2.b(context, 2131099769),
-                                    b0.a_2.b(context, 2131099780), b0.a_2.b(context, 2131099791), b0.a_2.b(context, 2131099793),
-                                    b0.a_2.b(context, 2131099794), b0.a_2.b(context, 2131099795), b0.a_2.b(context, 2131099796),
-                                    b0.a_2.b(context, 2131099748), b0.a_2.b(context, 2131099749), b0.a_2.b(context, 2131099750),
-                                    b0.a_2.b(context, 2131099751), b0.a_2.b(context, 2131099752), b0.a_2.b(context, 2131099753),
-                                    b0.a_2.b(context, 2131099754), b0.a_2.b(context, 2131099755), b0.a_2.b(context, 2131099756),
-                                    b0.a_2.b(context, 2131099757), b0.a_2.b(context, 2131099759), b0.a_2.b(context, 2131099760),
-                                    b0.a_2.b(context, 2131099761), b0.a_2.b(context, 2131099762), b0.a_2.b(context, 2131099763),
-                                    b0.a_2.b(context, 2131099764), b0.a_2.b(context, 2131099765), b0.a_2.b(context, 2131099766),
-                                    b0.a_2.b(context, 2131099767), b0.a_2.b(context, 2131099768), b0.a_2.b(context, 2131099770),
-                                    b0.a_2.b(context, 2131099771), b0.a_2.b(context, 2131099772), b0.a_2.b(context, 2131099773),
-                                    b0.a_2.b(context, 2131099774), b0.a_2.b(context, 2131099775), b0.a_2.b(context, 2131099776),
-                                    b0.a_2.b(context, 2131099777), b0.a_2.b(context, 2131099778), b0.a_2.b(context, 2131099779),
-                                    b0.a_2.b(context, 2131099781), b0.a_2.b(context, 2131099782), b0.a_2.b(context, 2131099783),
-                                    b0.a_2.b(context, 2131099784), b0.a_2.b(context, 2131099785), b0.a_2.b(context, 2131099786),
-                                    b0.a_2.b(context, 2131099787), b0.a_2.b(context, 2131099788), b0.a_2.b(context, 2131099789),
-                                    b0.a_2.b(context, 2131099790), b0.a_2.b(context, 2131099792))
+                            .withPresets(ContextCompat.getColor(context, 2131099747), ContextCompat.getColor(context, 2131099758), ContextCompat.getColor(context, 2131099769),
+                                    ContextCompat.getColor(context, 2131099780), ContextCompat.getColor(context, 2131099791), ContextCompat.getColor(context, 2131099793),
+                                    ContextCompat.getColor(context, 2131099794), ContextCompat.getColor(context, 2131099795), ContextCompat.getColor(context, 2131099796),
+                                    ContextCompat.getColor(context, 2131099748), ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750),
+                                    ContextCompat.getColor(context, 2131099751), ContextCompat.getColor(context, 2131099752), ContextCompat.getColor(context, 2131099753),
+                                    ContextCompat.getColor(context, 2131099754), ContextCompat.getColor(context, 2131099755), ContextCompat.getColor(context, 2131099756),
+                                    ContextCompat.getColor(context, 2131099757), ContextCompat.getColor(context, 2131099759), ContextCompat.getColor(context, 2131099760),
+                                    ContextCompat.getColor(context, 2131099761), ContextCompat.getColor(context, 2131099762), ContextCompat.getColor(context, 2131099763),
+                                    ContextCompat.getColor(context, 2131099764), ContextCompat.getColor(context, 2131099765), ContextCompat.getColor(context, 2131099766),
+                                    ContextCompat.getColor(context, 2131099767), ContextCompat.getColor(context, 2131099768), ContextCompat.getColor(context, 2131099770),
+                                    ContextCompat.getColor(context, 2131099771), ContextCompat.getColor(context, 2131099772), ContextCompat.getColor(context, 2131099773),
+                                    ContextCompat.getColor(context, 2131099774), ContextCompat.getColor(context, 2131099775), ContextCompat.getColor(context, 2131099776),
+                                    ContextCompat.getColor(context, 2131099777), ContextCompat.getColor(context, 2131099778), ContextCompat.getColor(context, 2131099779),
+                                    ContextCompat.getColor(context, 2131099781), ContextCompat.getColor(context, 2131099782), ContextCompat.getColor(context, 2131099783),
+                                    ContextCompat.getColor(context, 2131099784), ContextCompat.getColor(context, 2131099785), ContextCompat.getColor(context, 2131099786),
+                                    ContextCompat.getColor(context, 2131099787), ContextCompat.getColor(context, 2131099788), ContextCompat.getColor(context, 2131099789),
+                                    ContextCompat.getColor(context, 2131099790), ContextCompat.getColor(context, 2131099792))
 
                             .withListener(new GifSelectListener(ColorSettingsAdapter2.this));
                     // Shown through the static activity instance, not the adapter's context. That
@@ -407,23 +408,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             final ColorPickerDialog f = new ColorPickerDialog();
             f.withColor(Color.GREEN)
                     .withAlphaEnabled(false)
-                    .withPresets(b0.a_2.b(context, 2131099747), b0.a_2.b(context, 2131099758), b0.a_2.b(context, 2131099769),
-                            b0.a_2.b(context, 2131099780), b0.a_2.b(context, 2131099791), b0.a_2.b(context, 2131099793),
-                            b0.a_2.b(context, 2131099794), b0.a_2.b(context, 2131099795), b0.a_2.b(context, 2131099796),
-                            b0.a_2.b(context, 2131099748), b0.a_2.b(context, 2131099749), b0.a_2.b(context, 2131099750),
-                            b0.a_2.b(context, 2131099751), b0.a_2.b(context, 2131099752), b0.a_2.b(context, 2131099753),
-                            b0.a_2.b(context, 2131099754), b0.a_2.b(context, 2131099755), b0.a_2.b(context, 2131099756),
-                            b0.a_2.b(context, 2131099757), b0.a_2.b(context, 2131099759), b0.a_2.b(context, 2131099760),
-                            b0.a_2.b(context, 2131099761), b0.a_2.b(context, 2131099762), b0.a_2.b(context, 2131099763),
-                            b0.a_2.b(context, 2131099764), b0.a_2.b(context, 2131099765), b0.a_2.b(context, 2131099766),
-                            b0.a_2.b(context, 2131099767), b0.a_2.b(context, 2131099768), b0.a_2.b(context, 2131099770),
-                            b0.a_2.b(context, 2131099771), b0.a_2.b(context, 2131099772), b0.a_2.b(context, 2131099773),
-                            b0.a_2.b(context, 2131099774), b0.a_2.b(context, 2131099775), b0.a_2.b(context, 2131099776),
-                            b0.a_2.b(context, 2131099777), b0.a_2.b(context, 2131099778), b0.a_2.b(context, 2131099779),
-                            b0.a_2.b(context, 2131099781), b0.a_2.b(context, 2131099782), b0.a_2.b(context, 2131099783),
-                            b0.a_2.b(context, 2131099784), b0.a_2.b(context, 2131099785), b0.a_2.b(context, 2131099786),
-                            b0.a_2.b(context, 2131099787), b0.a_2.b(context, 2131099788), b0.a_2.b(context, 2131099789),
-                            b0.a_2.b(context, 2131099790), b0.a_2.b(context, 2131099792))
+                    .withPresets(ContextCompat.getColor(context, 2131099747), ContextCompat.getColor(context, 2131099758), ContextCompat.getColor(context, 2131099769),
+                            ContextCompat.getColor(context, 2131099780), ContextCompat.getColor(context, 2131099791), ContextCompat.getColor(context, 2131099793),
+                            ContextCompat.getColor(context, 2131099794), ContextCompat.getColor(context, 2131099795), ContextCompat.getColor(context, 2131099796),
+                            ContextCompat.getColor(context, 2131099748), ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750),
+                            ContextCompat.getColor(context, 2131099751), ContextCompat.getColor(context, 2131099752), ContextCompat.getColor(context, 2131099753),
+                            ContextCompat.getColor(context, 2131099754), ContextCompat.getColor(context, 2131099755), ContextCompat.getColor(context, 2131099756),
+                            ContextCompat.getColor(context, 2131099757), ContextCompat.getColor(context, 2131099759), ContextCompat.getColor(context, 2131099760),
+                            ContextCompat.getColor(context, 2131099761), ContextCompat.getColor(context, 2131099762), ContextCompat.getColor(context, 2131099763),
+                            ContextCompat.getColor(context, 2131099764), ContextCompat.getColor(context, 2131099765), ContextCompat.getColor(context, 2131099766),
+                            ContextCompat.getColor(context, 2131099767), ContextCompat.getColor(context, 2131099768), ContextCompat.getColor(context, 2131099770),
+                            ContextCompat.getColor(context, 2131099771), ContextCompat.getColor(context, 2131099772), ContextCompat.getColor(context, 2131099773),
+                            ContextCompat.getColor(context, 2131099774), ContextCompat.getColor(context, 2131099775), ContextCompat.getColor(context, 2131099776),
+                            ContextCompat.getColor(context, 2131099777), ContextCompat.getColor(context, 2131099778), ContextCompat.getColor(context, 2131099779),
+                            ContextCompat.getColor(context, 2131099781), ContextCompat.getColor(context, 2131099782), ContextCompat.getColor(context, 2131099783),
+                            ContextCompat.getColor(context, 2131099784), ContextCompat.getColor(context, 2131099785), ContextCompat.getColor(context, 2131099786),
+                            ContextCompat.getColor(context, 2131099787), ContextCompat.getColor(context, 2131099788), ContextCompat.getColor(context, 2131099789),
+                            ContextCompat.getColor(context, 2131099790), ContextCompat.getColor(context, 2131099792))
 
                     .withListener(new SecondaryColorBarListener(ColorSettingsAdapter2.this));
             // The tag string identifies this dialog in the fragment manager.
@@ -494,23 +495,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             final ColorPickerDialog f = new ColorPickerDialog();
             f.withColor(Color.GREEN)
                     .withAlphaEnabled(false)
-                    .withPresets(b0.a_2.b(context, 2131099747), b0.a_2.b(context, 2131099758), b0.a_2.b(context, 2131099769),
-                            b0.a_2.b(context, 2131099780), b0.a_2.b(context, 2131099791), b0.a_2.b(context, 2131099793),
-                            b0.a_2.b(context, 2131099794), b0.a_2.b(context, 2131099795), b0.a_2.b(context, 2131099796),
-                            b0.a_2.b(context, 2131099748), b0.a_2.b(context, 2131099749), b0.a_2.b(context, 2131099750),
-                            b0.a_2.b(context, 2131099751), b0.a_2.b(context, 2131099752), b0.a_2.b(context, 2131099753),
-                            b0.a_2.b(context, 2131099754), b0.a_2.b(context, 2131099755), b0.a_2.b(context, 2131099756),
-                            b0.a_2.b(context, 2131099757), b0.a_2.b(context, 2131099759), b0.a_2.b(context, 2131099760),
-                            b0.a_2.b(context, 2131099761), b0.a_2.b(context, 2131099762), b0.a_2.b(context, 2131099763),
-                            b0.a_2.b(context, 2131099764), b0.a_2.b(context, 2131099765), b0.a_2.b(context, 2131099766),
-                            b0.a_2.b(context, 2131099767), b0.a_2.b(context, 2131099768), b0.a_2.b(context, 2131099770),
-                            b0.a_2.b(context, 2131099771), b0.a_2.b(context, 2131099772), b0.a_2.b(context, 2131099773),
-                            b0.a_2.b(context, 2131099774), b0.a_2.b(context, 2131099775), b0.a_2.b(context, 2131099776),
-                            b0.a_2.b(context, 2131099777), b0.a_2.b(context, 2131099778), b0.a_2.b(context, 2131099779),
-                            b0.a_2.b(context, 2131099781), b0.a_2.b(context, 2131099782), b0.a_2.b(context, 2131099783),
-                            b0.a_2.b(context, 2131099784), b0.a_2.b(context, 2131099785), b0.a_2.b(context, 2131099786),
-                            b0.a_2.b(context, 2131099787), b0.a_2.b(context, 2131099788), b0.a_2.b(context, 2131099789),
-                            b0.a_2.b(context, 2131099790), b0.a_2.b(context, 2131099792))
+                    .withPresets(ContextCompat.getColor(context, 2131099747), ContextCompat.getColor(context, 2131099758), ContextCompat.getColor(context, 2131099769),
+                            ContextCompat.getColor(context, 2131099780), ContextCompat.getColor(context, 2131099791), ContextCompat.getColor(context, 2131099793),
+                            ContextCompat.getColor(context, 2131099794), ContextCompat.getColor(context, 2131099795), ContextCompat.getColor(context, 2131099796),
+                            ContextCompat.getColor(context, 2131099748), ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750),
+                            ContextCompat.getColor(context, 2131099751), ContextCompat.getColor(context, 2131099752), ContextCompat.getColor(context, 2131099753),
+                            ContextCompat.getColor(context, 2131099754), ContextCompat.getColor(context, 2131099755), ContextCompat.getColor(context, 2131099756),
+                            ContextCompat.getColor(context, 2131099757), ContextCompat.getColor(context, 2131099759), ContextCompat.getColor(context, 2131099760),
+                            ContextCompat.getColor(context, 2131099761), ContextCompat.getColor(context, 2131099762), ContextCompat.getColor(context, 2131099763),
+                            ContextCompat.getColor(context, 2131099764), ContextCompat.getColor(context, 2131099765), ContextCompat.getColor(context, 2131099766),
+                            ContextCompat.getColor(context, 2131099767), ContextCompat.getColor(context, 2131099768), ContextCompat.getColor(context, 2131099770),
+                            ContextCompat.getColor(context, 2131099771), ContextCompat.getColor(context, 2131099772), ContextCompat.getColor(context, 2131099773),
+                            ContextCompat.getColor(context, 2131099774), ContextCompat.getColor(context, 2131099775), ContextCompat.getColor(context, 2131099776),
+                            ContextCompat.getColor(context, 2131099777), ContextCompat.getColor(context, 2131099778), ContextCompat.getColor(context, 2131099779),
+                            ContextCompat.getColor(context, 2131099781), ContextCompat.getColor(context, 2131099782), ContextCompat.getColor(context, 2131099783),
+                            ContextCompat.getColor(context, 2131099784), ContextCompat.getColor(context, 2131099785), ContextCompat.getColor(context, 2131099786),
+                            ContextCompat.getColor(context, 2131099787), ContextCompat.getColor(context, 2131099788), ContextCompat.getColor(context, 2131099789),
+                            ContextCompat.getColor(context, 2131099790), ContextCompat.getColor(context, 2131099792))
 
                     .withListener(new SecondaryMenuColorListener(ColorSettingsAdapter2.this));
             f.show(TAppDiyActivity.activityInstance.getSupportFragmentManager(), "Menu Color");
@@ -583,23 +584,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             final ColorPickerDialog f = new ColorPickerDialog();
             f.withColor(Color.GREEN)
                     .withAlphaEnabled(false)
-                    .withPresets(b0.a_2.b(context, 2131099747), b0.a_2.b(context, 2131099758), b0.a_2.b(context, 2131099769),
-                            b0.a_2.b(context, 2131099780), b0.a_2.b(context, 2131099791), b0.a_2.b(context, 2131099793),
-                            b0.a_2.b(context, 2131099794), b0.a_2.b(context, 2131099795), b0.a_2.b(context, 2131099796),
-                            b0.a_2.b(context, 2131099748), b0.a_2.b(context, 2131099749), b0.a_2.b(context, 2131099750),
-                            b0.a_2.b(context, 2131099751), b0.a_2.b(context, 2131099752), b0.a_2.b(context, 2131099753),
-                            b0.a_2.b(context, 2131099754), b0.a_2.b(context, 2131099755), b0.a_2.b(context, 2131099756),
-                            b0.a_2.b(context, 2131099757), b0.a_2.b(context, 2131099759), b0.a_2.b(context, 2131099760),
-                            b0.a_2.b(context, 2131099761), b0.a_2.b(context, 2131099762), b0.a_2.b(context, 2131099763),
-                            b0.a_2.b(context, 2131099764), b0.a_2.b(context, 2131099765), b0.a_2.b(context, 2131099766),
-                            b0.a_2.b(context, 2131099767), b0.a_2.b(context, 2131099768), b0.a_2.b(context, 2131099770),
-                            b0.a_2.b(context, 2131099771), b0.a_2.b(context, 2131099772), b0.a_2.b(context, 2131099773),
-                            b0.a_2.b(context, 2131099774), b0.a_2.b(context, 2131099775), b0.a_2.b(context, 2131099776),
-                            b0.a_2.b(context, 2131099777), b0.a_2.b(context, 2131099778), b0.a_2.b(context, 2131099779),
-                            b0.a_2.b(context, 2131099781), b0.a_2.b(context, 2131099782), b0.a_2.b(context, 2131099783),
-                            b0.a_2.b(context, 2131099784), b0.a_2.b(context, 2131099785), b0.a_2.b(context, 2131099786),
-                            b0.a_2.b(context, 2131099787), b0.a_2.b(context, 2131099788), b0.a_2.b(context, 2131099789),
-                            b0.a_2.b(context, 2131099790), b0.a_2.b(context, 2131099792))
+                    .withPresets(ContextCompat.getColor(context, 2131099747), ContextCompat.getColor(context, 2131099758), ContextCompat.getColor(context, 2131099769),
+                            ContextCompat.getColor(context, 2131099780), ContextCompat.getColor(context, 2131099791), ContextCompat.getColor(context, 2131099793),
+                            ContextCompat.getColor(context, 2131099794), ContextCompat.getColor(context, 2131099795), ContextCompat.getColor(context, 2131099796),
+                            ContextCompat.getColor(context, 2131099748), ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750),
+                            ContextCompat.getColor(context, 2131099751), ContextCompat.getColor(context, 2131099752), ContextCompat.getColor(context, 2131099753),
+                            ContextCompat.getColor(context, 2131099754), ContextCompat.getColor(context, 2131099755), ContextCompat.getColor(context, 2131099756),
+                            ContextCompat.getColor(context, 2131099757), ContextCompat.getColor(context, 2131099759), ContextCompat.getColor(context, 2131099760),
+                            ContextCompat.getColor(context, 2131099761), ContextCompat.getColor(context, 2131099762), ContextCompat.getColor(context, 2131099763),
+                            ContextCompat.getColor(context, 2131099764), ContextCompat.getColor(context, 2131099765), ContextCompat.getColor(context, 2131099766),
+                            ContextCompat.getColor(context, 2131099767), ContextCompat.getColor(context, 2131099768), ContextCompat.getColor(context, 2131099770),
+                            ContextCompat.getColor(context, 2131099771), ContextCompat.getColor(context, 2131099772), ContextCompat.getColor(context, 2131099773),
+                            ContextCompat.getColor(context, 2131099774), ContextCompat.getColor(context, 2131099775), ContextCompat.getColor(context, 2131099776),
+                            ContextCompat.getColor(context, 2131099777), ContextCompat.getColor(context, 2131099778), ContextCompat.getColor(context, 2131099779),
+                            ContextCompat.getColor(context, 2131099781), ContextCompat.getColor(context, 2131099782), ContextCompat.getColor(context, 2131099783),
+                            ContextCompat.getColor(context, 2131099784), ContextCompat.getColor(context, 2131099785), ContextCompat.getColor(context, 2131099786),
+                            ContextCompat.getColor(context, 2131099787), ContextCompat.getColor(context, 2131099788), ContextCompat.getColor(context, 2131099789),
+                            ContextCompat.getColor(context, 2131099790), ContextCompat.getColor(context, 2131099792))
 
                     .withListener(new SecondaryPopTextColorListener(ColorSettingsAdapter2.this));
             f.show(TAppDiyActivity.activityInstance.getSupportFragmentManager(), "Popup Color");
@@ -636,23 +637,23 @@ public class ColorSettingsAdapter2 extends BaseAdapter
             final ColorPickerDialog f = new ColorPickerDialog();
             f.withColor(Color.GREEN)
                     .withAlphaEnabled(false)
-                    .withPresets(b0.a_2.b(context, 2131099747), b0.a_2.b(context, 2131099758), b0.a_2.b(context, 2131099769),
-                            b0.a_2.b(context, 2131099780), b0.a_2.b(context, 2131099791), b0.a_2.b(context, 2131099793),
-                            b0.a_2.b(context, 2131099794), b0.a_2.b(context, 2131099795), b0.a_2.b(context, 2131099796),
-                            b0.a_2.b(context, 2131099748), b0.a_2.b(context, 2131099749), b0.a_2.b(context, 2131099750),
-                            b0.a_2.b(context, 2131099751), b0.a_2.b(context, 2131099752), b0.a_2.b(context, 2131099753),
-                            b0.a_2.b(context, 2131099754), b0.a_2.b(context, 2131099755), b0.a_2.b(context, 2131099756),
-                            b0.a_2.b(context, 2131099757), b0.a_2.b(context, 2131099759), b0.a_2.b(context, 2131099760),
-                            b0.a_2.b(context, 2131099761), b0.a_2.b(context, 2131099762), b0.a_2.b(context, 2131099763),
-                            b0.a_2.b(context, 2131099764), b0.a_2.b(context, 2131099765), b0.a_2.b(context, 2131099766),
-                            b0.a_2.b(context, 2131099767), b0.a_2.b(context, 2131099768), b0.a_2.b(context, 2131099770),
-                            b0.a_2.b(context, 2131099771), b0.a_2.b(context, 2131099772), b0.a_2.b(context, 2131099773),
-                            b0.a_2.b(context, 2131099774), b0.a_2.b(context, 2131099775), b0.a_2.b(context, 2131099776),
-                            b0.a_2.b(context, 2131099777), b0.a_2.b(context, 2131099778), b0.a_2.b(context, 2131099779),
-                            b0.a_2.b(context, 2131099781), b0.a_2.b(context, 2131099782), b0.a_2.b(context, 2131099783),
-                            b0.a_2.b(context, 2131099784), b0.a_2.b(context, 2131099785), b0.a_2.b(context, 2131099786),
-                            b0.a_2.b(context, 2131099787), b0.a_2.b(context, 2131099788), b0.a_2.b(context, 2131099789),
-                            b0.a_2.b(context, 2131099790), b0.a_2.b(context, 2131099792))
+                    .withPresets(ContextCompat.getColor(context, 2131099747), ContextCompat.getColor(context, 2131099758), ContextCompat.getColor(context, 2131099769),
+                            ContextCompat.getColor(context, 2131099780), ContextCompat.getColor(context, 2131099791), ContextCompat.getColor(context, 2131099793),
+                            ContextCompat.getColor(context, 2131099794), ContextCompat.getColor(context, 2131099795), ContextCompat.getColor(context, 2131099796),
+                            ContextCompat.getColor(context, 2131099748), ContextCompat.getColor(context, 2131099749), ContextCompat.getColor(context, 2131099750),
+                            ContextCompat.getColor(context, 2131099751), ContextCompat.getColor(context, 2131099752), ContextCompat.getColor(context, 2131099753),
+                            ContextCompat.getColor(context, 2131099754), ContextCompat.getColor(context, 2131099755), ContextCompat.getColor(context, 2131099756),
+                            ContextCompat.getColor(context, 2131099757), ContextCompat.getColor(context, 2131099759), ContextCompat.getColor(context, 2131099760),
+                            ContextCompat.getColor(context, 2131099761), ContextCompat.getColor(context, 2131099762), ContextCompat.getColor(context, 2131099763),
+                            ContextCompat.getColor(context, 2131099764), ContextCompat.getColor(context, 2131099765), ContextCompat.getColor(context, 2131099766),
+                            ContextCompat.getColor(context, 2131099767), ContextCompat.getColor(context, 2131099768), ContextCompat.getColor(context, 2131099770),
+                            ContextCompat.getColor(context, 2131099771), ContextCompat.getColor(context, 2131099772), ContextCompat.getColor(context, 2131099773),
+                            ContextCompat.getColor(context, 2131099774), ContextCompat.getColor(context, 2131099775), ContextCompat.getColor(context, 2131099776),
+                            ContextCompat.getColor(context, 2131099777), ContextCompat.getColor(context, 2131099778), ContextCompat.getColor(context, 2131099779),
+                            ContextCompat.getColor(context, 2131099781), ContextCompat.getColor(context, 2131099782), ContextCompat.getColor(context, 2131099783),
+                            ContextCompat.getColor(context, 2131099784), ContextCompat.getColor(context, 2131099785), ContextCompat.getColor(context, 2131099786),
+                            ContextCompat.getColor(context, 2131099787), ContextCompat.getColor(context, 2131099788), ContextCompat.getColor(context, 2131099789),
+                            ContextCompat.getColor(context, 2131099790), ContextCompat.getColor(context, 2131099792))
 
                     .withListener(new SecondaryHintColorListener(ColorSettingsAdapter2.this));
             f.show(TAppDiyActivity.activityInstance.getSupportFragmentManager(), "Hint Color");

@@ -11,8 +11,8 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.m0_2;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import c0.d_2;
 import c0.h_2;
 
 import java.util.WeakHashMap;
@@ -54,7 +54,7 @@ public final class CompatResources {
             if (!(type >= 28 && type <= 31)) {
                 XmlResourceParser parser = resources.getXml(resId);
                 try {
-                    inflated = d_2.a(resources, parser, theme);
+                    inflated = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
                 } catch (Exception e) {
                 }
             }

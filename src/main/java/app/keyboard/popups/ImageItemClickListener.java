@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import recycler.ItemClickSupport;
@@ -33,7 +35,7 @@ public class ImageItemClickListener implements ItemClickSupport.OnItemClickListe
 	public void onItemClick(View view, int position) {
 		// Only a result of 0 shares the item. Otherwise the permission screen opens, and the user
 		// must tap again after granting.
-		int hasStoragePermission = b0.a_2.a(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+		int hasStoragePermission = ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
 		if (hasStoragePermission == 0) {
 			{
 				// position must be within items. The extension must be non-null, and it is

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import recycler.ItemClickSupport;
@@ -33,7 +35,7 @@ public class MediaItemClickListener implements ItemClickSupport.OnItemClickListe
     public void onItemClick(View view, int position) {
 	    // Only a result of 0 shares the item. Any other value opens the permission screen, and the
 	    // tapped item is not shared afterwards.
-	    int hasStoragePermission = b0.a_2.a(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+	    int hasStoragePermission = ContextCompat.checkSelfPermission(MyAppInputView.appContext, "android.permission.WRITE_EXTERNAL_STORAGE");
 	    if (hasStoragePermission == 0) {
 		    {
 			    // Extensions are compared ignoring case and must be non-null. Any extension
