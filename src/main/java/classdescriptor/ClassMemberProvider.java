@@ -3,6 +3,7 @@ package classdescriptor;
 import java.util.Collection;
 
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
@@ -32,7 +33,7 @@ public interface ClassMemberProvider {
 
 		@Override
 		public Collection<KotlinType> getSupertypes(ClassDescriptor parentClass) {
-			v4.f_2.g(parentClass, "classDescriptor");
+			Intrinsics.checkNotNullParameter(parentClass, "classDescriptor");
 			return EmptyList.INSTANCE;
 		}
 
@@ -46,13 +47,13 @@ public interface ClassMemberProvider {
 
 		@Override
 		public Collection<SimpleFunctionDescriptor> getFunctions(Name name, ClassDescriptor parentClass) {
-			v4.f_2.g(parentClass, "classDescriptor");
+			Intrinsics.checkNotNullParameter(parentClass, "classDescriptor");
 			return EmptyList.INSTANCE;
 		}
 
 		@Override
 		public Collection<Name> getNestedClassNames(ClassDescriptor parentClass) {
-			v4.f_2.g(parentClass, "classDescriptor");
+			Intrinsics.checkNotNullParameter(parentClass, "classDescriptor");
 			return EmptyList.INSTANCE;
 		}
 	}

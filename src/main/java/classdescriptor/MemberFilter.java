@@ -3,7 +3,7 @@ package classdescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
-import v4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides, per member of a class, whether that member is kept; true keeps it.
@@ -21,7 +21,7 @@ public interface MemberFilter {
 
 		@Override
 		public boolean accept(ClassDescriptor classDescriptor, SimpleFunctionDescriptor descriptor) {
-			f_2.g(classDescriptor, "classDescriptor");
+			Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 			return true;
 		}
 	}
@@ -32,7 +32,7 @@ public interface MemberFilter {
 		/* Rejects members annotated with kotlin.internal.PlatformDependent. */
 		@Override
 		public boolean accept(ClassDescriptor classDescriptor, SimpleFunctionDescriptor descriptor) {
-			f_2.g(classDescriptor, "classDescriptor");
+			Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
 			// The annotation is matched by the name held in PlatformDependentNames.
 			return !descriptor.getAnnotations().hasAnnotation(PlatformDependentNames.platformDependentName);
 		}

@@ -19,7 +19,9 @@ import compat.ViewCompat;
 import compat.ViewCompatTag;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.c0_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.text.StringsKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations;
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
@@ -72,7 +74,7 @@ public class GdxHolder {
     public static final String internalName(String packageFqName, String relativeInternalName) {
         // An empty package yields the relative name unchanged; otherwise the converted package
         // name and the relative name are joined with a slash.
-        return packageFqName.length() == 0 ? relativeInternalName : kotlin.text.k_2.v(packageFqName, '.', '/', false, 4) + '/' + relativeInternalName;
+        return packageFqName.length() == 0 ? relativeInternalName : StringsKt.replace(packageFqName, '.', '/', false) + '/' + relativeInternalName;
     }
 
     public static final Annotations mergeAnnotations(Annotations first,
@@ -184,7 +186,7 @@ public class GdxHolder {
     }
 
     public static final <T> Iterator<T> iteratorOf(T[] array) {
-        return new kotlin.collections.w_2<>(array);
+        return ArrayIteratorKt.iterator(array);
     }
 
     public static final <T> T chooseCommonElement(Set<? extends T> set, T first, T second, T preferred, boolean pickFromSet) {
@@ -197,7 +199,7 @@ public class GdxHolder {
             return Objects.equals(found, first) && Objects.equals(preferred, second) ? null : (preferred == null ? found : preferred);
         } else {
             if (preferred != null) {
-                Set merged = CollectionsKt.toSet(c0_2.B(set, preferred));
+                Set merged = CollectionsKt.toSet(SetsKt.plus(set, preferred));
                 if (merged != null) {
                     set = merged;
                 }
