@@ -14,7 +14,7 @@ public class SpeechLocaleHelper {
 
     public SpeechLocaleHelper(Context context, String languageName) {
         this.languageName = languageName;
-        int index = Arrays.asList(new com.google.android.material.datepicker.c_2(context, 1).b()).indexOf(languageName);
+        int index = Arrays.asList(new com.google.android.material.datepicker.VoiceLanguageList(context, 1).getLanguageNames()).indexOf(languageName);
         this.selectedIndex = Math.max(index, 0);
     }
 }

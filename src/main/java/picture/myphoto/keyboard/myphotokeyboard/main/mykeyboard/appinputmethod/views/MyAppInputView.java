@@ -238,7 +238,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
     public static boolean isRecognitionAvailable;
     public static ClipDrawable micLevelDrawable;
     public static SpeechLocaleHelper speechLanguageHelper;
-    public static com.google.android.material.datepicker.c_2 voiceLocales;
+    public static com.google.android.material.datepicker.VoiceLanguageList voiceLocales;
     public static RelativeLayout secondaryPanelLayout;
     public static RelativeLayout templatesPanelLayout;
     public static ListView templatesListView;
@@ -1000,7 +1000,7 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
         questionButton.setOnClickListener(new QuestionMarkClickListener());
         hyphenButton.setOnClickListener(new HyphenClickListener());
         exclamationButton.setOnClickListener(new ExclamationClickListener());
-        voiceLocales = new com.google.android.material.datepicker.c_2(appContext, 1);
+        voiceLocales = new com.google.android.material.datepicker.VoiceLanguageList(appContext, 1);
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("quanly_request", 0);
         sharedPreferences.edit();
         sharedPreferences.getInt("sorequest", 0);
@@ -2562,12 +2562,12 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) appContext.getSystemService("connectivity"))
                                         .getActiveNetworkInfo();
                                 // Recognition starts only with a connected network and when the
-                                // entry of voiceLocales.b() at the helper's selected index is not
-                                // in voiceLocales.d(). Otherwise the panel stays open with the
+                                // entry of voiceLocales.getLanguageNames() at the helper's selected index is not
+                                // in voiceLocales.getUnsupportedNames(). Otherwise the panel stays open with the
                                 // speech button hidden and no session running.
                                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()
-                                        && !Arrays.asList(voiceLocales.d())
-                                        .contains(voiceLocales.b()[speechLanguageHelper.selectedIndex])) {
+                                        && !Arrays.asList(voiceLocales.getUnsupportedNames())
+                                        .contains(voiceLocales.getLanguageNames()[speechLanguageHelper.selectedIndex])) {
                                     voiceTimeoutCounter = voiceTimeoutLimit;
                                     Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                                     intent.putExtra("android.speech.extra.LANGUAGE", speechLanguage);

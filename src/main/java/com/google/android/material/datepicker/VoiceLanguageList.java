@@ -7,16 +7,16 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * The app's voice-language list, which the shrunk build merged under this name: b() holds the
- * names of the languages the device knows (in English, one per language), d() the names among
+ * The app's voice-language list, left in this package by the shrunk build: getLanguageNames() holds the
+ * names of the languages the device knows (in English, one per language), getUnsupportedNames() the names among
  * them that voice typing can't take (none are known here, so it is empty).
  */
-public final class c_2 {
+public final class VoiceLanguageList {
     public final Context context;
     public final int mode;
     private final String[] names;
 
-    public c_2(Context context, int mode) {
+    public VoiceLanguageList(Context context, int mode) {
         this.context = context;
         this.mode = mode;
         Set<String> languages = new LinkedHashSet<>();
@@ -29,11 +29,11 @@ public final class c_2 {
         this.names = languages.toArray(new String[0]);
     }
 
-    public String[] b() {
+    public String[] getLanguageNames() {
         return names;
     }
 
-    public String[] d() {
+    public String[] getUnsupportedNames() {
         return new String[0];
     }
 }
