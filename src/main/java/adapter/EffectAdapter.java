@@ -52,8 +52,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
 
     @Override
     public EffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.f_2
-                .a(parent, R.layout.item_effect, parent, false);
+        View view = com.google.android.material.datepicker.LayoutInflateHelper
+                .inflate(parent, R.layout.item_effect, parent, false);
         EffectViewHolder holder = new EffectViewHolder(view);
         return holder;
     }

@@ -46,8 +46,8 @@ public class FallingAdapter extends RecyclerView.Adapter {
 
     @Override
     public FallingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.f_2
-                .a(parent, R.layout.item_animation2, parent, false);
+        View view = com.google.android.material.datepicker.LayoutInflateHelper
+                .inflate(parent, R.layout.item_animation2, parent, false);
         FallingViewHolder holder = new FallingViewHolder(view);
         return holder;
     }

@@ -96,7 +96,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FontViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.grid_item_fontpick, parent, false));
+        return new FontViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.grid_item_fontpick, parent, false));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class GifAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GifViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.grid_item_gifbg, parent, false));
+        return new GifViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.grid_item_gifbg, parent, false));
     }
 
     @Override

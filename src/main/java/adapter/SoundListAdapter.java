@@ -116,7 +116,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SoundViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.layout_item_sound, parent, false));
+        return new SoundViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.layout_item_sound, parent, false));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FallingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public FallingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FallingViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_animation2, parent, false));
+        return new FallingViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.item_animation2, parent, false));
     }
 
     @Override

@@ -22,7 +22,7 @@ import base.BaseThemeActivity;
 import theme.CustomSlotStore;
 import customslots.CustomSlotManager;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class ThemeListAdapter extends BaseListAdapter<TMyAppInstalledThemeDescri
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ThemeViewHolder(activity, f_2.a(parent, 2131624307, parent, false));
+        return new ThemeViewHolder(activity, LayoutInflateHelper.inflate(parent, 2131624307, parent, false));
     }
 
     @SuppressLint("WrongConstant")

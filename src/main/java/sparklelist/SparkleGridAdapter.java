@@ -52,7 +52,7 @@ public class SparkleGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public SparkleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SparkleViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.gif_thumbnail_icon_container, parent, false));
+        return new SparkleViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.gif_thumbnail_icon_container, parent, false));
     }
 
     @Override

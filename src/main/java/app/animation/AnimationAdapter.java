@@ -101,7 +101,7 @@ public class AnimationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AnimationViewHolder(
-                com.google.android.material.datepicker.f_2.a(parent, 2131624301, parent, false));
+                com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, 2131624301, parent, false));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 
 import app.diy.theme.PreferenceHelper;
 
@@ -77,7 +77,7 @@ public class ColorAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View item = f_2.a(parent, R.layout.item_gradient_color, parent, false);
+        View item = LayoutInflateHelper.inflate(parent, R.layout.item_gradient_color, parent, false);
         return new ViewHolder(item);
     }
 

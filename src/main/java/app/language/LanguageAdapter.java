@@ -12,7 +12,7 @@ import app.keyboard.KeyboardInputService;
 
 import app.language2.LanguageManager;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -96,9 +96,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == 0) {
-            viewHolder = new HeaderViewHolder(parent.getContext(), f_2.a(parent, 2131624293, parent, false));
+            viewHolder = new HeaderViewHolder(parent.getContext(), LayoutInflateHelper.inflate(parent, 2131624293, parent, false));
         } else {
-            viewHolder = new LanguageViewHolder(parent.getContext(), f_2.a(parent, 2131624292, parent, false));
+            viewHolder = new LanguageViewHolder(parent.getContext(), LayoutInflateHelper.inflate(parent, 2131624292, parent, false));
         }
         return viewHolder;
     }

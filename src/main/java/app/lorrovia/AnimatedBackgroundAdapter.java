@@ -157,7 +157,7 @@ public class AnimatedBackgroundAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AnimatedViewHolder(com.google.android.material.datepicker.f_2.a(parent, 2131624289, parent, false));
+        return new AnimatedViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, 2131624289, parent, false));
     }
 
     @Override

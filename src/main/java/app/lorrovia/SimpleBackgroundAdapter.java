@@ -116,7 +116,7 @@ public class SimpleBackgroundAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SimpleViewHolder(com.google.android.material.datepicker.f_2.a(parent, 2131624331, parent, false));
+        return new SimpleViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, 2131624331, parent, false));
     }
 
     public SimpleBackgroundAdapter(TAppSimpleBackgroundsActivity activity, List<BackgroundItem> backgroundItems) {

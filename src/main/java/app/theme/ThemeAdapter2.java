@@ -90,7 +90,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ThemeViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.row_theme_grid_item, parent, false));
+        return new ThemeViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.row_theme_grid_item, parent, false));
     }
 
     @SuppressLint("WrongConstant")

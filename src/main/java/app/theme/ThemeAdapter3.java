@@ -56,7 +56,7 @@ public class ThemeAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.layout_feed_grid_item, parent, false);
+        View view = com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.layout_feed_grid_item, parent, false);
         return new ThemeViewHolder(view);
     }
 

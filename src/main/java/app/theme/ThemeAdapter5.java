@@ -88,7 +88,7 @@ public class ThemeAdapter5 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ThemeViewHolder(com.google.android.material.datepicker.f_2.a(parent, 2131624297, parent, false));
+        return new ThemeViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, 2131624297, parent, false));
     }
 
     @Override

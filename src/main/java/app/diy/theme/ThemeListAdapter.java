@@ -103,7 +103,7 @@ extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ThemeViewHolder(com.google.android.material.datepicker.f_2.a(viewGroup, 2131624295, viewGroup, false));
+        return new ThemeViewHolder(com.google.android.material.datepicker.LayoutInflateHelper.inflate(viewGroup, 2131624295, viewGroup, false));
     }
 
     public class ThemeViewHolder

@@ -19,7 +19,7 @@ import app.helpers.KeyboardStorage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.dinuscxj.progressbar.CircleProgressBar;
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 
 
 import java.io.BufferedInputStream;
@@ -250,7 +250,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FontViewHolder(f_2.a(parent, R.layout.row_apps_shape2, parent, false));
+        return new FontViewHolder(LayoutInflateHelper.inflate(parent, R.layout.row_apps_shape2, parent, false));
     }
 
     @Override

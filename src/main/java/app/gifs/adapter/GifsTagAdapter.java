@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.gif.GifLoader;
 import com.tenor.android.core.model.impl.Tag;
@@ -51,7 +51,7 @@ public class GifsTagAdapter<CTX extends TAppGifsActivity> extends ListRVAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new TAppGifsViewHolder<>(f_2.a(parent, R.layout.tapp_gifs_term_layout, parent, false), (GifsContext) getRef(), this, activity, tagClickListener);
+        return new TAppGifsViewHolder<>(LayoutInflateHelper.inflate(parent, R.layout.tapp_gifs_term_layout, parent, false), (GifsContext) getRef(), this, activity, tagClickListener);
     }
 
     @SuppressWarnings("unchecked")

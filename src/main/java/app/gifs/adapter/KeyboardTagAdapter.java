@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.datepicker.LayoutInflateHelper;
 import com.tenor.android.core.loader.GlideTaskParams;
 import com.tenor.android.core.loader.gif.GifLoader;
 import com.tenor.android.core.model.impl.Tag;
@@ -43,7 +43,7 @@ public class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRVAdapte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new SearchTermViewHolder<>(f_2.a(parent, R.layout.tapp_gifs_term_layout, parent, false), (MyAppInputView) getRef());
+        return new SearchTermViewHolder<>(LayoutInflateHelper.inflate(parent, R.layout.tapp_gifs_term_layout, parent, false), (MyAppInputView) getRef());
     }
 
     @SuppressWarnings("unchecked")

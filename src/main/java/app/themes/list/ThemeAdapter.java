@@ -51,7 +51,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		final View view = com.google.android.material.datepicker.f_2.a(parent, 2131624296, parent, false);
+		final View view = com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, 2131624296, parent, false);
 		ThemeViewHolder result = new ThemeViewHolder(view);
 
 		return result;

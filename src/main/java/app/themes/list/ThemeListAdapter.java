@@ -91,7 +91,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        final View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.theme_list_item, parent, false);
+        final View view = com.google.android.material.datepicker.LayoutInflateHelper.inflate(parent, R.layout.theme_list_item, parent, false);
         return new ThemeViewHolder(view);
     }
 
