@@ -21,8 +21,8 @@ public class AnimatedBottomDialog extends Dialog {
     public AnimatedBottomDialog(Context context, int layoutStyle) {
         super(context, R.style.AlertDialogCustom2);
         this.layoutStyle = layoutStyle;
-        showAnimation = kotlin.collections.builders.a_2.m(getContext());
-        hideAnimation = kotlin.collections.builders.a_2.o(getContext());
+        showAnimation = kotlin.collections.builders.AppHelpers.dialogShowAnimation(getContext());
+        hideAnimation = kotlin.collections.builders.AppHelpers.dialogHideAnimation(getContext());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AnimatedBottomDialog extends Dialog {
         setContentView(dialogContent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The window width is the x of the returned point, truncated to whole pixels.
-        attributes.width = (int) ((double) kotlin.collections.builders.a_2.p(getContext()).x);
+        attributes.width = (int) ((double) kotlin.collections.builders.AppHelpers.screenSize(getContext()).x);
         attributes.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(attributes);
         contentView = getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);

@@ -12,7 +12,7 @@ import android.view.animation.AnimationSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.collections.builders.a_2;
+import kotlin.collections.builders.AppHelpers;
 
 import picture.myphoto.keyboard.myphotokeyboard.R;
 
@@ -34,8 +34,8 @@ public class ThemePickerDialog extends Dialog {
     public ThemePickerDialog(Context context) {
         super(context, R.style.MyDialogTheme);
         this.context = context;
-        enterAnimation = a_2.m(getContext());
-        exitAnimation = a_2.o(getContext());
+        enterAnimation = AppHelpers.dialogShowAnimation(getContext());
+        exitAnimation = AppHelpers.dialogHideAnimation(getContext());
     }
     @Override
     public void dismiss() {
@@ -58,7 +58,7 @@ public class ThemePickerDialog extends Dialog {
         // Set layout width and center of parent
         Window window = getWindow();
         WindowManager.LayoutParams windowAttributes = window.getAttributes();
-        windowAttributes.width = (int) a_2.p(getContext()).x;
+        windowAttributes.width = (int) AppHelpers.screenSize(getContext()).x;
         windowAttributes.gravity = Gravity.CENTER;
         window.setAttributes(windowAttributes);
         // contentView is only assigned here, so the animated paths in dismiss and onStart need

@@ -26,7 +26,7 @@ public class CounterUpdateListener implements ValueAnimator.AnimatorUpdateListen
             formattedValue = String.valueOf(value);
         }
         // The suffix is appended only when set; a null suffix leaves the bare number.
-        String finalText = view.suffix != null ? android.support.v4.media.b_2.a(formattedValue).append(view.suffix).toString() : formattedValue;
+        String finalText = view.suffix != null ? android.support.v4.media.StringBuilderHelper.startingWith(formattedValue).append(view.suffix).toString() : formattedValue;
         view.setText(finalText);
     }
 }

@@ -50,7 +50,7 @@ public class RamBoostAnimationListener extends AnimatorListenerAdapter {
                 // amount. The suffix comes from the same formatted size, so the unit matches the
                 // number.
                 float boostedValue = Math.abs((float) boostedSize.value);
-                activity.counterText.setSuffix(android.support.v4.media.b_2.a(" ").append(boostedSize.suffix).toString());
+                activity.counterText.setSuffix(android.support.v4.media.StringBuilderHelper.startingWith(" ").append(boostedSize.suffix).toString());
                 // Counts from 0 to the boosted amount over 2000 ms.
                 activity.counterText.animateCount(2000L, 0f, boostedValue);
             } else {

@@ -63,7 +63,7 @@ public class GradientFragment extends Fragment
      */
     public void updatePreview(boolean toUpdate) {
 
-        int[] colors = kotlin.collections.builders.a_2.a(settings.selectedThemeIds);
+        int[] colors = kotlin.collections.builders.AppHelpers.toColorArray(settings.selectedThemeIds);
 
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         // The radius is in pixels, so the strip's rounding does not scale with screen density.

@@ -13,7 +13,7 @@ import app.network.request.DownloadRequest;
 
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
-import com.google.common.reflect.h_2;
+import com.google.common.reflect.StringJoinHelper;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public class AnimatedClickListener implements View.OnClickListener {
                             // The background uses the same name rule; the stored path below is the
                             // folder path joined directly with this name.
                             String fileName = adapter.items.get(position).bigPreview.replace("Animated","");
-                            File destFile = new File(h_2.a(path, new StringBuilder(), fileName));
+                            File destFile = new File(StringJoinHelper.appendBoth(path, new StringBuilder(), fileName));
 
                             // Only the background download sets the downloading flag and swaps the
                             // animation for the progress ring.

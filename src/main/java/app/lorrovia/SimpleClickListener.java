@@ -13,7 +13,7 @@ import app.network.request.DownloadRequest;
 
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
-import com.google.common.reflect.h_2;
+import com.google.common.reflect.StringJoinHelper;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class SimpleClickListener implements View.OnClickListener {
                             // backgroundPath must contain "/", or substring(-1) throws. The
                             // leading slash is kept, e.g. "bg/sky.jpg" gives "/sky.jpg".
                             String fileName2 = fileName.substring(fileName.lastIndexOf("/"));
-                            File destFile = new File(h_2.a(path, new StringBuilder(), fileName2));
+                            File destFile = new File(StringJoinHelper.appendBoth(path, new StringBuilder(), fileName2));
 
                             // Only a missing file starts a download. The flag and progress ring
                             // are set before the request is queued.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.settings.ThemeState;
-import kotlin.collections.builders.a_2;
+import kotlin.collections.builders.AppHelpers;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.ThemeLoader;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.appcustom.TMyAppCustomSlot;
@@ -72,7 +72,7 @@ public class ThemeFactory extends ThemeLoader {
         theme.cornerRadius = slot.led_effect_speed;
         theme.keyHeight = slot.led_effect_color_range;
         theme.keyPadding = slot.led_effect_angle;
-        theme.gradientColors = a_2.a(slot.al_rbg_colors);
+        theme.gradientColors = AppHelpers.toColorArray(slot.al_rbg_colors);
         return theme;
     }
 
@@ -100,7 +100,7 @@ public class ThemeFactory extends ThemeLoader {
         theme.keyHeight = state.keyHeight;
         theme.keyPadding = state.keyPadding;
         theme.opacity = state.shape;
-        theme.gradientColors = a_2.a(CustomSlotStore.getInstance().getSelectedThemeIds());
+        theme.gradientColors = AppHelpers.toColorArray(CustomSlotStore.getInstance().getSelectedThemeIds());
         return theme;
     }
 

@@ -60,7 +60,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import com.google.common.reflect.h_2;
+import com.google.common.reflect.StringJoinHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.animation.FilePathUtil;
@@ -1078,56 +1078,56 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                                 // If several entries match, the last one wins, and the key file
                                 // names below must match the files on disk exactly.
                                 unpressedKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(unpressedKeyPath, new StringBuilder(), "/key_unpresed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(unpressedKeyPath, new StringBuilder(), "/key_unpresed.9.png")).exists()) {
                                     unpressedKeyPath.append("/key_unpresed.9.png");
                                 } else {
                                     unpressedKeyPath.append("/key_unpresed.png");
                                 }
                                 pressedKeyPath = new StringBuilder();
                                 pressedKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(pressedKeyPath, new StringBuilder(), "/key_presed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(pressedKeyPath, new StringBuilder(), "/key_presed.9.png")).exists()) {
                                     pressedKeyPath.append("/key_presed.9.png");
                                 } else {
                                     pressedKeyPath.append("/key_presed.png");
                                 }
                                 unpressedSideKeyPath = new StringBuilder();
                                 unpressedSideKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(unpressedSideKeyPath, new StringBuilder(), "/sidekey_unpresed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(unpressedSideKeyPath, new StringBuilder(), "/sidekey_unpresed.9.png")).exists()) {
                                     unpressedSideKeyPath.append("/sidekey_unpresed.9.png");
                                 } else {
                                     unpressedSideKeyPath.append("/sidekey_unpresed.png");
                                 }
                                 pressedSideKeyPath = new StringBuilder();
                                 pressedSideKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(pressedSideKeyPath, new StringBuilder(), "/sidekey_presed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(pressedSideKeyPath, new StringBuilder(), "/sidekey_presed.9.png")).exists()) {
                                     pressedSideKeyPath.append("/sidekey_presed.9.png");
                                 } else {
                                     pressedSideKeyPath.append("/sidekey_presed.png");
                                 }
                                 unpressedSpaceKeyPath = new StringBuilder();
                                 unpressedSpaceKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(unpressedSpaceKeyPath, new StringBuilder(), "/spacekey_unpresed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(unpressedSpaceKeyPath, new StringBuilder(), "/spacekey_unpresed.9.png")).exists()) {
                                     unpressedSpaceKeyPath.append("/spacekey_unpresed.9.png");
                                 } else {
                                     unpressedSpaceKeyPath.append("/spacekey_unpresed.png");
                                 }
                                 pressedSpaceKeyPath = new StringBuilder();
                                 pressedSpaceKeyPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(pressedSpaceKeyPath, new StringBuilder(), "/spacekey_presed.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(pressedSpaceKeyPath, new StringBuilder(), "/spacekey_presed.9.png")).exists()) {
                                     pressedSpaceKeyPath.append("/spacekey_presed.9.png");
                                 } else {
                                     pressedSpaceKeyPath.append("/spacekey_presed.png");
                                 }
                                 popupBgPath = new StringBuilder();
                                 popupBgPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(popupBgPath, new StringBuilder(), "/popup_bg.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(popupBgPath, new StringBuilder(), "/popup_bg.9.png")).exists()) {
                                     popupBgPath.append("/popup_bg.9.png");
                                 } else {
                                     popupBgPath.append("/popup_bg.png");
                                 }
                                 topBgPath = new StringBuilder();
                                 topBgPath.append(file.getAbsolutePath());
-                                if (new File(h_2.a(topBgPath, new StringBuilder(), "/top_bg.9.png")).exists()) {
+                                if (new File(StringJoinHelper.appendBoth(topBgPath, new StringBuilder(), "/top_bg.9.png")).exists()) {
                                     topBgPath.append("/top_bg.9.png");
                                 } else {
                                     topBgPath.append("/top_bg.png");
@@ -5540,7 +5540,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                     String fontPath = !PrefUtils.getString(activity, "font_path_tmp").equals("Default") ? builder.toString() : "Default";
                     // The float shadow value is truncated toward zero: 2.7 becomes 2.
                     int shadowValue = (int) prefs.getFloat("text_shadow_value_tmp", 0.0F);
-                    ArrayList<Integer> list = kotlin.collections.builders.a_2.k(activity);
+                    ArrayList<Integer> list = kotlin.collections.builders.AppHelpers.defaultKeyLightColors(activity);
                     // The new theme also becomes OnlineDataState.currentTheme, so other screens
                     // read this theme from that point on.
                     ThemeModel theme = OnlineDataState.currentTheme = new ThemeModel(activity,
@@ -5567,7 +5567,7 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
                             OnlineDataState.effectAlpha,
                             PrefUtils.getInt(activity, "popup_text_color", -1), true, 0, 0, 20, 50, 0, list);
                     try {
-                        kotlin.reflect.jvm.a_2.q(activity, theme, false);
+                        kotlin.reflect.jvm.DiyThemeStore.saveTheme(activity, theme, false);
                     } catch (Exception e) {
                         e.getMessage();
                     }

@@ -116,7 +116,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
             {
                 if(layerFiles[i].equalsIgnoreCase("")) continue;
                 ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
-                layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], fit, 0, 0, false);
+                layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], fit, 0, 0, false);
                 BitmapTexture texture = layerTextures[i];
                 texture.i();
             }
@@ -141,7 +141,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
                 // This includes layer 0, so the background is also replaced by MyBitmap_0.png.
                 if(i<l){
 
-                    layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("Path", "")+"/MyBitmap_"+i+".png")), 0, 0, false);
+                    layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("Path", "")+"/MyBitmap_"+i+".png")), 0, 0, false);
                     BitmapTexture texture = layerTextures[i];
                     texture.i();
 
@@ -149,7 +149,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
 
                     ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
 
-                    layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], fit, 0, 0, false);
+                    layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], fit, 0, 0, false);
                     BitmapTexture texture = layerTextures[i];
                     texture.i();
 
@@ -322,12 +322,12 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
             if (!layerFiles[i].equalsIgnoreCase("")) {
                 if(i<l){
 
-                    layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("Path", "")+"/MyBitmap_"+i+".png")), 0, 0, false);
+                    layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("Path", "")+"/MyBitmap_"+i+".png")), 0, 0, false);
                     BitmapTexture texture = layerTextures[i];
                     texture.i();
                 }else{
                     ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
-                    layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], fit, 0, 0, false);
+                    layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], fit, 0, 0, false);
                     BitmapTexture texture = layerTextures[i];
                     texture.i();
                 }
@@ -371,7 +371,7 @@ public class TAppMyWallpaperService extends BaseGameService implements SensorEve
 			if(!layerFiles[i].equalsIgnoreCase(""))
 			{
 				ImageSource fit = ImageSource.fromFile(new File(PrefsHelper.get(getApplicationContext()).getString("GfxWallpaperDataPath", null)+"/"+folder, layerFiles[i]));
-				layerSprites[i] = kotlin.collections.builders.a_2.i(layerTextures[i], fit, 0, 0, false);
+				layerSprites[i] = kotlin.collections.builders.AppHelpers.placeOnTexture(layerTextures[i], fit, 0, 0, false);
 				layerTextures[i].i();
 			}
 		}

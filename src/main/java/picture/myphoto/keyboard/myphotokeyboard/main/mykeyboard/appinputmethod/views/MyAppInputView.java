@@ -2488,16 +2488,16 @@ public class MyAppInputView extends FrameLayout implements GifSearchAdapter.Sear
                         String speechLanguage = langCode.replace("-", "_");
                         Locale locale = null;
                         if (parts.length == 1) {
-                            StringBuilder builder = android.support.v4.media.b_2.a("").append(parts[0]);
+                            StringBuilder builder = android.support.v4.media.StringBuilderHelper.startingWith("").append(parts[0]);
                             locale = new Locale(builder.toString());
                         } else if (parts.length == 2) {
-                            String language = android.support.v4.media.b_2.a("").append(parts[0]).toString();
-                            StringBuilder builder = android.support.v4.media.b_2.a("").append(parts[1]);
+                            String language = android.support.v4.media.StringBuilderHelper.startingWith("").append(parts[0]).toString();
+                            StringBuilder builder = android.support.v4.media.StringBuilderHelper.startingWith("").append(parts[1]);
                             locale = new Locale(language, builder.toString());
                         } else if (parts.length == 3) {
-                            String language = android.support.v4.media.b_2.a("").append(parts[0]).append("-")
+                            String language = android.support.v4.media.StringBuilderHelper.startingWith("").append(parts[0]).append("-")
                                     .append(parts[1]).toString();
-                            StringBuilder builder = android.support.v4.media.b_2.a("").append(parts[2]);
+                            StringBuilder builder = android.support.v4.media.StringBuilderHelper.startingWith("").append(parts[2]);
                             locale = new Locale(language, builder.toString());
                         }
                         // These Chinese and Cantonese codes replace both values set above, so

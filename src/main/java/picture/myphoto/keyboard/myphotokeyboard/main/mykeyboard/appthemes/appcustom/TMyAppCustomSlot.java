@@ -5,7 +5,7 @@ import android.graphics.Shader;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.collections.builders.a_2;
+import kotlin.collections.builders.AppHelpers;
 
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.TMyKeyboardApplication;
 import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appthemes.TMyAppInstalledThemeDescription;
@@ -118,7 +118,7 @@ public class TMyAppCustomSlot implements Serializable {
         this.led_effect_color_range = 50;
         this.led_effect_angle = 0;
         this.led_effect_mode = Shader.TileMode.MIRROR;
-        this.al_rbg_colors = a_2.k(TMyKeyboardApplication.appContext);
+        this.al_rbg_colors = AppHelpers.defaultKeyLightColors(TMyKeyboardApplication.appContext);
 
 
 

@@ -257,7 +257,7 @@ public class TMyKeyboardView extends BaseKeyboardView implements DrawingProxy {
      * radius, inset by the padding and blurred by keyHeight.
      */
     public void applyShapeSettings(int opacity, Shader.TileMode tileMode, int cornerRadius, int keyHeight, int keyPadding, ArrayList<Integer> colors) {
-        int[] gradient = kotlin.collections.builders.a_2.a(colors);
+        int[] gradient = kotlin.collections.builders.AppHelpers.toColorArray(colors);
         this.keyCache = null;
         this.backgroundCache = null;
         this.overlayCache = null;

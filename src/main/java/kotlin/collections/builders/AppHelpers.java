@@ -20,13 +20,13 @@ import region.MessageFormatter;
 import sources.ImageSource;
 
 /**
- * The app's helpers that the shrunk build merged under this name: list conversion, the dialogs'
+ * The app's helpers that the shrunk build left in this package: list conversion, the dialogs'
  * show and hide animations, the screen size, the default colours of the RGB key light and placing
  * an image on a live wallpaper texture.
  */
-public final class a_2 {
+public final class AppHelpers {
     /** The list's colours as an array, without the add entry (-111) that ends a gradient's list. */
-    public static int[] a(List<Integer> values) {
+    public static int[] toColorArray(List<Integer> values) {
         int[] result = new int[values.size() - Collections.frequency(values, -111)];
         int i = 0;
         for (int value : values) {
@@ -38,23 +38,23 @@ public final class a_2 {
     }
 
     /** The default colours of the RGB key light, one per hue step, then the add entry (-111) the editor shows as "+". */
-    public static ArrayList<Integer> k(Context context) {
+    public static ArrayList<Integer> defaultKeyLightColors(Context context) {
         return new ArrayList<>(Arrays.asList(Color.RED, Color.rgb(255, 165, 0), Color.YELLOW, Color.GREEN,
                 Color.CYAN, Color.BLUE, Color.MAGENTA, -111));
     }
 
     /** Show: slides up from below its own height while fading in. */
-    public static AnimationSet m(Context context) {
+    public static AnimationSet dialogShowAnimation(Context context) {
         return slide(1f, 0f, 0f, 1f);
     }
 
     /** Hide: slides down by its own height while fading out, and stays there. */
-    public static AnimationSet o(Context context) {
+    public static AnimationSet dialogHideAnimation(Context context) {
         return slide(0f, 1f, 1f, 0f);
     }
 
     /** The screen size in pixels. */
-    public static Point p(Context context) {
+    public static Point screenSize(Context context) {
         Point size = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
         return size;
@@ -64,7 +64,7 @@ public final class a_2 {
      * Places the image at (x, y) on the texture and returns the region it covers there. The texture
      * shows it once it is next built.
      */
-    public static MessageFormatter i(AtlasTexture texture, ImageSource source, int x, int y, boolean rotated) {
+    public static MessageFormatter placeOnTexture(AtlasTexture texture, ImageSource source, int x, int y, boolean rotated) {
         source.x = x;
         source.y = y;
         texture.sources.add(source);

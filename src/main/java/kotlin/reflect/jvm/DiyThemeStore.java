@@ -10,12 +10,12 @@ import com.google.gson.Gson;
 import model.ThemeModel;
 
 /**
- * The app's DIY-theme store, which the shrunk build merged under this name: q keeps a saved theme,
+ * The app's DIY-theme store, left in this package by the shrunk build: saveTheme keeps a saved theme,
  * as JSON under "diy_theme_" plus its name, in the default preferences.
  */
-public final class a_2 {
+public final class DiyThemeStore {
     /** Writes at once when commitNow is set, else in the background. */
-    public static void q(Context context, ThemeModel theme, boolean commitNow) {
+    public static void saveTheme(Context context, ThemeModel theme, boolean commitNow) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("diy_theme_" + theme.name, new Gson().toJson(theme));
         if (commitNow) {
