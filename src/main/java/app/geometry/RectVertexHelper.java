@@ -1,12 +1,12 @@
 package app.geometry;
 
-import kotlin.reflect.jvm.internal.impl.types.l0_2;
+import kotlin.reflect.jvm.internal.impl.types.ShapeCollision;
 
 import math.AffineMatrix;
 
 import app.graphics.texture.BaseShape;
 
-public class RectVertexHelper extends l0_2 {
+public class RectVertexHelper extends ShapeCollision {
     public static final float[] cornerBufferA = new float[8];
     public static final float[] cornerBufferB = new float[8];
     public static final float[] cornerBufferC = new float[8];

@@ -8,7 +8,7 @@ import app.graphics.input.TouchEvent;
 import app.graphics.render.BaseEntity;
 import app.graphics.vertex.VertexBuffer;
 
-import kotlin.reflect.jvm.internal.impl.types.l0_2;
+import kotlin.reflect.jvm.internal.impl.types.ShapeCollision;
 
 /**
  * Base implementation of {@link Shape} built on {@link BaseEntity}.
@@ -66,7 +66,7 @@ public abstract class BaseShape extends BaseEntity implements Shape {
         // contents are only valid until the next call.
         float[] buf = RectVertexHelper.cornerBufferA;
         RectVertexHelper.fillRectVertices(this, buf);
-        return l0_2.c(buf, 4, px, py);
+        return ShapeCollision.isPointInPolygon(buf, 4, px, py);
     }
 
     /**
