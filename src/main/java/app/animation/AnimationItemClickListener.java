@@ -6,7 +6,7 @@ import zip.ZipUtils;
 
 import com.downloader.Progress;
 
-import app.util.t_2;
+import app.util.StringConcatHelper;
 
 import app.helpers.KeyboardStorage;
 
@@ -64,7 +64,7 @@ public class AnimationItemClickListener implements View.OnClickListener {
                         return;
                     }
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    n5.e_2 downloadRequest = new n5.e_2(adapter.items.get(position).downloadUrl, adapter.downloadDir.getAbsolutePath(), t_2.a(str, ".zip"));
+                    n5.e_2 downloadRequest = new n5.e_2(adapter.items.get(position).downloadUrl, adapter.downloadDir.getAbsolutePath(), StringConcatHelper.concat(str, ".zip"));
                     n5.a_2 downloadTask = new n5.a_2(downloadRequest);
                     downloadTask.n = new h5.f_2() {
                         @Override
