@@ -1,6 +1,6 @@
 package app.boost;
 
-import androidx.constraintlayout.core.widgets.analyzer.c_2;
+import androidx.constraintlayout.core.widgets.analyzer.LinearScaleHelper;
 
 /**
  * scaledValue is always derived from value. The no-arg constructor leaves both at 0.
@@ -11,7 +11,7 @@ public class ScaledValue {
 
     public ScaledValue(float value) {
         this.value = value;
-        this.scaledValue = c_2.a(value, 9.0f, 5.0f, 32.0f);
+        this.scaledValue = LinearScaleHelper.scale(value, 9.0f, 5.0f, 32.0f);
     }
 
     /**
@@ -19,7 +19,7 @@ public class ScaledValue {
      */
     public void setValue(float value) {
         this.value = value;
-        this.scaledValue = c_2.a(value, 9.0f, 5.0f, 32.0f);
+        this.scaledValue = LinearScaleHelper.scale(value, 9.0f, 5.0f, 32.0f);
     }
 
     public ScaledValue() {
