@@ -26,7 +26,6 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -104,6 +103,30 @@ public class WallpaperTest extends ToolsSupport {
         TAppWallpaperActivity hub = Robolectric.buildActivity(TAppWallpaperActivity.class).setup().get();
         TestSupport.until(() -> hub.adapter.getItemCount() > 0);
         return hub;
+    }
+
+    /** Opens the hub, then a gallery category, and downloads its first item. */
+    private RecyclerView galleryWithFirstDownloaded(int category) throws Exception {
+        openHub();
+        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
+                new Intent().putExtra("CAT_INDEX", category)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
+        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
+        TestSupport.until(() -> !gallery.downloading);
+        return grid;
+    }
+
+    /** Downloads the first GIF and opens its preview, playing on its surface. */
+    private TAppWallPPreviewGifActivity playingGifPreview() throws Exception {
+        RecyclerView grid = galleryWithFirstDownloaded(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TAppWallPCategory.getCategory(2).getItem(0).name),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        cell(grid, 0).findViewById(R.id.imageView).performClick();
+        TAppWallPPreviewGifActivity preview = Robolectric.buildActivity(TAppWallPPreviewGifActivity.class, next()).setup().get();
+        preview.surfaceCreated(((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder());
+        TestSupport.idle();
+        assertTrue(PlayerHolder.sharedPlayer.isPlaying());
+        return preview;
     }
 
     /** W1: the hub lists the feed's categories and opens them (3D ones in the parallax list); a picked image goes to "set as". */
@@ -224,12 +247,7 @@ public class WallpaperTest extends ToolsSupport {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewOfAnUnreadableFileIsNotReportedSaved() throws Exception {
-        openHub();
-        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
-                new Intent().putExtra("CAT_INDEX", 1)).setup().get();
-        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
-        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
-        TestSupport.until(() -> !gallery.downloading);
+        RecyclerView grid = galleryWithFirstDownloaded(1);
         Files.write(new File(prefs.getString("WallaperDataPath", null) + "/coloursRed.jpg").toPath(), new byte[] {1});
         cell(grid, 0).findViewById(R.id.imageView).performClick();
         TAppWallPPreviewImageActivity preview = Robolectric.buildActivity(TAppWallPPreviewImageActivity.class, next()).setup().get();
@@ -243,19 +261,8 @@ public class WallpaperTest extends ToolsSupport {
     @Test
     @Config(shadows = PlayerWithSpeed.class)
     public void gifPreviewPlaysAndIsSetLive() throws Exception {
-        openHub();
-        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
-                new Intent().putExtra("CAT_INDEX", 2)).setup().get();
-        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
-        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
-        TestSupport.until(() -> !gallery.downloading);
+        TAppWallPPreviewGifActivity preview = playingGifPreview();
         String local = TAppWallPCategory.getCategory(2).getItem(0).name;
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        cell(grid, 0).findViewById(R.id.imageView).performClick();
-        TAppWallPPreviewGifActivity preview = Robolectric.buildActivity(TAppWallPPreviewGifActivity.class, next()).setup().get();
-        preview.surfaceCreated(((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder());
-        TestSupport.idle();
-        assertTrue(PlayerHolder.sharedPlayer.isPlaying());
         preview.findViewById(R.id.speed_up).performClick();
         assertEquals(1.1f, PlayerHolder.sharedPlayer.getPlaybackParams().getSpeed(), 0.001f);
         preview.findViewById(R.id.button_set).performClick();
@@ -269,21 +276,8 @@ public class WallpaperTest extends ToolsSupport {
     @Test
     @Config(shadows = PlayerWithSpeed.class)
     public void gifPreviewReleasesPlayerWhenItsSurfaceGoes() throws Exception {
-        openHub();
-        TAppWallPGalleryActivity gallery = Robolectric.buildActivity(TAppWallPGalleryActivity.class,
-                new Intent().putExtra("CAT_INDEX", 2)).setup().get();
-        RecyclerView grid = gallery.findViewById(R.id.wallpaper_gallery);
-        cell(grid, 0).findViewById(R.id.downloadLayout).performClick();
-        TestSupport.until(() -> !gallery.downloading);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TAppWallPCategory.getCategory(2).getItem(0).name),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        cell(grid, 0).findViewById(R.id.imageView).performClick();
-        TAppWallPPreviewGifActivity preview = Robolectric.buildActivity(TAppWallPPreviewGifActivity.class, next()).setup().get();
-        SurfaceHolder holder = ((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder();
-        preview.surfaceCreated(holder);
-        TestSupport.idle();
-        assertTrue(PlayerHolder.sharedPlayer.isPlaying());
-        preview.surfaceDestroyed(holder);
+        TAppWallPPreviewGifActivity preview = playingGifPreview();
+        preview.surfaceDestroyed(((SurfaceView) preview.findViewById(R.id.wallpaper_content)).getHolder());
         assertNull(PlayerHolder.sharedPlayer);
         preview.findViewById(R.id.speed_up).performClick();
         assertEquals(1.1f, preview.speed, 0.001f);
