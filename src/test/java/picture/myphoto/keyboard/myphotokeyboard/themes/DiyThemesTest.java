@@ -112,6 +112,8 @@ public class DiyThemesTest {
 
         ActivityController<TAppCustomActivity> editor = Robolectric.buildActivity(TAppCustomActivity.class, edit).setup();
         TestSupport.idle();
+        editor.recreate(); // the screen turned, or came back after its process ended
+        TestSupport.idle();
         editor.get().themeFragment.pager.setCurrentItem(1); // the user swipes to the background page
         TestSupport.idle();
         // a photo in the device's gallery
@@ -256,7 +258,12 @@ public class DiyThemesTest {
         list.findViewById(R.id.add_button).performClick();
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(TAppDiyActivity.class.getName(), add.getComponent().getClassName());
-        TAppDiyActivity diy = Robolectric.buildActivity(TAppDiyActivity.class, add).setup().get();
+        android.os.Bundle turned = new android.os.Bundle(); // the screen turned, or came back after its process ended
+        ActivityController<TAppDiyActivity> first = Robolectric.buildActivity(TAppDiyActivity.class, add).setup();
+        TestSupport.settle(300);
+        first.saveInstanceState(turned).pause().stop().destroy();
+        TAppDiyActivity diy = Robolectric.buildActivity(TAppDiyActivity.class, add).create(turned).start()
+                .restoreInstanceState(turned).postCreate(turned).resume().visible().get();
         TestSupport.settle(300);
         diy.findViewById(2131428198).performClick(); // the key tab: its options in the editor's strip
         TestSupport.settle(1000);

@@ -1743,7 +1743,9 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The tab pages are built with this activity and cannot be restored by the system, so a
+        // recreated screen builds them afresh.
+        super.onCreate(null);
 
         // Only API 26 exactly leaves the orientation unspecified; 8.1 and every other level are
         // locked to portrait.
@@ -1946,6 +1948,8 @@ public class TAppDiyActivity extends FragmentActivity implements ViewPager.OnPag
         dsvColor = findViewById(2131427791);
         nonSwipeableViewPager = findViewById(2131429277);
         vp_cp = findViewById(2131429267);
+        // Its pages are built afresh (see onCreate), so the pager keeps no state of the old ones.
+        vp_cp.setSaveEnabled(false);
         carousel = dsvColor;
         nonSwipeablePager = nonSwipeableViewPager;
         pagerView = viewPager = vp_cp;

@@ -112,7 +112,9 @@ public class TAppCustomActivity  extends BaseThemeActivity {
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The settings pages are built with their editor and cannot be restored by the system, so
+        // a recreated screen builds them afresh below.
+        super.onCreate(null);
         try
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
