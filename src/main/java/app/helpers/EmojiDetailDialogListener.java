@@ -38,7 +38,7 @@ public final class EmojiDetailDialogListener implements DialogInterface.OnClickL
             default:
                 Activity activity1 = this.activity;
                 activity1.startActivity(new Intent(activity1.getApplicationContext(), TRemoveAdsActivity.class));
-                TAppEmojiArtDetailActivity.actionButton.setClickable(true);
+                this.activity.actionButton.setClickable(true);
                 dialog.dismiss();
                 break;
         }

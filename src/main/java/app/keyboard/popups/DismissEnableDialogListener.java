@@ -7,24 +7,21 @@ import picture.myphoto.keyboard.myphotokeyboard.main.mykeyboard.appinputmethod.v
 import picture.myphoto.keyboard.myphotokeyboard.main.onlinedataapp.TAppGifStickerDetailActivity;
 
 /**
- * Dialog click listener that dismisses the dialog; the second instance also
- * makes the sticker detail action button clickable again.
+ * Dialog click listener that dismisses the dialog; kind 1 also makes the given sticker detail
+ * screen's action button clickable again.
  */
 public final class DismissEnableDialogListener implements DialogInterface.OnClickListener {
 
     public static final DismissEnableDialogListener dismissOnly =
-            new DismissEnableDialogListener(0);
-    /**
-     * Kind 1, and in fact any kind other than 0, reaches the branch that touches the static
-     * actionButton.
-     */
-    public static final DismissEnableDialogListener dismissAndEnable =
-            new DismissEnableDialogListener(1);
+            new DismissEnableDialogListener(0, null);
 
+    /** Kind 1, and in fact any kind other than 0, reaches the branch that touches actionButton. */
     public final int kind;
+    public final TAppGifStickerDetailActivity activity;
 
-    public DismissEnableDialogListener(int kind) {
+    public DismissEnableDialogListener(int kind, TAppGifStickerDetailActivity activity) {
         this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -37,7 +34,7 @@ public final class DismissEnableDialogListener implements DialogInterface.OnClic
             }
             default:
                 // enables the stored action button and dismisses the dialog
-                TAppGifStickerDetailActivity.actionButton.setClickable(true);
+                activity.actionButton.setClickable(true);
                 dialog.dismiss();
                 return;
         }

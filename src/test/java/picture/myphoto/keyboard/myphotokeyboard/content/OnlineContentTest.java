@@ -124,11 +124,13 @@ public class OnlineContentTest extends ContentSupport {
     private void downloadDeleteShare(Class<? extends Activity> detailScreen, int buttonId, int shareId, String idle,
             File pack) throws Exception {
         Activity detail = next(detailScreen);
+        Robolectric.buildActivity(detailScreen, detail.getIntent()).setup(); // the pack opened once more over it
         TextView button = detail.findViewById(buttonId);
         assertEquals(idle, button.getText().toString());
 
         button.performClick();
         until(() -> "Done".contentEquals(button.getText()));
+        assertEquals("Done", button.getText().toString());
         assertTrue(pack.list().length > 0);
         assertFalse(new File(pack.getPath() + ".zip").exists());
 

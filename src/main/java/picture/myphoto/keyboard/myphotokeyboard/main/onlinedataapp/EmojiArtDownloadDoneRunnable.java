@@ -63,7 +63,7 @@ public class EmojiArtDownloadDoneRunnable implements Runnable {
             }
 
 
-            TAppEmojiArtDetailActivity.actionButton.setText("Download Emoji Art");
+            owner.activity.actionButton.setText("Download Emoji Art");
             owner.activity.shimmerLayout.stopShimmer();
             Toast.makeText(owner.activity, "Download Fail,Retry Sometime Later", Toast.LENGTH_SHORT).show();
 

@@ -59,7 +59,7 @@ public class GifStickerDownloadDoneRunnable implements Runnable {
             } else if (!owner.activity.premiumHelper.isPaidContentEnabled()) {
                 TAppGifStickerDetailActivity.showRewardAd(owner.activity);
             }
-            TAppGifStickerDetailActivity.actionButton.setText("Download Sticker");
+            owner.activity.actionButton.setText("Download Sticker");
             owner.activity.shimmerLayout.stopShimmer();
             Toast.makeText(owner.activity, "Download Fail,Retry Sometime Later", 1).show();
 

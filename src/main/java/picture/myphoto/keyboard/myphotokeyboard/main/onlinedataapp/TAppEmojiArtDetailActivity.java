@@ -64,7 +64,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
     public int position;
     public ImageView thumbnail, premiumIcon;
     public int downloadId = 0;
-    public static TAppFontTextView actionButton, shareButton;
+    public TAppFontTextView actionButton, shareButton;
     public MaterialRippleLayout backButton;
     public PremiumManager premiumManager;
     public SharedPreferences prefs;
@@ -453,7 +453,7 @@ public class TAppEmojiArtDetailActivity extends BaseActivity {
                                                                         CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new EmojiDetailDialogListener(TAppEmojiArtDetailActivity.this, 1));
                                                             }
                                                             cfAlertDialogBuilder.addButton("Cancel", -1, Color.RED, CFAlertDialog.CFAlertActionStyle.NEGATIVE,
-                                                                    CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, SimpleDismissListener.enableClick);
+                                                                    CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new SimpleDismissListener(0, TAppEmojiArtDetailActivity.this));
                                                             cfAlertDialogBuilder.b();
 
                                                             // Show the alert

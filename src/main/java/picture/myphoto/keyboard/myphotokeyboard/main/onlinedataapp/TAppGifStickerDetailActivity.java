@@ -54,12 +54,8 @@ import picture.myphoto.keyboard.myphotokeyboard.permission.PermissionHelper;
  * change must be made in every place that sets or compares it.
  */
 public class TAppGifStickerDetailActivity extends BaseActivity {
-    /**
-     * These buttons are static so the anonymous listeners and callbacks can reach them by class
-     * name. Each onCreate overwrites them with the newest instance's views.
-     */
-    public static TAppFontTextView actionButton;
-    public static TAppFontTextView shareButton;
+    public TAppFontTextView actionButton;
+    public TAppFontTextView shareButton;
     public String stickerName;
     public File stickerDir;
     public ProgressBar progressBar;
@@ -362,19 +358,19 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                         // The button is disabled while the tap is handled. The "Extracting..."
                         // branch and the download path leave it disabled, and the download
                         // callbacks re-enable it.
-                        TAppGifStickerDetailActivity.actionButton.setClickable(false);
+                        actionButton.setClickable(false);
                         // "Done" only turns into "Delete" here; no files are touched.
-                        if (TAppGifStickerDetailActivity.actionButton.getText().equals("Done")) {
+                        if (actionButton.getText().equals("Done")) {
                             try {
-                                TAppGifStickerDetailActivity.actionButton.setClickable(true);
-                                TAppGifStickerDetailActivity.actionButton.setText("Delete");
-                                TAppGifStickerDetailActivity.actionButton.setBackground(TAppGifStickerDetailActivity.this.getResources().getDrawable(R.drawable.round_rect_view_background_delete));
+                                actionButton.setClickable(true);
+                                actionButton.setText("Delete");
+                                actionButton.setBackground(TAppGifStickerDetailActivity.this.getResources().getDrawable(R.drawable.round_rect_view_background_delete));
                                 return;
                             } catch (Exception e) {
                                 TAppGifStickerDetailActivity.this.finish();
                                 return;
                             }
-                        } else if (TAppGifStickerDetailActivity.actionButton.getText().equals("Delete")) {
+                        } else if (actionButton.getText().equals("Delete")) {
                             String str = KeyboardStorage.getGifPackPath();
                             // Only the extracted folder is removed; the zip next to it is not.
                             File file = new File(str + ("/" + TAppGifStickerDetailActivity.this.stickerName));
@@ -384,16 +380,16 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                                 }
                                 file.delete();
                                 Toast.makeText(TAppGifStickerDetailActivity.this, "Delete Successfully..", 0).show();
-                                TAppGifStickerDetailActivity.actionButton.setText("Download Sticker");
+                                actionButton.setText("Download Sticker");
                                 TAppGifStickerDetailActivity.this.shimmerLayout.stopShimmer();
-                                TAppGifStickerDetailActivity.actionButton.setBackground(TAppGifStickerDetailActivity.this.getResources().getDrawable(R.drawable.round_rect_view_background));
-                                TAppGifStickerDetailActivity.actionButton.setClickable(true);
+                                actionButton.setBackground(TAppGifStickerDetailActivity.this.getResources().getDrawable(R.drawable.round_rect_view_background));
+                                actionButton.setClickable(true);
                                 return;
                             } catch (Exception e2) {
                                 e2.getMessage();
                                 return;
                             }
-                        } else if (TAppGifStickerDetailActivity.actionButton.getText().equals("Extracting...")) {
+                        } else if (actionButton.getText().equals("Extracting...")) {
                             return;
                         } else {
                             try {
@@ -430,7 +426,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                                                     if (tAppGifStickerDetailActivity.prefs.getBoolean("isRemoveAdsOptionIsOn", false)) {
                                                         builder.addButton("Get Premium Version", -1, -16711936, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new GifDetailDialogListener(tAppGifStickerDetailActivity, 1));
                                                     }
-                                                    builder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, DismissEnableDialogListener.dismissAndEnable);
+                                                    builder.addButton("Cancel", -1, -65536, CFAlertDialog.CFAlertActionStyle.NEGATIVE, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, new DismissEnableDialogListener(1, tAppGifStickerDetailActivity));
                                                     builder.b();
                                                     builder.d();
                                                     return;
@@ -439,7 +435,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                                             TAppGifStickerDetailActivity.this.downloadSticker();
                                             return;
                                         }
-                                        TAppGifStickerDetailActivity.actionButton.setClickable(true);
+                                        actionButton.setClickable(true);
                                         Toast.makeText(TAppGifStickerDetailActivity.this.getApplicationContext(), "Please Connect to Internet!", 0).show();
                                     }
                                 }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
@@ -449,7 +445,7 @@ public class TAppGifStickerDetailActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        TAppGifStickerDetailActivity.actionButton.setClickable(true);
+                        actionButton.setClickable(true);
                         Toast.makeText(TAppGifStickerDetailActivity.this, "No Internet Connection", 0).show();
                     }
                 }
