@@ -116,6 +116,12 @@ public class ThemeStoreTest {
 
     @Test
     public void searchFindsThemesByCategoryAndByAPickedSuggestion() throws Exception {
+        String baseUrl = prefs.getString("BASE_URL", "");
+        prefs.edit().putString("BASE_URL", "http://127.0.0.1:9/Datatmp/").commit(); // the server down: the error shows alone
+        TAppSearchThemeActivity down = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
+        until(() -> down.noInternetLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, down.loadingLayout.getVisibility());
+        prefs.edit().putString("BASE_URL", baseUrl).commit();
         TAppSearchThemeActivity s = Robolectric.buildActivity(TAppSearchThemeActivity.class).setup().get();
         BooleanSupplier loaded = () -> s.loadingLayout.getVisibility() == View.GONE;
         until(loaded);
@@ -123,6 +129,7 @@ public class ThemeStoreTest {
         s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(loaded);
         assertEquals(2, s.themeList.getAdapter().getItemCount());
+        RecyclerView.Adapter<?> shown = s.themeList.getAdapter();
         s.searchInput.setText("Gr");
         until(() -> "Green Neon".equals(s.searchInput.getAdapter().getItem(0)));
         ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
@@ -131,6 +138,7 @@ public class ThemeStoreTest {
         until(loaded);
         assertEquals("103", ((SearchThemeAdapter) s.themeList.getAdapter()).themes.get(0).id);
         assertEquals(1, s.themeList.getAdapter().getItemCount());
+        assertEquals(2, shown.getItemCount()); // the grid shown during the second search kept its themes
         s.searchInput.setText("Violet");
         s.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(loaded);

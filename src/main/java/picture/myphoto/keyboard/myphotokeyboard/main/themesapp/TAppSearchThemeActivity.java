@@ -278,6 +278,7 @@ public class TAppSearchThemeActivity extends BaseActivity implements AdapterView
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // Any HTTP failure, not only a lost connection, shows the no-internet layout.
+                TAppSearchThemeActivity.this.loadingLayout.setVisibility(8);
                 TAppSearchThemeActivity.this.showNoInternet();
             }
         });
@@ -406,8 +407,8 @@ public class TAppSearchThemeActivity extends BaseActivity implements AdapterView
         @SuppressLint("WrongConstant")
         @Override
         public void onPreExecute() {
-            // Cleared on the UI thread before the background matching appends to it.
-            TAppSearchThemeActivity.this.searchResults.clear();
+            // A new list for the background matching, so the grid shown keeps its own list.
+            TAppSearchThemeActivity.this.searchResults = new ArrayList();
             super.onPreExecute();
             TAppSearchThemeActivity.this.loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -432,8 +433,8 @@ public class TAppSearchThemeActivity extends BaseActivity implements AdapterView
                         }
                     }
                 }
-                // The adapter receives this filtered list. The next search clears this new list in
-                // onPreExecute.
+                // The adapter receives this filtered list. The next search matches into a new list
+                // and leaves this one to the adapter.
                 searchResults = list;
 
                 TAppSearchThemeActivity.this.themeAdapter = new SearchThemeAdapter(TAppSearchThemeActivity.this.getApplicationContext(), TAppSearchThemeActivity.this.searchResults, TAppSearchThemeActivity.this);
