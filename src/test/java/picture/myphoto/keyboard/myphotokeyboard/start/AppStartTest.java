@@ -2,6 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,9 +39,7 @@ public class AppStartTest {
 
     /** Launches the app as the launcher does and follows each screen it starts, until the main screen. */
     public static List<Activity> tour(Application app, int maxSteps) throws Exception {
-        // the host's part: an installed app carries its signing certificate
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("3082010a0282010100")};
+        installed(app);
         List<Activity> reached = new ArrayList<>();
         Intent next = new Intent(app, LauncherSplashActivity.class).setAction(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER);
@@ -70,6 +69,12 @@ public class AppStartTest {
             }
         }
         return reached;
+    }
+
+    /** The host's part: an installed app carries its signing certificate. */
+    static void installed(Application app) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("3082010a0282010100")};
     }
 
     /** With -Dscreens=FOLDER, writes a picture of each screen the start reaches, for a person to look at. */
@@ -109,5 +114,18 @@ public class AppStartTest {
         assertEquals(TAppMainActivity.class, reached.get(reached.size() - 1).getClass());
         // the splash stored the start-up reply (keyboard.php over https)
         assertEquals(3, PrefsHelper.getPrefs(app).getInt("ClickCount", 0));
+    }
+
+    @Test
+    public void backOnTheSplashBeforeItsReplyOpensNoScreenLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer();
+        installed(app);
+        Robolectric.buildActivity(LauncherSplashActivity.class).setup().get().onBackPressed();
+        TestSupport.settle(3000);
+        assertEquals(3, PrefsHelper.getPrefs(app).getInt("ClickCount", 0)); // the reply came
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent()); // no screen of the app
+        }
     }
 }

@@ -206,6 +206,10 @@ public class LauncherSplashActivity extends Activity {
         handler = new Handler();
         splashRunnable = new Runnable() {
             public void run() {
+                // A splash left with back before the request or the ad finished opens nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 // The extra must be the string "true". A boolean extra does not match.
                 if (Boolean.TRUE.toString().equals(getIntent().getStringExtra("OPEN_PLAY_STORE"))) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
