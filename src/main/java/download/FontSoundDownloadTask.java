@@ -70,9 +70,10 @@ public class FontSoundDownloadTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         } catch (Exception e) {
-            // do nothing
+            // A failed download leaves no file behind and, cancelled, is not applied.
+            targetFile.delete();
+            cancel(false);
         }
-        // Errors are swallowed, so onPostExecute also runs after a failed download.
         return null;
     }
 

@@ -2,6 +2,7 @@ package picture.myphoto.keyboard.myphotokeyboard.themes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static picture.myphoto.keyboard.myphotokeyboard.themes.ThemesSupport.find;
 import static picture.myphoto.keyboard.myphotokeyboard.TestSupport.press;
@@ -24,6 +25,12 @@ import app.helpers.PrefsHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import app.sound.SoundManager;
+import model.DownloadItem;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -96,6 +103,28 @@ public class InstalledThemesTest {
         assertFalse(blue.exists());
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertTrue(ThemeManager.getInstance().findThemeById(102) == null);
+
+        // the bundled Default theme deleted too, and the saved one gone: a new keyboard process has no theme to fall back to
+        ThemeManager.getInstance().deleteTheme(ThemeManager.getInstance().findThemeById(1000));
+        ThemeManager.getInstance().deleteTheme(ThemeManager.getInstance().findThemeById(101));
+        download("greenNeon", 103);
+        TestSupport.until(() -> !ThemeManager.getInstance().isLoading());
+        ThemeManager.getInstance().current = null;
+        assertNull(ThemeManager.getInstance().getCurrentTheme()); // the keyboard then draws its plain theme
+    }
+
+    /** A server that sends the head of a file and then drops the connection, as a network that fails mid-transfer. */
+    static String droppingServer(String path) throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = server.accept(); OutputStream out = s.getOutputStream()) {
+                s.getInputStream().read(new byte[4096]);
+                out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\nRIFF".getBytes("UTF-8"));
+            } catch (IOException ignored) {
+                // the client went away
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
     /**
@@ -160,11 +189,15 @@ public class InstalledThemesTest {
         installer.onHandleWork(new Intent().putExtra("package-name", "com.other.evilkeyboard"));
         assertFalse(new File(KeyboardStorage.getThemePath() + "/107").exists());
 
-        installer.onHandleWork(new Intent().putExtra("package-name", OWN_THEME_APP));
-        TestSupport.idle();
+        installer.onHandleWork(new Intent().putExtra("package-name", OWN_THEME_APP)
+                .putExtra("selected-sound", new DownloadItem(droppingServer("/sounds/Click.wav"), "sound", 0)));
+        TestSupport.settle(1000);
         assertTrue(new File(KeyboardStorage.getThemePath() + "/103/resources.json").exists());
         assertEquals(103, ThemeManager.getInstance().getCurrentDescription().id);
         assertEquals(OWN_THEME_APP, ThemeManager.getInstance().getCurrentTheme().packageName);
+        // the theme's sound was cut off on the way: nothing of it is kept or put to use
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sound/Click.wav").exists());
+        assertFalse(String.valueOf(SoundManager.getInstance().current.path).endsWith("Click.wav"));
     }
 
     @Test

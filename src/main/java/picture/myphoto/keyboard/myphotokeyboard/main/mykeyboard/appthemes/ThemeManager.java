@@ -201,7 +201,8 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
     /**
      * If no theme is set and the default cannot be applied yet, this blocks on the themes list
      * until loading ends. It is woken by notifyAll in LoadCallback, and then the fallback theme is
-     * applied. An applied theme whose package is no longer installed also falls back.
+     * applied. An applied theme whose package is no longer installed also falls back. With no
+     * theme to fall back to, it returns null.
      */
     public KeyboardTheme getCurrentTheme() {
         if (current == null) {
@@ -221,7 +222,7 @@ public class ThemeManager implements ThemeLoader.LoaderObserver {
                 }
             }
         }
-        if (current.packageName != null && !current.packageName.equals("")) {
+        if (current != null && current.packageName != null && !current.packageName.equals("")) {
             if (!AppInstallChecker.isInstalled(context, current.packageName)) {
                 applyTheme(null);
             }
