@@ -125,6 +125,7 @@ public class EffectClickListener implements View.OnClickListener {
                             public void b(h5.a_2 error) {
                                 // A failed download still shows the interstitial, but effect_path
                                 // is left unchanged.
+                                holder.progressBar.setVisibility(View.GONE);
                                 EffectListAdapter.showInterstitialAd(adapter);
                             }
                         });

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import app.effects.EffectListAdapter;
 import app.landenor.FancyFonts;
 import androidx.recyclerview.widget.RecyclerView;
 import app.helpers.KeyboardStorage;
@@ -76,6 +77,15 @@ public class PickersTest extends ContentSupport {
         row(a, R.id.recycler_effect_store, 0).findViewById(R.id.imageView).performClick(); // "off"
         assertFalse(prefs.getBoolean("keyboard_effect_on", true));
         assertEquals(0, prefs.getInt("effect_pos", -1));
+
+        // the network drops while another pack downloads: its row stops showing progress, the pack in use stays
+        ((EffectListAdapter) listed(a, R.id.recycler_effect_store).getAdapter()).effects.get(2).downloadUrl = "http://127.0.0.1:9/Green.zip";
+        View other = row(a, R.id.recycler_effect_store, 2);
+        other.findViewById(R.id.imageView).performClick();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.item_progress_bar).getVisibility());
+        settle();
+        assertEquals(View.GONE, other.findViewById(R.id.item_progress_bar).getVisibility());
+        assertEquals(pack.getAbsolutePath(), prefs.getString("effect_path", ""));
     }
 
     @Test
