@@ -109,7 +109,7 @@ public class GifsTagAdapter<CTX extends TAppGifsActivity> extends ListRVAdapter
             }
             else
             {
-                notifyItemRangeChanged(positionStart, size);
+                notifyItemRangeInserted(positionStart, size);
             }
         }
     }

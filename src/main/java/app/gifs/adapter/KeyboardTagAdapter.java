@@ -102,7 +102,7 @@ public class KeyboardTagAdapter<CTX extends MyAppInputView> extends ListRVAdapte
             }
             else
             {
-                notifyItemRangeChanged(positionStart, size);
+                notifyItemRangeInserted(positionStart, size);
             }
         }
     }

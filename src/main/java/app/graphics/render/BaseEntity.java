@@ -350,14 +350,16 @@ public class BaseEntity implements EntityContract {
 
 
     /**
-     * Restores visibility, scale and color only; position, rotation center and the dirty flags
-     * keep their values.
+     * Restores visibility, scale and color only; position and rotation center keep their values,
+     * and the matrices are recomputed for the new scale.
      */
     @Override
     public void reset() {
         visible = true;
         scaleX = 1.0f;
         scaleY = 1.0f;
+        localMatrixDirty = true;
+        inverseMatrixDirty = true;
         color.set(AppState.DEFAULT);
     }
 
